@@ -1,0 +1,67 @@
+// Stand-in for the absent application server: its start. It runs an embedded servlet container on one
+// port (setting weblogic.ListenPort, default 7001) hosting the admin console and the examples' web
+// components, and stays up until it is stopped.
+package weblogic;
+
+import java.io.File;
+import java.net.URL;
+import java.nio.file.Files;
+
+import org.apache.catalina.Context;
+import org.apache.catalina.LifecycleException;
+import org.apache.catalina.startup.Tomcat;
+import org.apache.tomcat.util.scan.StandardJarScanner;
+
+public class Server {
+
+    /** Web applications: context path and the class-path folder that holds its WEB-INF/web.xml. */
+    private static final String[][] WEB_APPS = {
+        {"/console", "console"},
+        {"/examplesWebApp", "examplesWebApp"},
+    };
+
+    private final Tomcat tomcat = new Tomcat();
+
+    public static void main(String[] args) throws Exception {
+        Server server = start(Integer.getInteger("weblogic.ListenPort", 7001));
+        System.out.println("<Notice> Server started in RUNNING mode on port " + server.getPort());
+        server.tomcat.getServer().await();
+    }
+
+    /** Starts a server on the given port (0 takes a free one). */
+    public static Server start(int port) throws Exception {
+        Server server = new Server();
+        server.startWebContainer(port);
+        return server;
+    }
+
+    private void startWebContainer(int port) throws Exception {
+        File base = Files.createTempDirectory("server").toFile();
+        base.deleteOnExit();
+        tomcat.setBaseDir(base.getPath());
+        tomcat.setPort(port);
+        tomcat.getConnector();
+        tomcat.getHost().setAppBase(base.getPath());
+        for (String[] app : WEB_APPS) deployWebApp(app[0], app[1]);
+        tomcat.start();
+    }
+
+    /** Deploys the web application whose WEB-INF/web.xml is on the class path under folder, if it is there. */
+    public Context deployWebApp(String contextPath, String folder) throws Exception {
+        URL webXml = Thread.currentThread().getContextClassLoader().getResource(folder + "/WEB-INF/web.xml");
+        if (webXml == null || !"file".equals(webXml.getProtocol())) return null;
+        File docBase = new File(webXml.toURI()).getParentFile().getParentFile();
+        Context context = tomcat.addWebapp(contextPath, docBase.getAbsolutePath());
+        ((StandardJarScanner) context.getJarScanner()).setScanClassPath(false);
+        return context;
+    }
+
+    public int getPort() {
+        return tomcat.getConnector().getLocalPort();
+    }
+
+    public void stop() throws LifecycleException {
+        tomcat.stop();
+        tomcat.destroy();
+    }
+}

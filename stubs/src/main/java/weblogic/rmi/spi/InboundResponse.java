@@ -1,0 +1,7 @@
+// Stand-in for the absent server's remote-call runtime: one side of a message of the call protocol.
+package weblogic.rmi.spi;
+
+public interface InboundResponse {
+    MsgInput getMsgInput();
+    void close() throws java.io.IOException;
+}

@@ -1,0 +1,6 @@
+// Stand-in for the absent server's remote-call runtime: one side of a message of the call protocol.
+package weblogic.rmi.spi;
+
+public interface MsgInput extends java.io.ObjectInput {
+    Object readObject(Class expectedType) throws java.io.IOException, ClassNotFoundException;
+}
