@@ -1,6 +1,7 @@
-// Stand-in for the absent application server: its start. It runs an embedded servlet container on one
-// port (setting weblogic.ListenPort, default 7001) hosting the admin console and the examples' web
-// components, and stays up until it is stopped.
+// Stand-in for the absent application server: its start. It reads the domain file (DomainFile) and runs
+// an embedded servlet container on one port (setting weblogic.ListenPort, default 7001) hosting the
+// domain's web components (the admin console, the examples' web application), and stays up until it is
+// stopped.
 package weblogic;
 
 import java.io.File;
@@ -11,14 +12,11 @@ import org.apache.catalina.Context;
 import org.apache.catalina.LifecycleException;
 import org.apache.catalina.startup.Tomcat;
 import org.apache.tomcat.util.scan.StandardJarScanner;
+import org.w3c.dom.Element;
+
+import weblogic.management.internal.DomainFile;
 
 public class Server {
-
-    /** Web applications: context path and the class-path folder that holds its WEB-INF/web.xml. */
-    private static final String[][] WEB_APPS = {
-        {"/console", "console"},
-        {"/examplesWebApp", "examplesWebApp"},
-    };
 
     private final Tomcat tomcat = new Tomcat();
 
@@ -42,7 +40,9 @@ public class Server {
         tomcat.setPort(port);
         tomcat.getConnector();
         tomcat.getHost().setAppBase(base.getPath());
-        for (String[] app : WEB_APPS) deployWebApp(app[0], app[1]);
+        for (Element app : DomainFile.get().elements("WebAppComponent")) {
+            deployWebApp(app.getAttribute("ContextPath"), app.getAttribute("URI"));
+        }
         tomcat.start();
     }
 

@@ -12,6 +12,7 @@ import weblogic.Server;
 class ConsoleStartTest {
     @Test
     void serverStartsAndServesTheConsoleApplication() throws Exception {
+        System.setProperty("weblogic.ConfigFile", java.nio.file.Files.createTempDirectory("domain") + "/config.xml");
         Server server = Server.start(0);
         try {
             HttpURLConnection c = (HttpURLConnection)
