@@ -15,6 +15,8 @@ import org.apache.tomcat.util.scan.StandardJarScanner;
 import org.w3c.dom.Element;
 
 import weblogic.management.internal.DomainFile;
+import weblogic.management.internal.StartupClasses;
+import weblogic.rmi.internal.CallServlet;
 
 public class Server {
 
@@ -30,6 +32,7 @@ public class Server {
     public static Server start(int port) throws Exception {
         Server server = new Server();
         server.startWebContainer(port);
+        StartupClasses.run();
         return server;
     }
 
@@ -43,6 +46,7 @@ public class Server {
         for (Element app : DomainFile.get().elements("WebAppComponent")) {
             deployWebApp(app.getAttribute("ContextPath"), app.getAttribute("URI"));
         }
+        CallServlet.deploy(tomcat, this);
         tomcat.start();
     }
 
