@@ -1,0 +1,120 @@
+// Stand-in for the absent server's EJB deployer. At server start it deploys each EJBComponent of the
+// domain file whose descriptors are on the class path: a META-INF/ejb-jar.xml whose location has the
+// component's URI as a folder (e.g. .../002_teller/target/classes/META-INF/ejb-jar.xml), with the
+// server's META-INF/weblogic-ejb-jar.xml beside it giving each bean's JNDI name. For each stateless
+// session bean it makes the generated <ejb-class>HomeImpl, sets its md_* fields and binds it.
+package weblogic.ejb20.internal;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Enumeration;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.naming.InitialContext;
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+
+import weblogic.management.internal.DomainFile;
+
+public final class EJBDeployer {
+    private EJBDeployer() {}
+
+    /** Deploys the domain's EJB components found on the class path; returns the deployed homes. */
+    public static List<StatelessEJBHome> deployAll() throws Exception {
+        List<StatelessEJBHome> homes = new ArrayList<>();
+        Enumeration<URL> found = loader().getResources("META-INF/ejb-jar.xml");
+        while (found.hasMoreElements()) {
+            URL ejbJar = found.nextElement();
+            for (Element component : DomainFile.get().elements("EJBComponent")) {
+                if (ejbJar.toString().contains("/" + component.getAttribute("URI") + "/")) homes.addAll(deploy(ejbJar));
+            }
+        }
+        return homes;
+    }
+
+    /** Deploys the beans of one ejb-jar.xml under the JNDI names of the weblogic-ejb-jar.xml beside it. */
+    public static List<StatelessEJBHome> deploy(URL ejbJar) throws Exception {
+        Map<String, String> jndiNames = new HashMap<>();
+        for (Element bean : children(parse(new URL(ejbJar, "weblogic-ejb-jar.xml")), "weblogic-enterprise-bean")) {
+            jndiNames.put(text(bean, "ejb-name"), text(bean, "jndi-name"));
+        }
+        List<StatelessEJBHome> homes = new ArrayList<>();
+        for (Element session : children(parse(ejbJar), "session")) {
+            String name = text(session, "ejb-name");
+            if (!"Stateless".equals(text(session, "session-type"))) {
+                throw new IllegalArgumentException(name + ": only stateless session beans are deployed");
+            }
+            StatelessEJBHome home = (StatelessEJBHome) loader().loadClass(text(session, "ejb-class") + "HomeImpl")
+                    .getConstructor().newInstance();
+            home.jndiName = jndiNames.get(name);
+            home.homeInterface = loader().loadClass(text(session, "home"));
+            home.remoteInterface = loader().loadClass(text(session, "remote"));
+            home.beanManagedTx = "Bean".equals(text(session, "transaction-type"));
+            setDescriptors(home, home.homeInterface, home.remoteInterface);
+            new InitialContext().rebind(home.jndiName, home);
+            System.out.println("<Notice> EJB " + name + " deployed as " + home.jndiName);
+            homes.add(home);
+        }
+        return homes;
+    }
+
+    /**
+     * Sets each public MethodDescriptor field of a generated home: md_eo_<method>[_<codes>] to a method
+     * of the remote interface, md_ejb<Method>[_<codes>] to the home interface's <method> (md_ejbCreate to
+     * create, md_ejbRemove_O to remove(Object)); a code per parameter: S String, O Object, the first
+     * letter of a primitive type (d double, i int, l long), else the simple class name (Handle).
+     */
+    public static void setDescriptors(Object home, Class homeInterface, Class remoteInterface) throws Exception {
+        for (Field field : home.getClass().getFields()) {
+            if (field.getType() != MethodDescriptor.class) continue;
+            String name = field.getName();
+            Method method = name.startsWith("md_eo_") ? find(remoteInterface, name.substring(6))
+                    : name.startsWith("md_ejb") ? find(homeInterface, Character.toLowerCase(name.charAt(6)) + name.substring(7))
+                    : null;
+            if (method == null) throw new NoSuchMethodException("No method for " + home.getClass().getName() + "." + name);
+            field.set(home, new MethodDescriptor(method));
+        }
+    }
+
+    private static Method find(Class type, String key) {
+        for (Method m : type.getMethods()) {
+            StringBuilder k = new StringBuilder(m.getName());
+            if (m.getParameterCount() > 0) k.append('_');
+            for (Class p : m.getParameterTypes()) {
+                k.append(p == String.class ? "S" : p == Object.class ? "O"
+                        : p.isPrimitive() ? p.getName().substring(0, 1) : p.getSimpleName());
+            }
+            if (k.toString().equals(key)) return m;
+        }
+        return null;
+    }
+
+    private static ClassLoader loader() {
+        return Thread.currentThread().getContextClassLoader();
+    }
+
+    private static Document parse(URL url) throws Exception {
+        DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+        factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+        return factory.newDocumentBuilder().parse(url.toString());
+    }
+
+    private static List<Element> children(Document doc, String tag) {
+        List<Element> list = new ArrayList<>();
+        NodeList nodes = doc.getElementsByTagName(tag);
+        for (int i = 0; i < nodes.getLength(); i++) list.add((Element) nodes.item(i));
+        return list;
+    }
+
+    private static String text(Element parent, String tag) {
+        NodeList nodes = parent.getElementsByTagName(tag);
+        return nodes.getLength() == 0 ? null : nodes.item(0).getTextContent().trim();
+    }
+}
