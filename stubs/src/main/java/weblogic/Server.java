@@ -14,6 +14,7 @@ import org.apache.catalina.startup.Tomcat;
 import org.apache.tomcat.util.scan.StandardJarScanner;
 import org.w3c.dom.Element;
 
+import weblogic.ejb20.internal.EJBDeployer;
 import weblogic.management.internal.DomainFile;
 import weblogic.management.internal.StartupClasses;
 import weblogic.rmi.internal.CallServlet;
@@ -32,6 +33,7 @@ public class Server {
     public static Server start(int port) throws Exception {
         Server server = new Server();
         server.startWebContainer(port);
+        EJBDeployer.deployAll();
         StartupClasses.run();
         return server;
     }
