@@ -26,14 +26,19 @@ import weblogic.management.internal.DomainFile;
 public final class EJBDeployer {
     private EJBDeployer() {}
 
-    /** Deploys the domain's EJB components found on the class path; returns the deployed homes. */
+    /** Deploys the domain's EJB components found on the class path (a failing one is reported and skipped); returns the deployed homes. */
     public static List<StatelessEJBHome> deployAll() throws Exception {
         List<StatelessEJBHome> homes = new ArrayList<>();
         Enumeration<URL> found = loader().getResources("META-INF/ejb-jar.xml");
         while (found.hasMoreElements()) {
             URL ejbJar = found.nextElement();
             for (Element component : DomainFile.get().elements("EJBComponent")) {
-                if (ejbJar.toString().contains("/" + component.getAttribute("URI") + "/")) homes.addAll(deploy(ejbJar));
+                if (!ejbJar.toString().contains("/" + component.getAttribute("URI") + "/")) continue;
+                try {
+                    homes.addAll(deploy(ejbJar));
+                } catch (Exception e) {
+                    System.out.println("<Error> EJB component " + component.getAttribute("Name") + " failed to deploy: " + e);
+                }
             }
         }
         return homes;
