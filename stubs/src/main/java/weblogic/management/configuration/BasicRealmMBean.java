@@ -1,0 +1,6 @@
+// Stand-in for the absent server's BasicRealmMBean: the members the console pages call.
+package weblogic.management.configuration;
+
+public interface BasicRealmMBean extends ConfigurationMBean {
+    String getRealmClassName();
+}

@@ -1,0 +1,8 @@
+// Stand-in for the absent server's JDBCMultiPoolMBean: the members the console pages call.
+package weblogic.management.configuration;
+
+public interface JDBCMultiPoolMBean extends ConfigurationMBean {
+    JDBCConnectionPoolMBean[] getPoolList();
+    boolean isHighAvail();
+    boolean isLoadBalance();
+}

@@ -1,0 +1,8 @@
+// Stand-in for the absent server's JMSDestinationKeyMBean: the members the console pages call.
+package weblogic.management.configuration;
+
+public interface JMSDestinationKeyMBean extends ConfigurationMBean {
+    String getDirection();
+    String getKeyType();
+    String getProperty();
+}

@@ -1,0 +1,8 @@
+// Stand-in for the absent server's JMSDestinationMBean: the members the console pages call.
+package weblogic.management.configuration;
+
+public interface JMSDestinationMBean extends JMSTemplateMBean {
+    String getJNDIName();
+    String getStoreEnabled();
+    JMSTemplateMBean getTemplate();
+}

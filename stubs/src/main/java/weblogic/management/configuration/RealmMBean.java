@@ -1,0 +1,6 @@
+// Stand-in for the absent server's RealmMBean: the members the console pages call.
+package weblogic.management.configuration;
+
+public interface RealmMBean extends ConfigurationMBean {
+    RealmManager manager();
+}

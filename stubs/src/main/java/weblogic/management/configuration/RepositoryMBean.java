@@ -1,0 +1,6 @@
+// Stand-in for the absent server's RepositoryMBean: the members the console pages call.
+package weblogic.management.configuration;
+
+public interface RepositoryMBean extends ConfigurationMBean {
+    String[] getDomains();
+}

@@ -1,0 +1,7 @@
+// Stand-in for the absent server's XMLRegistryMBean: the members the console pages call.
+package weblogic.management.configuration;
+
+public interface XMLRegistryMBean extends ConfigurationMBean {
+    String getDocumentBuilderFactory();
+    String getSAXParserFactory();
+}

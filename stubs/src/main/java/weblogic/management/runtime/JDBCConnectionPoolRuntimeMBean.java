@@ -1,0 +1,15 @@
+// Stand-in for the absent server's JDBCConnectionPoolRuntimeMBean: the members the console pages call.
+package weblogic.management.runtime;
+
+import weblogic.management.WebLogicMBean;
+
+public interface JDBCConnectionPoolRuntimeMBean extends WebLogicMBean {
+    int getActiveConnectionsCurrentCount();
+    int getActiveConnectionsHighCount();
+    long getConnectionsTotalCount();
+    int getMaxCapacity();
+    String getVersionJDBCDriver();
+    int getWaitingForConnectionCurrentCount();
+    int getWaitingForConnectionHighCount();
+    int getWaitSecondsHighCount();
+}
