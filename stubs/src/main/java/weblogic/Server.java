@@ -44,6 +44,7 @@ public class Server {
             deployWebApp(app.getAttribute("ContextPath"), app.getAttribute("URI"));
         }
         tomcat.start();
+        weblogic.management.internal.ServerRuntimes.start(getPort(), tomcat);
     }
 
     /** Deploys the web application whose WEB-INF/web.xml is on the class path under folder, if it is there. */
@@ -61,6 +62,7 @@ public class Server {
     }
 
     public void stop() throws LifecycleException {
+        weblogic.management.internal.ServerRuntimes.stop();
         tomcat.stop();
         tomcat.destroy();
     }
