@@ -13,4 +13,6 @@ for part in 001_examples 002_teller 003_statelessSession 004_readMostly 005_subc
   cp="$cp:$home/$part/target/classes"
 done
 cp="$cp:$(cat "$home/stubs/target/classpath.txt")"
-exec java $JAVA_OPTS -cp "$cp" "$@"
+# java.security.acl, gone from the JDK, goes into java.base (compiled by stubs into target/java-base)
+exec java --patch-module "java.base=$home/stubs/target/java-base" --add-exports java.base/java.security.acl=ALL-UNNAMED \
+  $JAVA_OPTS -cp "$cp" "$@"

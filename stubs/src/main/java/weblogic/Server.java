@@ -15,6 +15,7 @@ import org.apache.tomcat.util.scan.StandardJarScanner;
 import org.w3c.dom.Element;
 
 import weblogic.management.internal.DomainFile;
+import weblogic.security.internal.ServerSecurity;
 
 public class Server {
 
@@ -43,6 +44,7 @@ public class Server {
         for (Element app : DomainFile.get().elements("WebAppComponent")) {
             deployWebApp(app.getAttribute("ContextPath"), app.getAttribute("URI"));
         }
+        ServerSecurity.install(tomcat);
         tomcat.start();
     }
 

@@ -1,0 +1,5 @@
+// Stand-in for the absent server's security API: a party named in a certificate.
+package weblogic.security;
+
+public abstract class Entity {
+}
