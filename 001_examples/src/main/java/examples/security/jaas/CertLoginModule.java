@@ -94,7 +94,7 @@ public class CertLoginModule implements LoginModule {
 
         // debug option
         if (options != null) {
-            Object debugOption = ((Hashtable) options).get("debug");
+            Object debugOption = options.get("debug");
             if ((debugOption != null) && (((String) debugOption).equalsIgnoreCase("true"))) {
                 debug = true;
                 System.out.println("CertLoginModule.initialize(), debug enabled");

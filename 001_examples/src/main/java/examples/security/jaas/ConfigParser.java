@@ -26,7 +26,7 @@ class ConfigParser
 	 System.out.print("  "+entry[i].getLoginModuleName()+" ");
 	 System.out.print(entry[i].getControlFlag().toString());
 
-	 Hashtable table = (Hashtable) entry[i].getOptions();
+	 Hashtable table = new Hashtable(entry[i].getOptions());
 	 Enumeration e = table.keys();
 	 while(e.hasMoreElements()) {
 	    String key = (String) e.nextElement();
@@ -45,7 +45,7 @@ class ConfigParser
 	 System.out.print("  "+entry[i].getLoginModuleName()+" ");
 	 System.out.print(entry[i].getControlFlag().toString());
 
-	 Hashtable table = (Hashtable) entry[i].getOptions();
+	 Hashtable table = new Hashtable(entry[i].getOptions());
 	 Enumeration e = table.keys();
 	 while(e.hasMoreElements()) {
 	    String key = (String) e.nextElement();

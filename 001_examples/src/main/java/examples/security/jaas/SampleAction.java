@@ -1,6 +1,5 @@
 package examples.security.jaas;
 
-import examples.security.acl.Frobable;
 
 import java.security.PrivilegedAction;
 import java.util.Hashtable;
