@@ -1,16 +1,22 @@
 // Stand-in for the absent server's naming service: the settings of a connection to a server (its URL,
-// principal and credentials, SSL client certificate).
+// principal and credentials, SSL client certificate), and the initial context they give.
 package weblogic.jndi;
 
 import java.io.InputStream;
 import java.util.Hashtable;
 
 import javax.naming.Context;
+import javax.naming.InitialContext;
+import javax.naming.NamingException;
 
 public class Environment {
     private final Hashtable<String, Object> properties = new Hashtable<>();
     private InputStream[] sslClientCertificate;
     private String sslClientKeyPassword;
+
+    public Environment() {
+        properties.put(Context.INITIAL_CONTEXT_FACTORY, WLInitialContextFactory.class.getName());
+    }
 
     public void setProviderUrl(String url) {
         properties.put(Context.PROVIDER_URL, url);
@@ -50,5 +56,9 @@ public class Environment {
 
     public String getSSLClientKeyPassword() {
         return sslClientKeyPassword;
+    }
+
+    public Context getInitialContext() throws NamingException {
+        return new InitialContext(properties);
     }
 }
