@@ -106,7 +106,7 @@ public class Authenticate {
             if (chain.isEmpty() || key == null) throw new LoginException("A certificate and its private key are needed");
             checkKey(privateKey(key, password), chain.get(0));
         } catch (GeneralSecurityException e) {
-            throw new FailedLoginException("The private key does not belong to the certificate: " + e);
+            throw new FailedLoginException("The private key cannot be read with the password given, or does not belong to the certificate: " + e);
         }
         return chain;
     }
@@ -115,8 +115,10 @@ public class Authenticate {
         KeySpec spec = new PKCS8EncodedKeySpec(der);
         if (password != null) {
             EncryptedPrivateKeyInfo info = new EncryptedPrivateKeyInfo(der);
-            Cipher cipher = Cipher.getInstance(info.getAlgName());
-            cipher.init(Cipher.DECRYPT_MODE, SecretKeyFactory.getInstance(info.getAlgName())
+            // a PBES2 key names its cipher in its parameters (e.g. PBEWithHmacSHA256AndAES_256)
+            String algorithm = "PBES2".equals(info.getAlgName()) ? info.getAlgParameters().toString() : info.getAlgName();
+            Cipher cipher = Cipher.getInstance(algorithm);
+            cipher.init(Cipher.DECRYPT_MODE, SecretKeyFactory.getInstance(algorithm)
                         .generateSecret(new PBEKeySpec(password.toCharArray())), info.getAlgParameters());
             spec = info.getKeySpec(cipher);
         }
