@@ -18,6 +18,7 @@ import weblogic.ejb20.internal.EJBDeployer;
 import weblogic.management.internal.DomainFile;
 import weblogic.management.internal.StartupClasses;
 import weblogic.rmi.internal.CallServlet;
+import weblogic.security.internal.ServerSecurity;
 
 public class Server {
 
@@ -49,6 +50,7 @@ public class Server {
             deployWebApp(app.getAttribute("ContextPath"), app.getAttribute("URI"));
         }
         CallServlet.deploy(tomcat, this);
+        ServerSecurity.install(tomcat);
         tomcat.start();
         weblogic.management.internal.ServerRuntimes.start(getPort(), tomcat);
     }

@@ -1,5 +1,5 @@
 // Stand-in for the absent server's naming service: the settings of a connection to a server (its URL,
-// principal and SSL client certificate), and the initial context they give.
+// principal and credentials, SSL client certificate), and the initial context they give.
 package weblogic.jndi;
 
 import java.io.InputStream;
@@ -32,6 +32,14 @@ public class Environment {
 
     public String getSecurityPrincipal() {
         return (String) properties.get(Context.SECURITY_PRINCIPAL);
+    }
+
+    public void setSecurityCredentials(Object credentials) {
+        properties.put(Context.SECURITY_CREDENTIALS, credentials);
+    }
+
+    public Object getSecurityCredentials() {
+        return properties.get(Context.SECURITY_CREDENTIALS);
     }
 
     public void setSSLClientCertificate(InputStream[] streams) {
