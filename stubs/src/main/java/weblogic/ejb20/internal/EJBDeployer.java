@@ -1,16 +1,23 @@
 // Stand-in for the absent server's EJB deployer. At server start it deploys each EJBComponent of the
 // domain file whose descriptors are on the class path: a META-INF/ejb-jar.xml whose location has the
 // component's URI as a folder (e.g. .../002_teller/target/classes/META-INF/ejb-jar.xml), with the
-// server's META-INF/weblogic-ejb-jar.xml beside it giving each bean's JNDI name. For each stateless
-// session bean it makes the generated <ejb-class>HomeImpl, sets its md_* fields and binds it.
+// server's META-INF/weblogic-ejb-jar.xml beside it giving each bean's JNDI name (and an entity bean's
+// data-source-name). For each stateless session bean it makes the generated <ejb-class>HomeImpl, sets its
+// md_* fields and binds it; for each entity bean, an EntityEJBHome (see deployEntity).
 package weblogic.ejb20.internal;
 
+import java.io.FileNotFoundException;
+import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Enumeration;
+import java.nio.charset.StandardCharsets;
+import java.sql.Connection;
+import java.sql.Statement;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
@@ -21,14 +28,16 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
+import weblogic.ejb20.cmp11.rdbms.PersistenceManagerImpl;
+import weblogic.ejb20.interfaces.RemoteHome;
 import weblogic.management.internal.DomainFile;
 
 public final class EJBDeployer {
     private EJBDeployer() {}
 
     /** Deploys the domain's EJB components found on the class path; returns the deployed homes. */
-    public static List<StatelessEJBHome> deployAll() throws Exception {
-        List<StatelessEJBHome> homes = new ArrayList<>();
+    public static List<RemoteHome> deployAll() throws Exception {
+        List<RemoteHome> homes = new ArrayList<>();
         Enumeration<URL> found = loader().getResources("META-INF/ejb-jar.xml");
         while (found.hasMoreElements()) {
             URL ejbJar = found.nextElement();
@@ -40,12 +49,15 @@ public final class EJBDeployer {
     }
 
     /** Deploys the beans of one ejb-jar.xml under the JNDI names of the weblogic-ejb-jar.xml beside it. */
-    public static List<StatelessEJBHome> deploy(URL ejbJar) throws Exception {
+    public static List<RemoteHome> deploy(URL ejbJar) throws Exception {
         Map<String, String> jndiNames = new HashMap<>();
+        Map<String, String> dataSources = new HashMap<>();
         for (Element bean : children(parse(new URL(ejbJar, "weblogic-ejb-jar.xml")), "weblogic-enterprise-bean")) {
             jndiNames.put(text(bean, "ejb-name"), text(bean, "jndi-name"));
+            if (text(bean, "data-source-name") != null) dataSources.put(text(bean, "ejb-name"), text(bean, "data-source-name"));
         }
-        List<StatelessEJBHome> homes = new ArrayList<>();
+        for (String dataSource : new HashSet<>(dataSources.values())) createSchema(ejbJar, new PersistenceManagerImpl(dataSource));
+        List<RemoteHome> homes = new ArrayList<>();
         for (Element session : children(parse(ejbJar), "session")) {
             String name = text(session, "ejb-name");
             if (!"Stateless".equals(text(session, "session-type"))) {
@@ -62,7 +74,56 @@ public final class EJBDeployer {
             System.out.println("<Notice> EJB " + name + " deployed as " + home.jndiName);
             homes.add(home);
         }
+        for (Element entity : children(parse(ejbJar), "entity")) {
+            String name = text(entity, "ejb-name");
+            homes.add(deployEntity(entity, jndiNames.get(name), dataSources.get(name)));
+        }
         return homes;
+    }
+
+    /**
+     * Deploys an entity bean under a JNDI name: the generated <ejb-class>HomeImpl if there is one, else a
+     * home the container serves. With container-managed persistence the instances are of the generated
+     * <ejb-class>_WebLogic_CMP_RDBMS when there is one, and take their connections from the data source.
+     */
+    private static EntityEJBHome deployEntity(Element entity, String jndiName, String dataSource) throws Exception {
+        String beanClass = text(entity, "ejb-class");
+        Class homeImpl = optionalClass(beanClass + "HomeImpl");
+        Class cmpClass = "Container".equals(text(entity, "persistence-type")) ? optionalClass(beanClass + "_WebLogic_CMP_RDBMS") : null;
+        EntityEJBHome home = homeImpl != null ? (EntityEJBHome) homeImpl.getConstructor().newInstance()
+                : new EntityEJBHome(cmpClass != null ? cmpClass : loader().loadClass(beanClass));
+        home.jndiName = jndiName;
+        home.homeInterface = loader().loadClass(text(entity, "home"));
+        home.remoteInterface = loader().loadClass(text(entity, "remote"));
+        home.primaryKeyClass = loader().loadClass(text(entity, "prim-key-class"));
+        if (dataSource != null) home.persistenceManager = new PersistenceManagerImpl(dataSource);
+        setDescriptors(home, home.homeInterface, home.remoteInterface);
+        new InitialContext().rebind(jndiName, home.getHome());
+        System.out.println("<Notice> EJB " + text(entity, "ejb-name") + " deployed as " + jndiName);
+        return home;
+    }
+
+    /** Runs the statements (separated by ';') of the schema.sql beside an ejb-jar.xml, if there is one, in a data source. */
+    private static void createSchema(URL ejbJar, PersistenceManagerImpl dataSource) throws Exception {
+        String sql;
+        try (InputStream in = new URL(ejbJar, "schema.sql").openStream()) {
+            sql = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } catch (FileNotFoundException e) {
+            return;
+        }
+        try (Connection connection = dataSource.getConnection(); Statement statement = connection.createStatement()) {
+            for (String each : sql.split(";")) {
+                if (!each.isBlank()) statement.execute(each);
+            }
+        }
+    }
+
+    private static Class optionalClass(String name) {
+        try {
+            return loader().loadClass(name);
+        } catch (ClassNotFoundException e) {
+            return null;
+        }
     }
 
     /**
