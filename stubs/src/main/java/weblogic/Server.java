@@ -14,6 +14,7 @@ import org.apache.catalina.startup.Tomcat;
 import org.apache.tomcat.util.scan.StandardJarScanner;
 import org.w3c.dom.Element;
 
+import weblogic.jdbc.common.internal.ConnectionPool;
 import weblogic.management.internal.DomainFile;
 import weblogic.management.internal.StartupClasses;
 import weblogic.rmi.internal.CallServlet;
@@ -31,6 +32,7 @@ public class Server {
     /** Starts a server on the given port (0 takes a free one). */
     public static Server start(int port) throws Exception {
         Server server = new Server();
+        ConnectionPool.startAll();
         server.startWebContainer(port);
         StartupClasses.run();
         return server;
@@ -67,5 +69,6 @@ public class Server {
     public void stop() throws LifecycleException {
         tomcat.stop();
         tomcat.destroy();
+        ConnectionPool.stopAll();
     }
 }
