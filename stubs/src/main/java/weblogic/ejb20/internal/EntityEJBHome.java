@@ -191,7 +191,7 @@ public class EntityEJBHome implements RemoteHome, InvocationHandler {
         if (declares(m, t)) return (Exception) t;
         if (t instanceof NoSuchEntityException) {
             NoSuchObjectException e = new NoSuchObjectException(t.getMessage());
-            e.initCause(t);
+            e.detail = t;
             return e;
         }
         return new RemoteException("The bean failed in " + m.getName() + ": " + t, t);
