@@ -11,11 +11,11 @@ import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.URL;
-import java.util.ArrayList;
-import java.util.Enumeration;
 import java.nio.charset.StandardCharsets;
 import java.sql.Connection;
 import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -35,14 +35,19 @@ import weblogic.management.internal.DomainFile;
 public final class EJBDeployer {
     private EJBDeployer() {}
 
-    /** Deploys the domain's EJB components found on the class path; returns the deployed homes. */
+    /** Deploys the domain's EJB components found on the class path (a failing one is reported and skipped); returns the deployed homes. */
     public static List<RemoteHome> deployAll() throws Exception {
         List<RemoteHome> homes = new ArrayList<>();
         Enumeration<URL> found = loader().getResources("META-INF/ejb-jar.xml");
         while (found.hasMoreElements()) {
             URL ejbJar = found.nextElement();
             for (Element component : DomainFile.get().elements("EJBComponent")) {
-                if (ejbJar.toString().contains("/" + component.getAttribute("URI") + "/")) homes.addAll(deploy(ejbJar));
+                if (!ejbJar.toString().contains("/" + component.getAttribute("URI") + "/")) continue;
+                try {
+                    homes.addAll(deploy(ejbJar));
+                } catch (Exception e) {
+                    System.out.println("<Error> EJB component " + component.getAttribute("Name") + " failed to deploy: " + e);
+                }
             }
         }
         return homes;
