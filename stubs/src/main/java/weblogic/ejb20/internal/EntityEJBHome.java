@@ -4,7 +4,7 @@
 // key) has one EJB object, a dynamic proxy over the remote interface (EntityEJBObject), and one bean instance
 // that serves its calls one at a time: ejbLoad, the business method, ejbStore. There are no transactions:
 // each call is one unit. A create runs ejbCreate<X> and ejbPostCreate<X>, a finder ejbFind<X> (its result a
-// primary key, a bean instance a generated finder loaded, or a collection of them), a home method
+// primary key, a bean instance a generated finder loaded, or a Collection or Enumeration of them), a home method
 // ejbHome<X>. A bean with container-managed persistence (a CMPBean) gets its PersistenceManager through
 // __WL_setup. The deployer (EJBDeployer) sets the JNDI name, interfaces and persistence manager.
 package weblogic.ejb20.internal;
@@ -18,9 +18,12 @@ import java.rmi.NoSuchObjectException;
 import java.rmi.RemoteException;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
+import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.NoSuchElementException;
 import java.util.concurrent.ConcurrentHashMap;
 
 import javax.ejb.EJBException;
@@ -88,14 +91,15 @@ public class EntityEJBHome implements RemoteHome, InvocationHandler {
         return ejbObject(primaryKey);
     }
 
-    /** The body of a finder find<X>: ejbFind<X> on a free instance; what it found as EJB objects. */
+    /** The body of a finder find<X>: ejbFind<X> on a free instance; what it found (one, a Collection or an Enumeration) as EJB objects. */
     public Object find(MethodDescriptor md, Object[] args) throws Exception {
         Method m = md.getMethod();
         Object found = call(new Instance(newBean(), null), "ejb" + Character.toUpperCase(m.getName().charAt(0)) + m.getName().substring(1), m, args);
+        if (found instanceof Enumeration) found = Collections.list((Enumeration) found);
         if (!(found instanceof Collection)) return found(found);
         List<EJBObject> list = new ArrayList<>();
         for (Object each : (Collection) found) list.add(found(each));
-        return list;
+        return m.getReturnType() == Enumeration.class ? new Elements(list) : list;
     }
 
     /** The EJB object of a found primary key; a bean a generated finder loaded becomes that entity's instance. */
@@ -301,6 +305,25 @@ public class EntityEJBHome implements RemoteHome, InvocationHandler {
         private Object getPrimaryKey() {
             if (primaryKey == null) throw new IllegalStateException("The instance serves no entity yet");
             return primaryKey;
+        }
+    }
+
+    /** The EJB objects an Enumeration finder found, as an Enumeration that travels to the caller. */
+    static final class Elements implements Enumeration, Serializable {
+        private final List<EJBObject> list;
+        private int next;
+
+        Elements(List<EJBObject> list) {
+            this.list = list;
+        }
+
+        public boolean hasMoreElements() {
+            return next < list.size();
+        }
+
+        public Object nextElement() {
+            if (next >= list.size()) throw new NoSuchElementException();
+            return list.get(next++);
         }
     }
 
