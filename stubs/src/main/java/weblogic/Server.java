@@ -15,9 +15,11 @@ import org.apache.tomcat.util.scan.StandardJarScanner;
 import org.w3c.dom.Element;
 
 import weblogic.jdbc.common.internal.ConnectionPool;
+import weblogic.jms.internal.JMSService;
 import weblogic.management.internal.DomainFile;
 import weblogic.management.internal.StartupClasses;
 import weblogic.rmi.internal.CallServlet;
+import weblogic.transaction.internal.TxManager;
 
 public class Server {
 
@@ -33,6 +35,8 @@ public class Server {
     public static Server start(int port) throws Exception {
         Server server = new Server();
         ConnectionPool.startAll();
+        JMSService.start();
+        TxManager.start();
         server.startWebContainer(port);
         StartupClasses.run();
         return server;
@@ -70,5 +74,6 @@ public class Server {
         tomcat.stop();
         tomcat.destroy();
         ConnectionPool.stopAll();
+        JMSService.stop();
     }
 }

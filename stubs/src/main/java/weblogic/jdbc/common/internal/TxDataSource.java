@@ -1,14 +1,23 @@
 // Stand-in for the absent server's JDBC data sources: a domain-file JDBCTxDataSource, bound in the server's
-// name table under its JNDIName; its connections come from its pool (ConnectionPool).
+// name table under its JNDIName; its connections come from its pool (ConnectionPool). Asked for a connection
+// while the thread has a transaction (weblogic.transaction.internal.TxManager), it enlists one pool connection
+// in it (auto-commit off) and hands out that one for the rest of the transaction; closing it then does
+// nothing: the transaction's end commits or rolls it back and gives it back to the pool.
 package weblogic.jdbc.common.internal;
 
 import java.io.PrintWriter;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Proxy;
 import java.sql.Connection;
 import java.sql.SQLException;
 import java.sql.SQLFeatureNotSupportedException;
 import java.util.logging.Logger;
 
 import javax.sql.DataSource;
+import javax.transaction.RollbackException;
+
+import weblogic.transaction.internal.TransactionImpl;
+import weblogic.transaction.internal.TxManager;
 
 public final class TxDataSource implements DataSource {
     private final ConnectionPool pool;
@@ -20,7 +29,66 @@ public final class TxDataSource implements DataSource {
     }
 
     public Connection getConnection() throws SQLException {
-        return pool.reserve();
+        TransactionImpl tx = TxManager.current();
+        if (tx == null) return pool.reserve();
+        Enlisted enlisted = (Enlisted) tx.getResource(this);
+        if (enlisted == null) {
+            enlisted = new Enlisted(pool.reserve());
+            try {
+                enlisted.connection.setAutoCommit(false);
+                tx.enlist(this, enlisted);
+            } catch (SQLException | RollbackException e) {
+                enlisted.connection.close();
+                throw new SQLException("Cannot enlist a connection of pool " + pool.getName() + ": " + e.getMessage(), e);
+            }
+        }
+        Connection c = enlisted.connection;
+        boolean[] closed = {false};
+        return (Connection) Proxy.newProxyInstance(TxDataSource.class.getClassLoader(), new Class<?>[] {Connection.class}, (proxy, m, args) -> {
+            switch (m.getName()) {
+                case "close":
+                    closed[0] = true;
+                    return null;
+                case "isClosed":
+                    return closed[0];
+                case "equals":
+                    return proxy == args[0];
+                case "hashCode":
+                    return System.identityHashCode(proxy);
+                default:
+                    if (closed[0]) throw new SQLException("The connection is closed");
+                    try {
+                        return m.invoke(c, args);
+                    } catch (InvocationTargetException e) {
+                        throw e.getCause();
+                    }
+            }
+        });
+    }
+
+    /** A pool connection in a transaction, given back when it ends. */
+    private static final class Enlisted implements TransactionImpl.Resource {
+        final Connection connection;
+
+        Enlisted(Connection connection) {
+            this.connection = connection;
+        }
+
+        public void commit() throws SQLException {
+            try {
+                connection.commit();
+            } finally {
+                connection.close();
+            }
+        }
+
+        public void rollback() throws SQLException {
+            try {
+                connection.rollback();
+            } finally {
+                connection.close();
+            }
+        }
     }
 
     /** The pool logs in with its own Properties; other credentials are refused. */

@@ -1,0 +1,55 @@
+// Stand-in for the absent server's JMS service: an embedded ActiveMQ broker in the server's JVM (in memory,
+// no JMX, no port of its own; reached over its vm transport). At start it binds in the server's name table
+// each domain-file JMSConnectionFactory (a TxConnectionFactory) and each JMSQueue of a JMSServer (a queue
+// named as the element), both under their JNDIName.
+package weblogic.jms.internal;
+
+import org.apache.activemq.ActiveMQConnectionFactory;
+import org.apache.activemq.broker.BrokerService;
+import org.apache.activemq.command.ActiveMQQueue;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+
+import weblogic.jndi.internal.ServerNaming;
+import weblogic.management.internal.DomainFile;
+
+public final class JMSService {
+    private static final String BROKER = "weblogic";
+    private static BrokerService broker;
+
+    private JMSService() {}
+
+    public static synchronized void start() throws Exception {
+        DomainFile domain = DomainFile.get();
+        broker = new BrokerService();
+        broker.setBrokerName(BROKER);
+        broker.setPersistent(false);
+        broker.setUseJmx(false);
+        broker.setUseShutdownHook(false);
+        broker.setAdvisorySupport(false);
+        broker.start();
+        broker.waitUntilStarted();
+        for (Element e : domain.elements("JMSConnectionFactory")) {
+            ServerNaming.INSTANCE.bind(e.getAttribute("JNDIName"),
+                    new TxConnectionFactory(new ActiveMQConnectionFactory("vm://" + BROKER + "?create=false")), true);
+        }
+        for (Element server : domain.elements("JMSServer")) {
+            NodeList queues = server.getElementsByTagName("JMSQueue");
+            for (int i = 0; i < queues.getLength(); i++) {
+                Element e = (Element) queues.item(i);
+                ServerNaming.INSTANCE.bind(e.getAttribute("JNDIName"), new ActiveMQQueue(e.getAttribute("Name")), true);
+            }
+        }
+    }
+
+    public static synchronized void stop() {
+        if (broker == null) return;
+        try {
+            broker.stop();
+            broker.waitUntilStopped();
+        } catch (Exception e) {
+            System.out.println("<Error> The JMS broker did not stop: " + e);
+        }
+        broker = null;
+    }
+}

@@ -1,0 +1,215 @@
+// Stand-in for the absent server's transaction service: the server's transaction manager. A transaction
+// belongs to the thread that began it. The server binds this object in its name table as
+// javax.transaction.UserTransaction: looked up in the server it is itself; a remote client gets a
+// ClientUserTransaction, whose transactions live here under an id (they do not travel with the client's
+// calls). The EJB container wraps a bean method in preInvoke/postInvoke, as its trans-attribute asks.
+package weblogic.transaction.internal;
+
+import java.io.Serializable;
+import java.rmi.RemoteException;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
+
+import javax.transaction.HeuristicMixedException;
+import javax.transaction.InvalidTransactionException;
+import javax.transaction.NotSupportedException;
+import javax.transaction.RollbackException;
+import javax.transaction.Status;
+import javax.transaction.SystemException;
+import javax.transaction.Transaction;
+import javax.transaction.TransactionManager;
+import javax.transaction.TransactionRequiredException;
+import javax.transaction.TransactionRolledbackException;
+import javax.transaction.UserTransaction;
+
+import weblogic.jndi.internal.ServerNaming;
+
+public final class TxManager implements TransactionManager, UserTransaction, Serializable {
+    public static final String JNDI_NAME = "javax.transaction.UserTransaction";
+    private static final long serialVersionUID = 1L;
+    private static final TxManager INSTANCE = new TxManager();
+    private static final int DEFAULT_TIMEOUT = 30;
+
+    private final transient ThreadLocal<TransactionImpl> current = new ThreadLocal<>();
+    private final transient ThreadLocal<Integer> timeout = ThreadLocal.withInitial(() -> DEFAULT_TIMEOUT);
+    private final transient Coordinator coordinator = new Coordinator();
+
+    private TxManager() {}
+
+    public static TxManager get() {
+        return INSTANCE;
+    }
+
+    /** The transaction of this thread, or null. */
+    public static TransactionImpl current() {
+        return INSTANCE.current.get();
+    }
+
+    /** Binds the UserTransaction; called at server start. */
+    public static void start() throws Exception {
+        ServerNaming.INSTANCE.bind(JNDI_NAME, INSTANCE, true);
+    }
+
+    public void begin() throws NotSupportedException {
+        if (current.get() != null) throw new NotSupportedException("A transaction is already active on this thread");
+        current.set(new TransactionImpl(timeout.get()));
+    }
+
+    public void commit() throws RollbackException, HeuristicMixedException, SystemException {
+        TransactionImpl tx = require();
+        current.remove();
+        tx.commit();
+    }
+
+    public void rollback() throws SystemException {
+        TransactionImpl tx = require();
+        current.remove();
+        tx.rollback();
+    }
+
+    public void setRollbackOnly() {
+        require().setRollbackOnly();
+    }
+
+    public int getStatus() {
+        TransactionImpl tx = current.get();
+        return tx == null ? Status.STATUS_NO_TRANSACTION : tx.getStatus();
+    }
+
+    public Transaction getTransaction() {
+        return current.get();
+    }
+
+    public void setTransactionTimeout(int seconds) {
+        timeout.set(seconds > 0 ? seconds : DEFAULT_TIMEOUT);
+    }
+
+    public Transaction suspend() {
+        TransactionImpl tx = current.get();
+        current.remove();
+        return tx;
+    }
+
+    public void resume(Transaction tx) throws InvalidTransactionException {
+        if (!(tx instanceof TransactionImpl)) throw new InvalidTransactionException("Not a transaction of this server: " + tx);
+        if (current.get() != null) throw new IllegalStateException("A transaction is already active on this thread");
+        current.set((TransactionImpl) tx);
+    }
+
+    private TransactionImpl require() {
+        TransactionImpl tx = current.get();
+        if (tx == null) throw new IllegalStateException("No transaction is active on this thread");
+        return tx;
+    }
+
+    /**
+     * The container's start of a bean method with the given trans-attribute (Required, RequiresNew, Mandatory,
+     * Supports, NotSupported, Never; none counts as Supports): begins, suspends or joins the thread's
+     * transaction. The result goes to postInvoke.
+     */
+    public Object preInvoke(String attribute) throws RemoteException {
+        TransactionImpl tx = current.get();
+        String a = attribute == null ? "Supports" : attribute;
+        switch (a) {
+            case "Supports":
+                return new Call(null, null);
+            case "Required":
+                if (tx != null) return new Call(null, null);
+                break;
+            case "RequiresNew":
+                current.remove();
+                break;
+            case "Mandatory":
+                if (tx == null) throw new TransactionRequiredException("The method needs the caller's transaction");
+                return new Call(null, null);
+            case "NotSupported":
+                current.remove();
+                return new Call(null, tx);
+            case "Never":
+                if (tx != null) throw new RemoteException("The method must not be called in a transaction");
+                return new Call(null, null);
+            default:
+                throw new RemoteException("Unknown trans-attribute " + attribute);
+        }
+        TransactionImpl started = new TransactionImpl(timeout.get());
+        current.set(started);
+        return new Call(started, tx);
+    }
+
+    /**
+     * The container's end of a bean method: a transaction preInvoke began is rolled back when the method
+     * failed with a system failure (a runtime exception, error or RemoteException) or was marked for
+     * rollback, else committed; a failed commit reaches the caller as a TransactionRolledbackException. A
+     * joined transaction is marked for rollback on a system failure. A suspended one is resumed.
+     */
+    public void postInvoke(Object call, Throwable failure) throws RemoteException {
+        Call c = (Call) call;
+        boolean system = failure instanceof RuntimeException || failure instanceof Error || failure instanceof RemoteException;
+        try {
+            if (c.started != null) {
+                current.remove();
+                if (system || c.started.getStatus() == Status.STATUS_MARKED_ROLLBACK) c.started.rollback();
+                else c.started.commit();
+            } else if (system && current.get() != null) {
+                current.get().setRollbackOnly();
+            }
+        } catch (RollbackException | HeuristicMixedException | SystemException e) {
+            TransactionRolledbackException r = new TransactionRolledbackException("The container's transaction did not commit: " + e.getMessage());
+            r.detail = e;
+            throw r;
+        } finally {
+            if (c.suspended != null) current.set(c.suspended);
+        }
+    }
+
+    private static final class Call {
+        final TransactionImpl started;
+        final TransactionImpl suspended;
+
+        Call(TransactionImpl started, TransactionImpl suspended) {
+            this.started = started;
+            this.suspended = suspended;
+        }
+    }
+
+    /** A remote client gets a ClientUserTransaction talking to this server's coordinator. */
+    private Object writeReplace() {
+        return new ClientUserTransaction(coordinator);
+    }
+
+    /** Transactions begun by remote clients, under an id. */
+    static final class Coordinator implements TxCoordinator {
+        private final Map<Long, TransactionImpl> transactions = new ConcurrentHashMap<>();
+        private final AtomicLong ids = new AtomicLong();
+
+        public long begin(int timeoutSeconds) {
+            long id = ids.incrementAndGet();
+            transactions.put(id, new TransactionImpl(timeoutSeconds > 0 ? timeoutSeconds : DEFAULT_TIMEOUT));
+            return id;
+        }
+
+        public void commit(long id) throws RollbackException, HeuristicMixedException, SystemException {
+            TransactionImpl tx = transactions.remove(id);
+            if (tx == null) throw new IllegalStateException("No transaction " + id + " is active");
+            tx.commit();
+        }
+
+        public void rollback(long id) throws SystemException {
+            TransactionImpl tx = transactions.remove(id);
+            if (tx == null) throw new IllegalStateException("No transaction " + id + " is active");
+            tx.rollback();
+        }
+
+        public void setRollbackOnly(long id) {
+            TransactionImpl tx = transactions.get(id);
+            if (tx == null) throw new IllegalStateException("No transaction " + id + " is active");
+            tx.setRollbackOnly();
+        }
+
+        public int getStatus(long id) {
+            TransactionImpl tx = transactions.get(id);
+            return tx == null ? Status.STATUS_NO_TRANSACTION : tx.getStatus();
+        }
+    }
+}
