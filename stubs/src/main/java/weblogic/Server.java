@@ -14,6 +14,7 @@ import org.apache.catalina.startup.Tomcat;
 import org.apache.tomcat.util.scan.StandardJarScanner;
 import org.w3c.dom.Element;
 
+import weblogic.ejb20.internal.EJBDeployer;
 import weblogic.jdbc.common.internal.ConnectionPool;
 import weblogic.jms.internal.JMSService;
 import weblogic.management.internal.DomainFile;
@@ -38,6 +39,7 @@ public class Server {
         JMSService.start();
         TxManager.start();
         server.startWebContainer(port);
+        EJBDeployer.deployAll();
         StartupClasses.run();
         return server;
     }
