@@ -2,7 +2,8 @@
 // domain file whose descriptors are on the class path: a META-INF/ejb-jar.xml whose location has the
 // component's URI as a folder (e.g. .../002_teller/target/classes/META-INF/ejb-jar.xml), with the
 // server's META-INF/weblogic-ejb-jar.xml beside it giving each bean's JNDI name. For each stateless
-// session bean it makes the generated <ejb-class>HomeImpl, sets its md_* fields and binds it.
+// session bean it makes the generated <ejb-class>HomeImpl, sets its md_* fields (with the trans-attributes
+// of the ejb-jar's container-transaction elements) and binds it.
 package weblogic.ejb20.internal;
 
 import java.lang.reflect.Field;
@@ -63,6 +64,7 @@ public final class EJBDeployer {
             home.remoteInterface = loader().loadClass(text(session, "remote"));
             home.beanManagedTx = "Bean".equals(text(session, "transaction-type"));
             setDescriptors(home, home.homeInterface, home.remoteInterface);
+            setTransAttributes(home, parse(ejbJar), name);
             new InitialContext().rebind(home.jndiName, home);
             System.out.println("<Notice> EJB " + name + " deployed as " + home.jndiName);
             homes.add(home);
@@ -85,6 +87,28 @@ public final class EJBDeployer {
                     : null;
             if (method == null) throw new NoSuchMethodException("No method for " + home.getClass().getName() + "." + name);
             field.set(home, new MethodDescriptor(method));
+        }
+    }
+
+    /**
+     * Gives each descriptor of a home the trans-attribute of the ejb-jar's container-transaction naming the
+     * bean and the method's name; one naming the method itself wins over one naming "*".
+     */
+    static void setTransAttributes(Object home, Document ejbJar, String ejbName) throws IllegalAccessException {
+        for (Element ct : children(ejbJar, "container-transaction")) {
+            NodeList methods = ct.getElementsByTagName("method");
+            for (int i = 0; i < methods.getLength(); i++) {
+                Element m = (Element) methods.item(i);
+                if (!ejbName.equals(text(m, "ejb-name"))) continue;
+                String method = text(m, "method-name");
+                for (Field field : home.getClass().getFields()) {
+                    if (field.getType() != MethodDescriptor.class) continue;
+                    MethodDescriptor md = (MethodDescriptor) field.get(home);
+                    if (method.equals(md.getMethod().getName()) || "*".equals(method) && md.transAttribute == null) {
+                        md.transAttribute = text(ct, "trans-attribute");
+                    }
+                }
+            }
         }
     }
 

@@ -6,6 +6,8 @@ import java.lang.reflect.Method;
 
 public final class MethodDescriptor {
     private final Method method;
+    /** The container-transaction's trans-attribute for this method, or null. */
+    String transAttribute;
 
     MethodDescriptor(Method method) {
         this.method = method;
