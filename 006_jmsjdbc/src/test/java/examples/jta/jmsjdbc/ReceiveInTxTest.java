@@ -94,6 +94,7 @@ class ReceiveInTxTest {
     void queuedMessagesBecomeRows() throws Exception {
         queue("first", "second", "third");
         ReceiveInTx bean = home.create();
+        assertTrue(bean instanceof ReceiveInTxBeanEOImpl_WLStub);
         bean.receiveMessages();
         assertEquals(List.of("first", "second", "third"), rows("first", "second", "third"));
         assertEquals(List.of(), queue((String[]) null));
