@@ -100,7 +100,7 @@ public class _connectiontable extends JspBase
     
             // get the connections of the server
             Collection beans = null;
-            String domain   = helper.getDomain();
+            String domain   = helper.getDomain().getName();
             WebLogicObjectName targetPage = helper.getContextMBeanName();
             
             try {

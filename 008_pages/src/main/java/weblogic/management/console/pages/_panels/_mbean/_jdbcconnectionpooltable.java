@@ -85,7 +85,7 @@ String customizeLink = "table.customize";
 
 // this is passed to MBeans.getMBeansByType below
 //
-String domain = helper.getDomain();
+String domain = helper.getDomain().getName();
 
 
 Collection beans;

@@ -210,7 +210,7 @@ Catalog catalog = helper.getCatalog();
 
  switch (viewIndex) {
   default: {
-    WebLogicObjectName contextoid = helper.getContextMBeanName();
+    contextoid = helper.getContextMBeanName();
 
     if (contextoid==null)
       contextoid = ((WebLogicMBean)MBeans.getActiveDomain()).getObjectName();

@@ -1,0 +1,408 @@
+package weblogic.management.console;
+
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.StringTokenizer;
+
+import javax.management.InstanceNotFoundException;
+import javax.management.MalformedObjectNameException;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.jsp.JspWriter;
+import javax.servlet.jsp.PageContext;
+
+import weblogic.management.WebLogicMBean;
+import weblogic.management.WebLogicObjectName;
+import weblogic.management.configuration.DomainMBean;
+import weblogic.management.console.catalog.Catalog;
+import weblogic.management.console.catalog.CatalogManager;
+
+/**
+ * Handy methods for a console page: request parameters, URLs and links, titles, the standard
+ * head, the catalog and the user's preferences. The context MBean travels as the request
+ * parameter <code>mbean</code> (its object name).
+ */
+public class PageHelper {
+
+  /** Request parameter holding the context MBean's object name. */
+  public static final String MBEAN_PARAM = "mbean";
+  /** With this system property set to true, debug() writes to the servlet log. */
+  public static final String DEBUG_PROPERTY = "weblogic.management.console.debug";
+
+  protected final PageContext pageContext;
+  protected final HttpServletRequest request;
+  private Preferences preferences;
+  private WebLogicObjectName contextMBeanName;
+
+  public PageHelper(PageContext pageContext) {
+    this.pageContext = pageContext;
+    this.request = (HttpServletRequest) pageContext.getRequest();
+  }
+
+  public JspWriter getOut() {
+    return pageContext.getOut();
+  }
+
+  // ---- catalog, preferences, browser
+
+  public CatalogManager getCatalogManager() throws IOException {
+    return CatalogManager.getInstance();
+  }
+
+  public Catalog getCatalog() throws IOException {
+    return getCatalogManager().getCatalog(CatalogManager.DEFAULT);
+  }
+
+  /** The preferences of the request's user; call setContextKey before reading them. */
+  public Preferences getPreferences() {
+    if (preferences == null) preferences = new Preferences(request.getRemoteUser());
+    return preferences;
+  }
+
+  public BrowserInfo getBrowserInfo() {
+    return new BrowserInfo(request);
+  }
+
+  public void debug(Object message) {
+    if (Boolean.getBoolean(DEBUG_PROPERTY)) {
+      if (message instanceof Throwable) {
+        pageContext.getServletContext().log(request.getServletPath(), (Throwable) message);
+      } else {
+        pageContext.getServletContext().log(request.getServletPath() + ": " + message);
+      }
+    }
+  }
+
+  public void debug(String message, Object value) {
+    if (value instanceof Object[]) value = java.util.Arrays.asList((Object[]) value);
+    debug(message + value);
+  }
+
+  // ---- parameters
+
+  public boolean hasParameter(String name) {
+    return request.getParameter(name) != null;
+  }
+
+  public boolean hasParam(String name) {
+    return hasParameter(name);
+  }
+
+  /** The parameter's value, or null when the request does not have it. */
+  public String getStringParam(String name) {
+    return request.getParameter(name);
+  }
+
+  /** The parameter as an int; 0 when it is missing or not a number. */
+  public int getIntParam(String name) {
+    return (int) getLongParam(name);
+  }
+
+  /** The parameter as a long; 0 when it is missing or not a number. */
+  public long getLongParam(String name) {
+    String value = request.getParameter(name);
+    try {
+      return value == null ? 0 : Long.parseLong(value.trim());
+    } catch (NumberFormatException e) {
+      return 0;
+    }
+  }
+
+  /** A comma-separated list parameter (e.g. sort=a,b), as getArrayParam(name, ","). */
+  public String[] getArrayParam(String name) {
+    return getArrayParam(name, ",");
+  }
+
+  /**
+   * The parameter split at any of the separator characters, trimmed, without empty items; every
+   * value of a repeated parameter counts. null when the request does not have the parameter.
+   */
+  public String[] getArrayParam(String name, String separators) {
+    String[] values = request.getParameterValues(name);
+    if (values == null) return null;
+    List items = new ArrayList();
+    for (int i = 0; i < values.length; i++) {
+      StringTokenizer st = new StringTokenizer(values[i], separators);
+      while (st.hasMoreTokens()) {
+        String item = st.nextToken().trim();
+        if (item.length() > 0) items.add(item);
+      }
+    }
+    return (String[]) items.toArray(new String[items.size()]);
+  }
+
+  /** The position of name in names, or -1 when it is not there (or is null). */
+  public int name2index(String name, String[] names) {
+    if (name != null && names != null) {
+      for (int i = 0; i < names.length; i++) {
+        if (name.equals(names[i])) return i;
+      }
+    }
+    return -1;
+  }
+
+  /** The positions of each name in names, -1 for an unknown name. */
+  public int[] names2indeces(String[] chosen, String[] names) {
+    int[] result = new int[chosen == null ? 0 : chosen.length];
+    for (int i = 0; i < result.length; i++) result[i] = name2index(chosen[i], names);
+    return result;
+  }
+
+  /** The names at the given positions (decimal strings); items that are no valid position are left out. */
+  public String[] indeces2names(String[] indexes, String[] names) {
+    List result = new ArrayList();
+    for (int i = 0; indexes != null && i < indexes.length; i++) {
+      try {
+        int index = Integer.parseInt(indexes[i].trim());
+        if (names != null && index >= 0 && index < names.length) result.add(names[index]);
+      } catch (NumberFormatException e) {
+      }
+    }
+    return (String[]) result.toArray(new String[result.size()]);
+  }
+
+  // ---- query strings
+
+  /** The request's own query string as a map. */
+  public Map parseQueryString() {
+    return parseQueryString(request.getQueryString());
+  }
+
+  /**
+   * name to decoded value, in the order given; a name given twice keeps its last value, a name
+   * without "=" gets "". null or "" gives an empty map.
+   */
+  public Map parseQueryString(String query) {
+    Map map = new LinkedHashMap();
+    if (query == null) return map;
+    StringTokenizer st = new StringTokenizer(query, "&");
+    while (st.hasMoreTokens()) {
+      String pair = st.nextToken();
+      int eq = pair.indexOf('=');
+      String name = decode(eq < 0 ? pair : pair.substring(0, eq));
+      if (name.length() > 0) map.put(name, eq < 0 ? "" : decode(pair.substring(eq + 1)));
+    }
+    return map;
+  }
+
+  /** name=value pairs, encoded, joined by "&"; the reverse of parseQueryString. */
+  public String buildQueryString(Map params) {
+    StringBuffer sb = new StringBuffer();
+    for (Iterator i = params.entrySet().iterator(); i.hasNext();) {
+      Map.Entry e = (Map.Entry) i.next();
+      if (sb.length() > 0) sb.append('&');
+      sb.append(encode(String.valueOf(e.getKey()))).append('=');
+      if (e.getValue() != null) sb.append(encode(String.valueOf(e.getValue())));
+    }
+    return sb.toString();
+  }
+
+  /** The query string without any pair of the named parameter; null gives "". */
+  public String removeQueryParam(String query, String name) {
+    if (query == null) return "";
+    StringBuffer sb = new StringBuffer();
+    StringTokenizer st = new StringTokenizer(query, "&");
+    while (st.hasMoreTokens()) {
+      String pair = st.nextToken();
+      int eq = pair.indexOf('=');
+      if (decode(eq < 0 ? pair : pair.substring(0, eq)).equals(name)) continue;
+      if (sb.length() > 0) sb.append('&');
+      sb.append(pair);
+    }
+    return sb.toString();
+  }
+
+  public static String encode(String s) {
+    try {
+      return URLEncoder.encode(s, "UTF-8");
+    } catch (UnsupportedEncodingException e) {
+      throw new IllegalStateException(e);
+    }
+  }
+
+  static String decode(String s) {
+    try {
+      return URLDecoder.decode(s, "UTF-8");
+    } catch (UnsupportedEncodingException | IllegalArgumentException e) {
+      return s;
+    }
+  }
+
+  // ---- the context MBean and the domain
+
+  /**
+   * The object name given in the request parameter mbean, or null when there is none.
+   * A name that is malformed or names no registered MBean throws ParameterException.
+   */
+  public WebLogicObjectName getContextMBeanName() {
+    if (contextMBeanName == null) {
+      String name = request.getParameter(MBEAN_PARAM);
+      if (name == null || name.trim().length() == 0) return null;
+      try {
+        WebLogicObjectName on = new WebLogicObjectName(name.trim());
+        MBeans.getMBean(on);
+        contextMBeanName = on;
+      } catch (MalformedObjectNameException | InstanceNotFoundException e) {
+        throw new ParameterException(text("error.nobean", name));
+      }
+    }
+    return contextMBeanName;
+  }
+
+  /** The context MBean, or null when the request names none. */
+  public WebLogicMBean getContextMBean() throws InstanceNotFoundException {
+    WebLogicObjectName name = getContextMBeanName();
+    return name == null ? null : MBeans.getMBean(name);
+  }
+
+  public DomainMBean getDomain() {
+    return MBeans.getActiveDomain();
+  }
+
+  private String text(String id, Object arg) {
+    try {
+      return getCatalog().getFormattedText(id, arg);
+    } catch (IOException e) {
+      return id + " " + arg;
+    }
+  }
+
+  // ---- URLs and links
+
+  /** This page's own URL with its query string. */
+  public String getUrl() {
+    String query = request.getQueryString();
+    return request.getContextPath() + request.getServletPath() + (query == null ? "" : "?" + query);
+  }
+
+  /**
+   * A path within the console (String), or the page of an MBean or object name:
+   * /panels/mbean/&lt;Type&gt;.jsp?mbean=&lt;name&gt;.
+   */
+  public String getUrl(Object target) {
+    if (target instanceof WebLogicMBean) target = ((WebLogicMBean) target).getObjectName();
+    if (target instanceof WebLogicObjectName) {
+      WebLogicObjectName on = (WebLogicObjectName) target;
+      return getUrl(on, on.getType() + ".jsp");
+    }
+    return request.getContextPath() + target;
+  }
+
+  /** A page for an object name: an absolute path within the console, or a page of /panels/mbean/. */
+  public String getUrl(WebLogicObjectName name, String page) {
+    String path = page.startsWith("/") ? page : "/panels/mbean/" + page;
+    return request.getContextPath() + path + (page.indexOf('?') < 0 ? "?" : "&")
+        + MBEAN_PARAM + "=" + encode(String.valueOf(name));
+  }
+
+  /** The table of an MBean type in the context of an object name (the domain when null). */
+  public String getTableUrl(WebLogicObjectName context, String type) {
+    if (context == null) context = ((WebLogicMBean) getDomain()).getObjectName();
+    return getUrl(context, type + "Table.jsp");
+  }
+
+  public String getPreferencesUrl() {
+    return getUrl("/panels/mbean/Preferences.jsp");
+  }
+
+  public String getImageUrl(String image) {
+    return request.getContextPath() + "/images/" + image;
+  }
+
+  public String getLink(Object url, Object text) {
+    return getLink(url, text, null);
+  }
+
+  public String getLink(Object url, Object text, String target) {
+    return "<a href='" + escape(url) + "'" + (target == null ? "" : " target='" + escape(target) + "'")
+        + ">" + escape(text) + "</a>";
+  }
+
+  // ---- printing
+
+  /** The standard head: content type and the console's stylesheet. */
+  public void printStandardHead() throws IOException {
+    getOut().print("<meta http-equiv='Content-Type' content='text/html; charset=UTF-8'>\r\n"
+        + "<link rel='stylesheet' type='text/css' href='" + escape(request.getContextPath())
+        + "/common/stylesheet.jsp'>\r\n");
+  }
+
+  /** The window title's prefix for an object name: "domain > [Type] name > ". */
+  public void printWindowTitle(WebLogicObjectName name, boolean showType) throws IOException {
+    getOut().print(escape(titleOf(name, showType)));
+  }
+
+  /** The header's prefix for an object name, its parts linked to their pages. */
+  public void printHeaderTitle(WebLogicObjectName name, boolean showType) throws IOException {
+    JspWriter out = getOut();
+    if (name == null) return;
+    WebLogicMBean domain = getDomain();
+    out.print(escape(domain.getName()) + " &gt; ");
+    if (!name.equals(domain.getObjectName())) {
+      out.print(escape((showType ? name.getType() + " " : "") + name.getName()) + " &gt; ");
+    }
+  }
+
+  /** The window title (header false) or the header title (header true). */
+  public void printTitle(WebLogicObjectName name, boolean showType, boolean header) throws IOException {
+    if (header) {
+      printHeaderTitle(name, showType);
+    } else {
+      printWindowTitle(name, showType);
+    }
+  }
+
+  private String titleOf(WebLogicObjectName name, boolean showType) {
+    if (name == null) return "";
+    WebLogicMBean domain = getDomain();
+    String title = domain.getName() + " > ";
+    if (!name.equals(domain.getObjectName())) title += (showType ? name.getType() + " " : "") + name.getName() + " > ";
+    return title;
+  }
+
+  /** An image linked to a URL, with a tooltip and an optional count beside it. */
+  public void printIcon(String image, Object count, String url, String tooltip, Object target) throws IOException {
+    getOut().print("<a href='" + escape(url) + "' title='" + escape(tooltip) + "'"
+        + (target == null ? "" : " target='" + escape(target) + "'") + "><img border='0' src='"
+        + escape(getImageUrl(image)) + "' alt='" + escape(tooltip) + "'>"
+        + (count == null ? "" : escape(count)) + "</a>");
+  }
+
+  public void printAlert(String message) throws IOException {
+    getOut().print("<p><span class='alert'>" + escape(message) + "</span></p>\r\n");
+  }
+
+  public void printAlert(Object failure, String message) throws IOException {
+    printAlert(message + (failure == null ? "" : ": " + failure));
+    debug(failure);
+  }
+
+  public void printMessage(String message) throws IOException {
+    getOut().print("<p><span class='message'>" + escape(message) + "</span></p>\r\n");
+  }
+
+  /** Maps the HTML-special characters to entities; null gives "". */
+  public static String escape(Object o) {
+    if (o == null) return "";
+    String s = o.toString();
+    StringBuffer sb = new StringBuffer(s.length());
+    for (int i = 0; i < s.length(); i++) {
+      char c = s.charAt(i);
+      switch (c) {
+        case '&': sb.append("&amp;"); break;
+        case '<': sb.append("&lt;"); break;
+        case '>': sb.append("&gt;"); break;
+        case '"': sb.append("&quot;"); break;
+        case '\'': sb.append("&#39;"); break;
+        default: sb.append(c);
+      }
+    }
+    return sb.toString();
+  }
+}

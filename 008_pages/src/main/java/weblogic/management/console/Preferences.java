@@ -1,0 +1,109 @@
+package weblogic.management.console;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.Properties;
+
+import weblogic.management.internal.DomainFile;
+
+/**
+ * A console user's preferences, per context (a page and its view, e.g. "/p?view=default"): the
+ * table columns and sorts. They are kept in the file consolePreferences.properties beside the
+ * domain file, so they outlast the session; setContextKey chooses the context the getters and
+ * setters work on.
+ */
+public class Preferences {
+
+  private static Properties store;
+
+  private final String user;
+  private String contextKey = "";
+
+  Preferences(String user) {
+    this.user = user == null ? "" : user;
+  }
+
+  public void setContextKey(String contextKey) {
+    this.contextKey = contextKey == null ? "" : contextKey;
+  }
+
+  public String[] getColumns() {
+    return getList("columns");
+  }
+
+  public void setColumns(String[] columns) {
+    setList("columns", columns);
+  }
+
+  public String[] getSorts() {
+    return getList("sorts");
+  }
+
+  public void setSorts(String[] sorts) {
+    setList("sorts", sorts);
+  }
+
+  private String key(String name) {
+    return user + "|" + contextKey + "|" + name;
+  }
+
+  /** The saved list, or null when there is none. */
+  private String[] getList(String name) {
+    String value = load().getProperty(key(name));
+    if (value == null) return null;
+    return value.length() == 0 ? new String[0] : value.split(",");
+  }
+
+  private void setList(String name, String[] values) {
+    synchronized (Preferences.class) {
+      Properties p = load();
+      if (values == null) {
+        p.remove(key(name));
+      } else {
+        p.setProperty(key(name), String.join(",", values));
+      }
+      try {
+        OutputStream out = new FileOutputStream(file());
+        try {
+          p.store(out, "console preferences: user|context|name = comma list");
+        } finally {
+          out.close();
+        }
+      } catch (IOException e) {
+        throw new RuntimeException("cannot save preferences: " + e);
+      }
+    }
+  }
+
+  private static File file() {
+    return new File(DomainFile.get().getFile().getAbsoluteFile().getParentFile(), "consolePreferences.properties");
+  }
+
+  private static synchronized Properties load() {
+    File f = file();
+    if (store == null || !f.equals(storeFile)) {
+      Properties p = new Properties();
+      if (f.exists()) {
+        try {
+          InputStream in = new FileInputStream(f);
+          try {
+            p.load(in);
+          } finally {
+            in.close();
+          }
+        } catch (IOException e) {
+          throw new RuntimeException("cannot read preferences: " + e);
+        }
+      }
+      store = p;
+      storeFile = f;
+    }
+    return store;
+  }
+
+  private static File storeFile;
+}

@@ -1,0 +1,160 @@
+package weblogic.management.console;
+
+import java.io.IOException;
+import java.util.Collection;
+import java.util.Date;
+import java.util.Iterator;
+
+import javax.servlet.jsp.JspWriter;
+import javax.servlet.jsp.PageContext;
+
+import weblogic.management.WebLogicMBean;
+import weblogic.management.WebLogicObjectName;
+
+/**
+ * TablePageHelper provides access to various handy methods for tables: views, columns and sorts,
+ * the customize popup, cells, and the create/clone/delete tools.
+ */
+public class TablePageHelper extends PageHelper {
+
+  public TablePageHelper(PageContext pageContext) {
+    super(pageContext);
+  }
+
+  /**
+   * The URL of the customize popup (/common/customizeTable.jsp) for a table: the available
+   * column names, the shown columns and sorts as positions in them, the table's path, this
+   * request's query, the preference context and the catalog prefix of the column labels.
+   */
+  public String getCustomizeTableUrl(String[] names, int[] columns, int[] sorts, String tablePath,
+                                     String prefContext, String type) {
+    StringBuffer url = new StringBuffer(request.getContextPath()).append("/common/customizeTable.jsp?available=");
+    url.append(encode(String.join(",", names))).append("&columns=").append(join(columns));
+    if (sorts != null) url.append("&sorts=").append(join(sorts));
+    String query = request.getQueryString();
+    url.append("&tablepath=").append(encode(tablePath))
+       .append("&query=").append(encode(query == null ? "" : query))
+       .append("&prefcontext=").append(encode(prefContext))
+       .append("&catidprefix=").append(encode(type + ".label."));
+    return url.toString();
+  }
+
+  private static String join(int[] indexes) {
+    StringBuffer sb = new StringBuffer();
+    for (int i = 0; indexes != null && i < indexes.length; i++) sb.append(i > 0 ? "," : "").append(indexes[i]);
+    return sb.toString();
+  }
+
+  /** The title prefix for an MBean or object name, then the plural of the listed type. */
+  public void printWindowTitle(Object context, String type) throws IOException {
+    printWindowTitle(nameOf(context), false);
+    getOut().print(escape(getCatalog().getText(type + ".plural")));
+  }
+
+  public void printHeaderTitle(Object context, String type) throws IOException {
+    printHeaderTitle(nameOf(context), false);
+    getOut().print(escape(getCatalog().getText(type + ".plural")));
+  }
+
+  public void printTitle(WebLogicObjectName name, String type, boolean showType, boolean header) throws IOException {
+    printTitle(name, showType, header);
+    getOut().print(escape(getCatalog().getText(type + ".plural")));
+  }
+
+  private static WebLogicObjectName nameOf(Object o) {
+    return o instanceof WebLogicMBean ? ((WebLogicMBean) o).getObjectName() : (WebLogicObjectName) o;
+  }
+
+  /**
+   * Prints a cell value: an MBean or object name as a link to its page, a failure (a getter's
+   * exception) as an alert, arrays and collections item by item, a date as a date; text as given
+   * (pages pass links they made), anything else as its escaped text.
+   */
+  public void printForTable(Object value) throws IOException {
+    JspWriter out = getOut();
+    if (value == null) {
+      out.print("&nbsp;");
+    } else if (value instanceof WebLogicMBean) {
+      out.print(getLink(getUrl(value), ((WebLogicMBean) value).getName()));
+    } else if (value instanceof WebLogicObjectName) {
+      out.print(getLink(getUrl(value), ((WebLogicObjectName) value).getName()));
+    } else if (value instanceof Throwable) {
+      out.print("<span class='alert'>" + escape(value) + "</span>");
+    } else if (value instanceof Object[] || value instanceof Collection) {
+      Iterator i = value instanceof Collection ? ((Collection) value).iterator()
+          : java.util.Arrays.asList((Object[]) value).iterator();
+      for (int n = 0; i.hasNext(); n++) {
+        if (n > 0) out.print(", ");
+        printForTable(i.next());
+      }
+    } else if (value instanceof Date) {
+      out.print(escape(getDate(value)));
+    } else if (value instanceof String) {
+      out.print((String) value);
+    } else {
+      out.print(escape(value));
+    }
+  }
+
+  public void printForTable(long value) throws IOException {
+    getOut().print(value);
+  }
+
+  public void printNotAvailable() throws IOException {
+    getOut().print(escape(getCatalog().getText("notAvailable")));
+  }
+
+  /** The link to create an MBean of a type in the domain. */
+  public void printCreateMBeanLink(String type) throws IOException {
+    String text = getCatalog().getFormattedText("table.create", getCatalog().getText(type));
+    getOut().print(getImgTag("new.gif", text, getUrl(getDomain().getObjectName(), type + ".jsp?action=create"), null, null));
+  }
+
+  /** The icon to clone a row's MBean: its page, told to make a copy. */
+  public void printCloneTool(Object bean) throws IOException {
+    WebLogicMBean mbean = (WebLogicMBean) bean;
+    printIcon("clone.gif", null, getUrl(mbean.getObjectName(), mbean.getType() + ".jsp?action=clone"),
+        getCatalog().getFormattedText("table.clone", mbean.getName()), null);
+  }
+
+  /** The icon to delete a row's MBean (/domain/delete_mbean.jsp asks first). */
+  public void printDeleteTool(Object bean) throws IOException {
+    WebLogicMBean mbean = (WebLogicMBean) bean;
+    printIcon("delete.gif", null, getUrl(mbean.getObjectName(), "/domain/delete_mbean.jsp"),
+        getCatalog().getFormattedText("table.delete", mbean.getName()), null);
+  }
+
+  /** An image and a text, both linking to url; the tooltip is the text unless given. */
+  public String getImgTag(String image, String text, String url, String tooltip, Object target) {
+    String tip = escape(tooltip == null ? text : tooltip);
+    return "<a href='" + escape(url) + "' title='" + tip + "'" + (target == null ? "" : " target='" + escape(target) + "'")
+        + "><img border='0' src='" + escape(getImageUrl(image)) + "' alt='" + tip + "'>" + escape(text) + "</a>";
+  }
+
+  public String getImgTag(String image, String text, String url, String tooltip, Object target, Object unused) {
+    return getImgTag(image, text, url, tooltip, target);
+  }
+
+  /** The page that invokes an MBean's no-argument operation after asking. */
+  public String getOperationUrl(WebLogicObjectName name, String method) {
+    return getUrl(name, "/domain/operation.jsp?method=" + encode(method));
+  }
+
+  /** A point in time (a Date, or milliseconds since 1970 as a Number) as text; 0 or null is not available. */
+  public String getDate(Object time) throws IOException {
+    if (time instanceof Number) {
+      long ms = ((Number) time).longValue();
+      time = ms <= 0 ? null : new Date(ms);
+    }
+    return time == null ? getCatalog().getText("notAvailable") : time.toString();
+  }
+
+  /** A duration in milliseconds as text. */
+  public String getTimeMillis(long millis) {
+    return millis + " ms";
+  }
+
+  public String getTimeMillis(Object millis) {
+    return millis instanceof Number ? getTimeMillis(((Number) millis).longValue()) : String.valueOf(millis);
+  }
+}

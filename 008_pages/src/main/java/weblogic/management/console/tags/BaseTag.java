@@ -1,0 +1,53 @@
+package weblogic.management.console.tags;
+
+import java.io.IOException;
+
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.jsp.JspException;
+import javax.servlet.jsp.JspTagException;
+import javax.servlet.jsp.JspWriter;
+import javax.servlet.jsp.tagext.TagSupport;
+
+/** Base of the console's tags: simple tags (never body tags) that write markup around their body. */
+public abstract class BaseTag extends TagSupport {
+
+  protected JspWriter getOut() {
+    return pageContext.getOut();
+  }
+
+  protected HttpServletRequest getRequest() {
+    return (HttpServletRequest) pageContext.getRequest();
+  }
+
+  protected String getContextPath() {
+    return getRequest().getContextPath();
+  }
+
+  /** Prints text, turning an IOException into the JspException the tag methods throw. */
+  protected void print(String text) throws JspException {
+    try {
+      getOut().print(text);
+    } catch (IOException e) {
+      throw new JspTagException(e.toString());
+    }
+  }
+
+  /** Maps the HTML-special characters to entities; null gives "". */
+  static String escape(Object o) {
+    if (o == null) return "";
+    String s = o.toString();
+    StringBuffer sb = new StringBuffer(s.length());
+    for (int i = 0; i < s.length(); i++) {
+      char c = s.charAt(i);
+      switch (c) {
+        case '&': sb.append("&amp;"); break;
+        case '<': sb.append("&lt;"); break;
+        case '>': sb.append("&gt;"); break;
+        case '"': sb.append("&quot;"); break;
+        case '\'': sb.append("&#39;"); break;
+        default: sb.append(c);
+      }
+    }
+    return sb.toString();
+  }
+}
