@@ -5,6 +5,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -19,7 +20,9 @@ import javax.servlet.jsp.PageContext;
 
 import weblogic.management.WebLogicMBean;
 import weblogic.management.WebLogicObjectName;
+import weblogic.management.configuration.Acl;
 import weblogic.management.configuration.DomainMBean;
+import weblogic.management.configuration.Principal;
 import weblogic.management.console.catalog.Catalog;
 import weblogic.management.console.catalog.CatalogManager;
 
@@ -301,6 +304,21 @@ public class PageHelper {
         + MBEAN_PARAM + "=" + encode(String.valueOf(name));
   }
 
+  public String getUrl(WebLogicMBean bean, String page) {
+    return getUrl(bean.getObjectName(), page);
+  }
+
+  /** The page of a realm's ACL or group, in the context of an object name. */
+  public String getUrl(WebLogicObjectName name, Object aclOrGroup) {
+    if (aclOrGroup instanceof Acl) return getUrl(name, "Acl.jsp?acl=" + encode(((Acl) aclOrGroup).getName()));
+    return getUrl(name, "/domain/Group.jsp?group=" + encode(((Principal) aclOrGroup).getName()));
+  }
+
+  /** The page of one permission of an ACL. */
+  public String getUrl(WebLogicObjectName name, Acl acl, String permission) {
+    return getUrl(name, "/domain/Permission.jsp?acl=" + encode(acl.getName()) + "&permission=" + encode(permission));
+  }
+
   /** The table of an MBean type in the context of an object name (the domain when null). */
   public String getTableUrl(WebLogicObjectName context, String type) {
     if (context == null) context = ((WebLogicMBean) getDomain()).getObjectName();
@@ -322,6 +340,11 @@ public class PageHelper {
   public String getLink(Object url, Object text, String target) {
     return "<a href='" + escape(url) + "'" + (target == null ? "" : " target='" + escape(target) + "'")
         + ">" + escape(text) + "</a>";
+  }
+
+  /** Copies up to max items from the iterator into the collection. */
+  public static void getElements(Iterator items, int max, Collection into) {
+    for (int n = 0; n < max && items.hasNext(); n++) into.add(items.next());
   }
 
   // ---- printing

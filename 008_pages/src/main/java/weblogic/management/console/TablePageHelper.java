@@ -10,6 +10,7 @@ import javax.servlet.jsp.PageContext;
 
 import weblogic.management.WebLogicMBean;
 import weblogic.management.WebLogicObjectName;
+import weblogic.management.runtime.TransactionNameRuntimeMBean;
 
 /**
  * TablePageHelper provides access to various handy methods for tables: views, columns and sorts,
@@ -147,6 +148,14 @@ public class TablePageHelper extends PageHelper {
       time = ms <= 0 ? null : new Date(ms);
     }
     return time == null ? getCatalog().getText("notAvailable") : time.toString();
+  }
+
+  /**
+   * The average time a named transaction took to commit, in milliseconds. The runtime does not
+   * count commit time, so this is 0.
+   */
+  public Object getAverageCommitTime(TransactionNameRuntimeMBean bean) {
+    return Long.valueOf(0);
   }
 
   /** A duration in milliseconds as text. */
