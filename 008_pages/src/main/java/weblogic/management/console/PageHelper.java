@@ -285,7 +285,7 @@ public class PageHelper {
   }
 
   /**
-   * A path within the console (String), or the page of an MBean or object name:
+   * A path within the console (String; a folder gets its closing "/"), or the page of an MBean or object name:
    * /panels/mbean/&lt;Type&gt;.jsp?mbean=&lt;name&gt;.
    */
   public String getUrl(Object target) {
@@ -294,7 +294,10 @@ public class PageHelper {
       WebLogicObjectName on = (WebLogicObjectName) target;
       return getUrl(on, on.getType() + ".jsp");
     }
-    return request.getContextPath() + target;
+    String path = String.valueOf(target);
+    // a folder of pages (no "." in its last part) ends with "/", so that its pages' relative links resolve within it
+    if (path.substring(path.lastIndexOf('/') + 1).indexOf('.') < 0 && !path.endsWith("/") && path.indexOf('?') < 0) path += "/";
+    return request.getContextPath() + path;
   }
 
   /** A page for an object name: an absolute path within the console, or a page of /panels/mbean/. */

@@ -19,14 +19,15 @@ public class FramesetTag extends BaseTag {
     this.sidebar = sidebar;
   }
 
-  public int doStartTag() throws JspException {
+  /** The frameset is written at the end tag (pages call only doEndTag). */
+  public int doEndTag() throws JspException {
     String query = getRequest().getQueryString();
     query = query == null || query.length() == 0 ? "" : "?" + query;
     print("<html><head><title>Console</title></head>\r\n<frameset cols='220,*'>\r\n"
         + "  <frame name='sidebar' src='" + escape(sidebar + query) + "'>\r\n"
         + "  <frame name='body' src='" + escape(body + query) + "'>\r\n"
         + "</frameset></html>\r\n");
-    return SKIP_BODY;
+    return EVAL_PAGE;
   }
 
   public void release() {
