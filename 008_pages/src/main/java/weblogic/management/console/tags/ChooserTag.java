@@ -85,7 +85,7 @@ public class ChooserTag extends BaseTag {
     String w = width == null ? "" : " style='width:" + escape(width) + "'";
     StringBuffer sb = new StringBuffer();
     sb.append("<input type='hidden' name='").append(escape(name)).append("' value='");
-    for (int i = 0; i < values.size(); i++) sb.append(i > 0 ? "\n" : "").append(escape(values.get(i)));
+    for (int i = 0; i < values.size(); i++) sb.append(i > 0 ? "&#10;" : "").append(escape(values.get(i)));
     sb.append("'>\r\n<table border='0'><tr><td>");
     if (availablelabel != null) sb.append(escape(availablelabel)).append("<br>");
     sb.append("<select multiple name='").append(avail).append("' size='").append(rows).append("'").append(w).append(">");
@@ -94,8 +94,9 @@ public class ChooserTag extends BaseTag {
       if (!values.contains(e.getValue())) option(sb, e.getKey(), e.getValue());
     }
     sb.append("</select></td><td>");
-    button(sb, "add", addTooltip, "chooserMove('" + avail + "','" + pick + "')");
-    button(sb, "remove", removeTooltip, "chooserMove('" + pick + "','" + avail + "')");
+    String args = "'" + form + "','" + name + "'";
+    button(sb, "add", addTooltip, "chooserMove(" + args + ",'_available','_chosen')");
+    button(sb, "remove", removeTooltip, "chooserMove(" + args + ",'_chosen','_available')");
     sb.append("</td><td>");
     if (chosenlabel != null) sb.append(escape(chosenlabel)).append("<br>");
     sb.append("<select multiple name='").append(pick).append("' size='").append(rows).append("'").append(w).append(">");
@@ -111,20 +112,19 @@ public class ChooserTag extends BaseTag {
     sb.append("</select></td>");
     if (ordered) {
       sb.append("<td>");
-      button(sb, "up", upTooltip, "chooserShift('" + pick + "',-1)");
-      button(sb, "down", downTooltip, "chooserShift('" + pick + "',1)");
+      button(sb, "up", upTooltip, "chooserShift(" + args + ",-1)");
+      button(sb, "down", downTooltip, "chooserShift(" + args + ",1)");
       sb.append("</td>");
     }
     sb.append("</tr></table>\r\n<script language='JavaScript'>\r\n")
-      .append("function chooserMove(from,to){var f=document.forms['").append(form).append("'];var a=f[from],b=f[to];")
+      .append("function chooserMove(form,name,from,to){var f=document.forms[form];var a=f[name+from],b=f[name+to];")
       .append("for(var i=a.options.length-1;i>=0;i--){if(a.options[i].selected){var o=a.options[i];a.remove(i);b.add(o);}}")
-      .append("chooserSave_").append(name).append("();}\r\n")
-      .append("function chooserShift(list,d){var s=document.forms['").append(form).append("'][list];var i=s.selectedIndex;")
+      .append("chooserSave(f,name);}\r\n")
+      .append("function chooserShift(form,name,d){var f=document.forms[form];var s=f[name+'_chosen'];var i=s.selectedIndex;")
       .append("var j=i+d;if(i<0||j<0||j>=s.options.length)return;var o=s.options[i];s.remove(i);s.add(o,j);s.selectedIndex=j;")
-      .append("chooserSave_").append(name).append("();}\r\n")
-      .append("function chooserSave_").append(name).append("(){var f=document.forms['").append(form).append("'];var s=f['")
-      .append(pick).append("'];var v=[];for(var i=0;i<s.options.length;i++)v.push(s.options[i].value);f['")
-      .append(name).append("'].value=v.join('\\n');}\r\n</script>\r\n");
+      .append("chooserSave(f,name);}\r\n")
+      .append("function chooserSave(f,name){var s=f[name+'_chosen'];var v=[];")
+      .append("for(var i=0;i<s.options.length;i++)v.push(s.options[i].value);f[name].value=v.join('\\n');}\r\n</script>\r\n");
     print(sb.toString());
     return SKIP_BODY;
   }
