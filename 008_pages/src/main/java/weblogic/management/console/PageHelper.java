@@ -14,6 +14,7 @@ import java.util.StringTokenizer;
 
 import javax.management.InstanceNotFoundException;
 import javax.management.MalformedObjectNameException;
+import javax.servlet.ServletRegistration;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.jsp.JspWriter;
 import javax.servlet.jsp.PageContext;
@@ -325,7 +326,12 @@ public class PageHelper {
   /** The table of an MBean type in the context of an object name (the domain when null). */
   public String getTableUrl(WebLogicObjectName context, String type) {
     if (context == null) context = ((WebLogicMBean) getDomain()).getObjectName();
-    return getUrl(context, type + "Table.jsp");
+    String page = type + "Table.jsp";
+    // most tables are in /panels/mbean/, a few (the realm's users) in /domain/
+    for (Iterator i = pageContext.getServletContext().getServletRegistrations().values().iterator(); i.hasNext();) {
+      if (((ServletRegistration) i.next()).getMappings().contains("/domain/" + page)) page = "/domain/" + page;
+    }
+    return getUrl(context, page);
   }
 
   public String getPreferencesUrl() {
