@@ -95,14 +95,14 @@ public final class MBeans {
     return bean;
   }
 
-  /** A configuration MBean by name and type in a domain (a DomainMBean or a domain name). */
+  /** An MBean by name and type in a domain (a DomainMBean or a domain name), whatever it belongs to. */
   public static WebLogicMBean getMBean(String name, String type, Object domain) throws InstanceNotFoundException {
     String domainName = domain instanceof WebLogicMBean ? ((WebLogicMBean) domain).getName() : String.valueOf(domain);
-    try {
-      return getMBean(new WebLogicObjectName(name, type, domainName));
-    } catch (MalformedObjectNameException e) {
-      throw new InstanceNotFoundException(name);
+    for (Iterator i = getMBeansByType(type, domainName).iterator(); i.hasNext();) {
+      WebLogicMBean bean = (WebLogicMBean) i.next();
+      if (bean.getName().equals(name)) return bean;
     }
+    throw new InstanceNotFoundException(type + " " + name);
   }
 
   /**

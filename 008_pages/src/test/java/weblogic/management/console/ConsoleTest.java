@@ -12,8 +12,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.List;
-import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -21,9 +19,7 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 
 import weblogic.Server;
-import weblogic.management.WebLogicMBean;
 import weblogic.management.internal.DomainFile;
-import weblogic.management.internal.MBeanRegistry;
 
 /** Starts the stand-in server on a fresh domain file and fetches console pages from it. */
 abstract class ConsoleTest {
