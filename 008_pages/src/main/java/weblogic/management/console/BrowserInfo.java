@@ -12,7 +12,7 @@ public class BrowserInfo {
     userAgent = agent == null ? "" : agent;
   }
 
-  public boolean isNetscape4() {
+  private boolean isNetscape4() {
     return userAgent.startsWith("Mozilla/4") && userAgent.indexOf("MSIE") < 0;
   }
 

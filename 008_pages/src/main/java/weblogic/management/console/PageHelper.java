@@ -94,10 +94,6 @@ public class PageHelper {
     return request.getParameter(name) != null;
   }
 
-  public boolean hasParam(String name) {
-    return hasParameter(name);
-  }
-
   /** The parameter's value, or null when the request does not have it. */
   public String getStringParam(String name) {
     return request.getParameter(name);
@@ -172,11 +168,6 @@ public class PageHelper {
   }
 
   // ---- query strings
-
-  /** The request's own query string as a map. */
-  public Map parseQueryString() {
-    return parseQueryString(request.getQueryString());
-  }
 
   /**
    * name to decoded value, in the order given; a name given twice keeps its last value, a name
@@ -413,10 +404,6 @@ public class PageHelper {
   public void printAlert(Object failure, String message) throws IOException {
     printAlert(message + (failure == null ? "" : ": " + failure));
     debug(failure);
-  }
-
-  public void printMessage(String message) throws IOException {
-    getOut().print("<p><span class='message'>" + escape(message) + "</span></p>\r\n");
   }
 
   /** Maps the HTML-special characters to entities; null gives "". */
