@@ -2,7 +2,8 @@
 // domain file whose descriptors are on the class path: a META-INF/ejb-jar.xml whose location has the
 // component's URI as a folder (e.g. .../002_teller/target/classes/META-INF/ejb-jar.xml), with the
 // server's META-INF/weblogic-ejb-jar.xml beside it giving each bean's JNDI name. For each stateless
-// session bean it makes the generated <ejb-class>HomeImpl, sets its md_* fields and binds it.
+// session bean it makes the generated <ejb-class>HomeImpl, sets its md_* fields and binds it; for each
+// entity bean with bean-managed persistence it binds a DynamicEntityHome.
 package weblogic.ejb20.internal;
 
 import java.lang.reflect.Field;
@@ -66,6 +67,13 @@ public final class EJBDeployer {
             new InitialContext().rebind(home.jndiName, home);
             System.out.println("<Notice> EJB " + name + " deployed as " + home.jndiName);
             homes.add(home);
+        }
+        for (Element entity : children(parse(ejbJar), "entity")) {
+            String name = text(entity, "ejb-name");
+            if (!"Bean".equals(text(entity, "persistence-type"))) continue;
+            DynamicEntityHome.deploy(jndiNames.get(name), loader().loadClass(text(entity, "ejb-class")),
+                    loader().loadClass(text(entity, "home")), loader().loadClass(text(entity, "remote")));
+            System.out.println("<Notice> EJB " + name + " deployed as " + jndiNames.get(name));
         }
         return homes;
     }
