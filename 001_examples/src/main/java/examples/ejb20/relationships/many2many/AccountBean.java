@@ -1,0 +1,210 @@
+package examples.ejb20.relationships.many2many;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.SQLIntegrityConstraintViolationException;
+import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+import javax.ejb.CreateException;
+import javax.ejb.DuplicateKeyException;
+import javax.ejb.EJBException;
+import javax.ejb.EntityBean;
+import javax.ejb.EntityContext;
+import javax.ejb.FinderException;
+import javax.ejb.NoSuchEntityException;
+import javax.ejb.ObjectNotFoundException;
+import javax.naming.InitialContext;
+import javax.naming.NamingException;
+import javax.sql.DataSource;
+
+/**
+ * An account as an entity bean that keeps its state itself, in the schema many2many of the domain's
+ * database (pool demoPool): its row in many2many.accounts, and its links to customers in
+ * many2many.customer_account, one row per linked pair, which both sides read and write. A link added
+ * twice, or from the other side, stays one link, so the relationship is a set on both sides.
+ */
+public class AccountBean implements EntityBean {
+    private static final String DATA_SOURCE = "examples-dataSource-demoPool";
+    private static DataSource schemaMadeIn;
+
+    private EntityContext ctx;
+    private String accountId;
+    private double balance;
+    private String accountType;
+
+    public void setEntityContext(EntityContext ctx) {
+        this.ctx = ctx;
+    }
+
+    public void unsetEntityContext() {
+        ctx = null;
+    }
+
+    public void ejbActivate() {
+        accountId = (String) ctx.getPrimaryKey();
+    }
+
+    public void ejbPassivate() {
+        accountId = null;
+    }
+
+    public void ejbLoad() {
+        try (Connection c = getConnection();
+             PreparedStatement ps = c.prepareStatement("select balance, accountType from many2many.accounts where id = ?")) {
+            ps.setString(1, accountId);
+            ResultSet rs = ps.executeQuery();
+            if (!rs.next()) throw new NoSuchEntityException("No account " + accountId);
+            balance = rs.getDouble(1);
+            accountType = rs.getString(2);
+        } catch (SQLException e) {
+            throw new EJBException(e);
+        }
+    }
+
+    /** Nothing to write: balance and type do not change after create, and links are written when made. */
+    public void ejbStore() {
+    }
+
+    public String ejbCreate(String accountId, double balance, String accountType) throws CreateException {
+        try (Connection c = getConnection();
+             PreparedStatement ps = c.prepareStatement("insert into many2many.accounts (id, balance, accountType) values (?, ?, ?)")) {
+            ps.setString(1, accountId);
+            ps.setDouble(2, balance);
+            ps.setString(3, accountType);
+            ps.executeUpdate();
+        } catch (SQLIntegrityConstraintViolationException e) {
+            throw new DuplicateKeyException("Account " + accountId + " already exists");
+        } catch (SQLException e) {
+            throw new EJBException(e);
+        }
+        return accountId;
+    }
+
+    public void ejbPostCreate(String accountId, double balance, String accountType) {
+    }
+
+    /** Deletes the account and its links to customers. */
+    public void ejbRemove() {
+        update("delete from many2many.customer_account where account = ?", accountId);
+        update("delete from many2many.accounts where id = ?", accountId);
+    }
+
+    public String ejbFindByPrimaryKey(String accountId) throws FinderException {
+        List<String> ids = ids("select id from many2many.accounts where id = ?", accountId);
+        if (ids.isEmpty()) throw new ObjectNotFoundException("No account " + accountId);
+        return accountId;
+    }
+
+    public String ejbFindAccount(double balance) throws FinderException {
+        List<String> ids = ids("select id from many2many.accounts where balance = ? order by id", balance);
+        if (ids.isEmpty()) throw new ObjectNotFoundException("No account with a balance of " + balance);
+        return ids.get(0);
+    }
+
+    public Collection ejbFindBigAccounts(double balanceGreaterThan) {
+        return ids("select id from many2many.accounts where balance > ? order by id", balanceGreaterThan);
+    }
+
+    public Collection ejbFindNullAccounts() {
+        return ids("select id from many2many.accounts where accountType is null order by id");
+    }
+
+    public double balance() {
+        return balance;
+    }
+
+    public String accountType() {
+        return accountType;
+    }
+
+    public String getAccountId() {
+        return accountId;
+    }
+
+    public void addCustomer(Customer customer) throws java.rmi.RemoteException {
+        link((String) customer.getPrimaryKey(), accountId);
+    }
+
+    public Collection getAllCustomers() throws java.rmi.RemoteException {
+        CustomerHome home = (CustomerHome) lookup("many2many.CustomerHome");
+        Collection customers = new ArrayList();
+        for (String name : ids("select customer from many2many.customer_account where account = ? order by customer", accountId)) {
+            try {
+                customers.add(home.findByPrimaryKey(name));
+            } catch (FinderException e) {
+                throw new EJBException(e);
+            }
+        }
+        return customers;
+    }
+
+    /** Links a customer and an account, unless they are linked already. */
+    static void link(String customer, String account) {
+        try (Connection c = getConnection();
+             PreparedStatement ps = c.prepareStatement("insert into many2many.customer_account (customer, account) values (?, ?)")) {
+            ps.setString(1, customer);
+            ps.setString(2, account);
+            ps.executeUpdate();
+        } catch (SQLIntegrityConstraintViolationException e) {
+            // linked already
+        } catch (SQLException e) {
+            throw new EJBException(e);
+        }
+    }
+
+    /** The first column of the rows a query with these parameters selects. */
+    static List<String> ids(String sql, Object... params) {
+        try (Connection c = getConnection(); PreparedStatement ps = c.prepareStatement(sql)) {
+            for (int i = 0; i < params.length; i++) ps.setObject(i + 1, params[i]);
+            ResultSet rs = ps.executeQuery();
+            List<String> ids = new ArrayList<>();
+            while (rs.next()) ids.add(rs.getString(1));
+            return ids;
+        } catch (SQLException e) {
+            throw new EJBException(e);
+        }
+    }
+
+    static void update(String sql, Object... params) {
+        try (Connection c = getConnection(); PreparedStatement ps = c.prepareStatement(sql)) {
+            for (int i = 0; i < params.length; i++) ps.setObject(i + 1, params[i]);
+            ps.executeUpdate();
+        } catch (SQLException e) {
+            throw new EJBException(e);
+        }
+    }
+
+    static Object lookup(String name) {
+        try {
+            return new InitialContext().lookup(name);
+        } catch (NamingException e) {
+            throw new EJBException("Cannot look up " + name, e);
+        }
+    }
+
+    /** A connection of the pool; the first one of a data source makes the schema if its database lacks it. */
+    static Connection getConnection() throws SQLException {
+        DataSource ds = (DataSource) lookup(DATA_SOURCE);
+        Connection c = ds.getConnection();
+        synchronized (AccountBean.class) {
+            if (schemaMadeIn != ds) {
+                try (Statement s = c.createStatement()) {
+                    s.execute("create schema if not exists many2many");
+                    s.execute("create table if not exists many2many.accounts (id varchar(64) primary key, balance double, accountType varchar(64))");
+                    s.execute("create table if not exists many2many.customers (name varchar(64) primary key)");
+                    s.execute("create table if not exists many2many.customer_account (customer varchar(64), account varchar(64), primary key (customer, account))");
+                } catch (SQLException e) {
+                    c.close();
+                    throw e;
+                }
+                schemaMadeIn = ds;
+            }
+        }
+        return c;
+    }
+}
