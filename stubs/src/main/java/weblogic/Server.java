@@ -16,9 +16,11 @@ import org.w3c.dom.Element;
 
 import weblogic.ejb20.internal.EJBDeployer;
 import weblogic.jdbc.common.internal.ConnectionPool;
+import weblogic.jms.internal.JMSService;
 import weblogic.management.internal.DomainFile;
 import weblogic.management.internal.StartupClasses;
 import weblogic.rmi.internal.CallServlet;
+import weblogic.transaction.internal.TxManager;
 
 public class Server {
 
@@ -34,6 +36,8 @@ public class Server {
     public static Server start(int port) throws Exception {
         Server server = new Server();
         ConnectionPool.startAll();
+        JMSService.start();
+        TxManager.start();
         server.startWebContainer(port);
         EJBDeployer.deployAll();
         StartupClasses.run();
@@ -72,5 +76,6 @@ public class Server {
         tomcat.stop();
         tomcat.destroy();
         ConnectionPool.stopAll();
+        JMSService.stop();
     }
 }
