@@ -77,7 +77,7 @@ class EjbExamplesTest {
         assertEquals("Account ID: 6; balance is $6000.0", big.get(0));
         AccountHome home = (AccountHome) ctx.lookup("beanManaged.AccountHome");
         assertThrows(ObjectNotFoundException.class, () -> home.findByPrimaryKey("ID: 19"));
-        assertEquals("End beanManaged.Client...", lines.get(lines.size() - 2));
+        assertEquals("End beanManaged.Client...", lines.get(lines.size() - 1));
     }
 
     @Test
