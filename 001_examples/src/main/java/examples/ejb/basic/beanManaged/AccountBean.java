@@ -5,7 +5,6 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.SQLIntegrityConstraintViolationException;
-import java.sql.Statement;
 import java.util.Enumeration;
 import java.util.Vector;
 
@@ -29,7 +28,6 @@ import javax.sql.DataSource;
  */
 public class AccountBean implements EntityBean {
     private static final String DATA_SOURCE = "examples-dataSource-demoPool";
-    private static DataSource schemaMadeIn;
 
     private EntityContext ctx;
     private String accountId;
@@ -145,27 +143,12 @@ public class AccountBean implements EntityBean {
         return balance;
     }
 
-    /** A connection of the pool; the first one of a data source makes the table if its database lacks it. */
+    /** A connection of the pool. */
     private static Connection getConnection() throws SQLException {
-        DataSource ds;
         try {
-            ds = (DataSource) new InitialContext().lookup(DATA_SOURCE);
+            return ((DataSource) new InitialContext().lookup(DATA_SOURCE)).getConnection();
         } catch (NamingException e) {
             throw new EJBException("No data source " + DATA_SOURCE, e);
         }
-        Connection c = ds.getConnection();
-        synchronized (AccountBean.class) {
-            if (schemaMadeIn != ds) {
-                try (Statement s = c.createStatement()) {
-                    s.execute("create schema if not exists beanManaged");
-                    s.execute("create table if not exists beanManaged.accounts (id varchar(64) primary key, balance double)");
-                } catch (SQLException e) {
-                    c.close();
-                    throw e;
-                }
-                schemaMadeIn = ds;
-            }
-        }
-        return c;
     }
 }

@@ -5,7 +5,6 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.SQLIntegrityConstraintViolationException;
-import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -30,7 +29,6 @@ import javax.sql.DataSource;
  */
 public class AccountBean implements EntityBean {
     private static final String DATA_SOURCE = "examples-dataSource-demoPool";
-    private static DataSource schemaMadeIn;
 
     private EntityContext ctx;
     private String accountId;
@@ -187,24 +185,8 @@ public class AccountBean implements EntityBean {
         }
     }
 
-    /** A connection of the pool; the first one of a data source makes the schema if its database lacks it. */
+    /** A connection of the pool. */
     static Connection getConnection() throws SQLException {
-        DataSource ds = (DataSource) lookup(DATA_SOURCE);
-        Connection c = ds.getConnection();
-        synchronized (AccountBean.class) {
-            if (schemaMadeIn != ds) {
-                try (Statement s = c.createStatement()) {
-                    s.execute("create schema if not exists many2many");
-                    s.execute("create table if not exists many2many.accounts (id varchar(64) primary key, balance double, accountType varchar(64))");
-                    s.execute("create table if not exists many2many.customers (name varchar(64) primary key)");
-                    s.execute("create table if not exists many2many.customer_account (customer varchar(64), account varchar(64), primary key (customer, account))");
-                } catch (SQLException e) {
-                    c.close();
-                    throw e;
-                }
-                schemaMadeIn = ds;
-            }
-        }
-        return c;
+        return ((DataSource) lookup(DATA_SOURCE)).getConnection();
     }
 }

@@ -5,7 +5,6 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.SQLIntegrityConstraintViolationException;
-import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -29,7 +28,6 @@ import javax.sql.DataSource;
  */
 public class AccountBean implements EntityBean {
     private static final String DATA_SOURCE = "examples-dataSource-demoPool";
-    private static DataSource schemaMadeIn;
 
     private EntityContext ctx;
     private String accountId;
@@ -170,23 +168,8 @@ public class AccountBean implements EntityBean {
         }
     }
 
-    /** A connection of the pool; the first one of a data source makes the schema if its database lacks it. */
+    /** A connection of the pool. */
     static Connection getConnection() throws SQLException {
-        DataSource ds = (DataSource) lookup(DATA_SOURCE);
-        Connection c = ds.getConnection();
-        synchronized (AccountBean.class) {
-            if (schemaMadeIn != ds) {
-                try (Statement s = c.createStatement()) {
-                    s.execute("create schema if not exists one2many");
-                    s.execute("create table if not exists one2many.accounts (id varchar(64) primary key, balance double, accountType varchar(64), customer varchar(64))");
-                    s.execute("create table if not exists one2many.customers (name varchar(64) primary key, importance int, extraPhoneNum int, crDate date)");
-                } catch (SQLException e) {
-                    c.close();
-                    throw e;
-                }
-                schemaMadeIn = ds;
-            }
-        }
-        return c;
+        return ((DataSource) lookup(DATA_SOURCE)).getConnection();
     }
 }
