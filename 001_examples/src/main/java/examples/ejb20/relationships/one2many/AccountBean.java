@@ -81,6 +81,9 @@ public class AccountBean implements EntityBean {
         } catch (SQLException e) {
             throw new EJBException(e);
         }
+        this.accountId = accountId;
+        this.balance = balance;
+        this.accountType = accountType;
         return accountId;
     }
 

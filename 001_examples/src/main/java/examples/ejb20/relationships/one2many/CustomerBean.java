@@ -64,6 +64,7 @@ public class CustomerBean implements EntityBean {
         } catch (SQLException e) {
             throw new EJBException(e);
         }
+        this.name = name;
         return name;
     }
 
