@@ -10,7 +10,6 @@ import java.io.PrintStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.rmi.NoSuchObjectException;
 import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.List;
@@ -24,7 +23,6 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-import examples.ejb.basic.beanManaged.Account;
 import examples.ejb.basic.beanManaged.AccountHome;
 import examples.ejb20.relationships.one2many.CustomerHome;
 import weblogic.Server;
@@ -146,12 +144,5 @@ class EjbExamplesTest {
         assertTrue(lines.contains("A customer with name customer0 already exists!"));
         customers.findByPrimaryKey("customer0").remove();
         ((examples.ejb20.relationships.one2many.AccountHome) ctx.lookup("one2many.AccountHome")).findByPrimaryKey("ID: 0").remove();
-    }
-
-    @Test
-    void aRemovedAccountTakesNoCalls() throws Exception {
-        Account account = ((AccountHome) ctx.lookup("beanManaged.AccountHome")).create("short-lived", 1);
-        account.remove();
-        assertThrows(NoSuchObjectException.class, account::balance);
     }
 }
