@@ -3,7 +3,8 @@
 // component's URI as a folder (e.g. .../002_teller/target/classes/META-INF/ejb-jar.xml), with the
 // server's META-INF/weblogic-ejb-jar.xml beside it giving each bean's JNDI name (and an entity bean's
 // data-source-name). For each stateless session bean it makes the generated <ejb-class>HomeImpl, sets its
-// md_* fields and binds it; for each entity bean, an EntityEJBHome (see deployEntity).
+// md_* fields (with the trans-attributes of the ejb-jar's container-transaction elements) and binds it; for
+// each entity bean, an EntityEJBHome (see deployEntity).
 package weblogic.ejb20.internal;
 
 import java.io.FileNotFoundException;
@@ -75,6 +76,7 @@ public final class EJBDeployer {
             home.remoteInterface = loader().loadClass(text(session, "remote"));
             home.beanManagedTx = "Bean".equals(text(session, "transaction-type"));
             setDescriptors(home, home.homeInterface, home.remoteInterface);
+            setTransAttributes(home, parse(ejbJar), name);
             new InitialContext().rebind(home.jndiName, home);
             System.out.println("<Notice> EJB " + name + " deployed as " + home.jndiName);
             homes.add(home);
@@ -146,6 +148,28 @@ public final class EJBDeployer {
                     : null;
             if (method == null) throw new NoSuchMethodException("No method for " + home.getClass().getName() + "." + name);
             field.set(home, new MethodDescriptor(method));
+        }
+    }
+
+    /**
+     * Gives each descriptor of a home the trans-attribute of the ejb-jar's container-transaction naming the
+     * bean and the method's name; one naming the method itself wins over one naming "*".
+     */
+    static void setTransAttributes(Object home, Document ejbJar, String ejbName) throws IllegalAccessException {
+        for (Element ct : children(ejbJar, "container-transaction")) {
+            NodeList methods = ct.getElementsByTagName("method");
+            for (int i = 0; i < methods.getLength(); i++) {
+                Element m = (Element) methods.item(i);
+                if (!ejbName.equals(text(m, "ejb-name"))) continue;
+                String method = text(m, "method-name");
+                for (Field field : home.getClass().getFields()) {
+                    if (field.getType() != MethodDescriptor.class) continue;
+                    MethodDescriptor md = (MethodDescriptor) field.get(home);
+                    if (method.equals(md.getMethod().getName()) || "*".equals(method) && md.transAttribute == null) {
+                        md.transAttribute = text(ct, "trans-attribute");
+                    }
+                }
+            }
         }
     }
 
