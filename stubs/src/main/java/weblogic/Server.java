@@ -20,6 +20,7 @@ import weblogic.jms.internal.JMSService;
 import weblogic.management.internal.DomainFile;
 import weblogic.management.internal.StartupClasses;
 import weblogic.rmi.internal.CallServlet;
+import weblogic.security.internal.ServerSecurity;
 import weblogic.transaction.internal.TxManager;
 
 public class Server {
@@ -55,7 +56,9 @@ public class Server {
             deployWebApp(app.getAttribute("ContextPath"), app.getAttribute("URI"));
         }
         CallServlet.deploy(tomcat, this);
+        ServerSecurity.install(tomcat);
         tomcat.start();
+        weblogic.management.internal.ServerRuntimes.start(getPort(), tomcat);
     }
 
     /** Deploys the web application whose WEB-INF/web.xml is on the class path under folder, if it is there. */
@@ -73,6 +76,7 @@ public class Server {
     }
 
     public void stop() throws LifecycleException {
+        weblogic.management.internal.ServerRuntimes.stop();
         tomcat.stop();
         tomcat.destroy();
         ConnectionPool.stopAll();

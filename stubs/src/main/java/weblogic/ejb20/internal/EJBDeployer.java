@@ -3,8 +3,8 @@
 // component's URI as a folder (e.g. .../002_teller/target/classes/META-INF/ejb-jar.xml), with the
 // server's META-INF/weblogic-ejb-jar.xml beside it giving each bean's JNDI name (and an entity bean's
 // data-source-name). For each stateless session bean it makes the generated <ejb-class>HomeImpl, sets its
-// md_* fields (with the trans-attributes of the ejb-jar's container-transaction elements) and binds it; for
-// each entity bean, an EntityEJBHome (see deployEntity).
+// md_* fields (with the trans-attributes of the ejb-jar's container-transaction elements) and binds it;
+// for each entity bean, an EntityEJBHome (see deployEntity).
 package weblogic.ejb20.internal;
 
 import java.io.FileNotFoundException;
