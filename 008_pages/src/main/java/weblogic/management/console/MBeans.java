@@ -38,6 +38,7 @@ public final class MBeans {
   public static final Class CLASS_JMSDESTINATION = JMSDestinationMBean.class;
   public static final Class CLASS_JMSSTORE = JMSStoreMBean.class;
   public static final Class CLASS_MACHINE = MachineMBean.class;
+  public static final Class CLASS_REPOSITORY = weblogic.management.configuration.RepositoryMBean.class;
 
   private MBeans() {
   }
@@ -215,6 +216,18 @@ public final class MBeans {
     if (o instanceof WebLogicMBean) return ((WebLogicMBean) o).getName();
     if (o instanceof WebLogicObjectName) return ((WebLogicObjectName) o).getName();
     return String.valueOf(o);
+  }
+
+  // ---- the administration server and the repository (tool pages)
+
+  /** The administration server: the server this console runs in. */
+  public static ServerMBean getAdminServer() throws InstanceNotFoundException {
+    return (ServerMBean) getMBean(MBeanRegistry.getServerName(), "Server", activeDomainName());
+  }
+
+  /** The domain that holds the repositories of domains: the one this server runs. */
+  public static WebLogicMBean getWeblogicDomain() {
+    return getActiveDomain();
   }
 
   // ---- the management registry

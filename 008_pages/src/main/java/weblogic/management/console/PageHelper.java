@@ -410,6 +410,96 @@ public class PageHelper {
     getOut().print("<p><span class='message'>" + escape(message) + "</span></p>\r\n");
   }
 
+  // ---- the tool pages (start server, health, JNDI tree, log viewer, converter, repository)
+
+  /** A checkbox: true when the request has the parameter (with any value but "false"). */
+  public boolean getBooleanParam(String name) {
+    String value = request.getParameter(name);
+    return value != null && !"false".equalsIgnoreCase(value.trim());
+  }
+
+  /** The values a chooser (or a text area of names) posted: split at white space and line breaks. */
+  public String[] getChooserParams(String name) {
+    return getArrayParam(name, " \t\r\n");
+  }
+
+  /** Fills map with the catalog text of prefix + key, for each key, mapped to the key. */
+  public void localize(String[] keys, String prefix, java.util.TreeMap map) throws IOException {
+    Catalog catalog = getCatalog();
+    for (int i = 0; keys != null && i < keys.length; i++) map.put(catalog.getText(prefix + keys[i]), keys[i]);
+  }
+
+  /** A duration in milliseconds in its largest whole unit, e.g. "3 days" or "5 minutes". */
+  public String getTimeMillis(long millis) throws IOException {
+    long[] units = {24 * 3600000L, 3600000L, 60000L, 1000L, 1L};
+    String[] ids = {"time.days", "time.hours", "time.minutes", "time.seconds", "time.millis"};
+    int i = 0;
+    while (i < units.length - 1 && (millis < units[i] || millis % units[i] != 0)) i++;
+    return getCatalog().getFormattedText(ids[i], Long.valueOf(millis / units[i]));
+  }
+
+  /** The table of an MBean type in a view, in the context of an object name. */
+  public String getTableUrl(WebLogicObjectName context, String type, String view) {
+    if (context == null) context = ((WebLogicMBean) getDomain()).getObjectName();
+    return getUrl(context, type + "Table.jsp?view=" + encode(view));
+  }
+
+  /** The page that creates an MBean of a type in the scope of a repository. */
+  public String getCreateUrl(weblogic.management.configuration.RepositoryMBean repository, String type) {
+    return getUrl(repository.getObjectName(), type + ".jsp?action=create");
+  }
+
+  /**
+   * The runtime MBean of the server the context MBean names (a Server or its ServerRuntime; this
+   * server when there is none), or null when that server is not running.
+   */
+  public weblogic.management.runtime.ServerRuntimeMBean getServerRuntime() {
+    WebLogicObjectName name = getContextMBeanName();
+    weblogic.management.configuration.ServerMBean server = name == null ? null : MBeans.getServerFor(name);
+    if (server == null) {
+      try {
+        server = MBeans.getAdminServer();
+      } catch (InstanceNotFoundException e) {
+        return null;
+      }
+    }
+    return server.lookupServerRuntime();
+  }
+
+  /**
+   * The naming context of the context MBean's server: this server's own, or another running server's
+   * through its listen address and port. InstanceNotFoundException when the server is not running,
+   * RemoteException when it cannot be reached.
+   */
+  public javax.naming.Context getNamingContext()
+      throws InstanceNotFoundException, java.rmi.RemoteException, javax.naming.NamingException {
+    weblogic.management.runtime.ServerRuntimeMBean runtime = getServerRuntime();
+    if (runtime == null) throw new InstanceNotFoundException("the server is not running");
+    java.util.Hashtable env = new java.util.Hashtable();
+    env.put(javax.naming.Context.INITIAL_CONTEXT_FACTORY, "weblogic.jndi.WLInitialContextFactory");
+    if (!runtime.getName().equals(MBeans.getAdminServer().getName())) {
+      String url = "t3://" + runtime.getListenAddress() + ":" + runtime.getListenPort();
+      weblogic.jndi.internal.ServerNaming.at(url).bindings();
+      env.put(javax.naming.Context.PROVIDER_URL, url);
+    }
+    return new javax.naming.InitialContext(env);
+  }
+
+  /** An exception's stack trace, as text in the page. */
+  public void printStackTrace(Exception e) throws IOException {
+    java.io.StringWriter trace = new java.io.StringWriter();
+    e.printStackTrace(new java.io.PrintWriter(trace));
+    getOut().print(escape(trace));
+  }
+
+  public void printStartJavascript() throws IOException {
+    getOut().print("<script language='JavaScript'>\r\n");
+  }
+
+  public void printEndJavascript() throws IOException {
+    getOut().print("\r\n</script>\r\n");
+  }
+
   /** Maps the HTML-special characters to entities; null gives "". */
   public static String escape(Object o) {
     if (o == null) return "";

@@ -47,6 +47,24 @@ public class Preferences {
     setList("sorts", sorts);
   }
 
+  // ---- the tool pages' preferences (one value each, for the current context)
+
+  /** Whether the user has seen the notice that the browser is not supported. */
+  public void setUnsupportedWarningDone(boolean done) {
+    setList("unsupportedWarningDone", new String[] {String.valueOf(done)});
+  }
+
+  /** The log viewer's default search, kept as its query string. */
+  public void setDefaultLogSearchCriteria(weblogic.management.logging.LogSearchCriteria criteria) {
+    setList("logSearchCriteria", new String[] {criteria.buildQueryString()});
+  }
+
+  /** Whether pages may show secrets (passwords) to this user; not unless the user chose so. */
+  public boolean isSecretsEnabled() {
+    String[] value = getList("secretsEnabled");
+    return value != null && value.length == 1 && Boolean.valueOf(value[0]).booleanValue();
+  }
+
   private String key(String name) {
     return user + "|" + contextKey + "|" + name;
   }

@@ -4,8 +4,9 @@
 package weblogic.management.internal;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.Reader;
-import java.io.StringReader;
+import java.util.Arrays;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
@@ -14,6 +15,7 @@ import org.w3c.dom.Element;
 import weblogic.management.WebLogicMBean;
 import weblogic.management.configuration.ApplicationManager;
 import weblogic.management.configuration.DomainMBean;
+import weblogic.management.configuration.RepositoryMBean;
 import weblogic.management.configuration.ServerMBean;
 import weblogic.management.runtime.ServerRuntimeMBean;
 
@@ -29,10 +31,19 @@ public final class ConfigOperations {
         return null;
     }
 
-    /** Starting another server process is not done by the stand-in: the reader says so. */
-    public static Reader start(ServerMBean server, String user, String password) {
-        return new StringReader("<" + server.getName() + "> The stand-in server does not start other servers.\n"
-                + "<STARTDSTOP>\n");
+    /** Starts the server as another process on this machine (ServerStarter); the reader gives its output. */
+    public static Reader start(ServerMBean server, String user, String password) throws IOException {
+        return ServerStarter.start(server);
+    }
+
+    /** The domains of the repository: the folders beside this domain's folder that hold a config.xml. */
+    public static String[] getDomains(RepositoryMBean repository) {
+        File[] dirs = DomainFile.get().getFile().getAbsoluteFile().getParentFile().getParentFile().listFiles(
+                d -> new File(d, "config.xml").isFile());
+        String[] names = new String[dirs == null ? 0 : dirs.length];
+        for (int i = 0; i < names.length; i++) names[i] = dirs[i].getName();
+        Arrays.sort(names);
+        return names;
     }
 
     /** The directories the domain's applications are loaded from (their Path, under the working directory). */

@@ -85,10 +85,9 @@ if (! helper.hasParameter("id"))
 
     out.print("\r\n\r\n\r\n<head>\r\n\r\n  ");
 helper.printStandardHead();
-    // This title is literal text, so the page title shows the words
-    // "out.print(localizer.getBody(id));" rather than a message body. id is also not yet assigned
-    // at this point.
-    out.print("\r\n\r\n  <title>\r\n    out.print(localizer.getBody(id));\r\n  </title>\r\n\r\n</head>\r\n\r\n<body>\r\n");
+    // The title is the message's body, looked up by the id parameter.
+    out.print("\r\n\r\n  <title>\r\n    "); out.print(L10nLookup.getL10n().getLocalizer(helper.getStringParam("id")).getBody(helper.getStringParam("id")));
+    out.print("\r\n  </title>\r\n\r\n</head>\r\n\r\n<body>\r\n");
 
 id = helper.getStringParam("id");
 // The localizer is picked by the id itself. Each getter below is then given the same id, except
