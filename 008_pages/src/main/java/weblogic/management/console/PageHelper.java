@@ -14,6 +14,7 @@ import java.util.StringTokenizer;
 
 import javax.management.InstanceNotFoundException;
 import javax.management.MalformedObjectNameException;
+import javax.servlet.ServletRegistration;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.jsp.JspWriter;
 import javax.servlet.jsp.PageContext;
@@ -285,7 +286,7 @@ public class PageHelper {
   }
 
   /**
-   * A path within the console (String), or the page of an MBean or object name:
+   * A path within the console (String; a folder gets its closing "/"), or the page of an MBean or object name:
    * /panels/mbean/&lt;Type&gt;.jsp?mbean=&lt;name&gt;.
    */
   public String getUrl(Object target) {
@@ -294,7 +295,10 @@ public class PageHelper {
       WebLogicObjectName on = (WebLogicObjectName) target;
       return getUrl(on, on.getType() + ".jsp");
     }
-    return request.getContextPath() + target;
+    String path = String.valueOf(target);
+    // a folder of pages (no "." in its last part) ends with "/", so that its pages' relative links resolve within it
+    if (path.substring(path.lastIndexOf('/') + 1).indexOf('.') < 0 && !path.endsWith("/") && path.indexOf('?') < 0) path += "/";
+    return request.getContextPath() + path;
   }
 
   /** A page for an object name: an absolute path within the console, or a page of /panels/mbean/. */
@@ -322,7 +326,12 @@ public class PageHelper {
   /** The table of an MBean type in the context of an object name (the domain when null). */
   public String getTableUrl(WebLogicObjectName context, String type) {
     if (context == null) context = ((WebLogicMBean) getDomain()).getObjectName();
-    return getUrl(context, type + "Table.jsp");
+    String page = type + "Table.jsp";
+    // most tables are in /panels/mbean/, a few (the realm's users) in /domain/
+    for (Iterator i = pageContext.getServletContext().getServletRegistrations().values().iterator(); i.hasNext();) {
+      if (((ServletRegistration) i.next()).getMappings().contains("/domain/" + page)) page = "/domain/" + page;
+    }
+    return getUrl(context, page);
   }
 
   public String getPreferencesUrl() {
