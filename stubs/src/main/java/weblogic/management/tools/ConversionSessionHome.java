@@ -106,7 +106,8 @@ public final class ConversionSessionHome {
                     String name = p.getProperty("weblogic.system.name", new File(file).getAbsoluteFile().getParentFile().getName());
                     Element server = add(domain, "Server", name);
                     server.setAttribute("ListenPort", p.getProperty("weblogic.system.listenPort", "7001").trim());
-                    server.setAttribute("ListenAddress", p.getProperty("weblogic.system.listenAddress", "").trim());
+                    String address = p.getProperty("weblogic.system.listenAddress", "").trim();
+                    if (!address.isEmpty()) server.setAttribute("ListenAddress", address);
                     servers.add(name);
                     out.println("Server " + name + " from " + file);
                     for (String key : p.stringPropertyNames()) {

@@ -56,7 +56,7 @@ try {
         pageHelper.printStandardHead();
     out.print("\r\n  </head>\r\n\r\n\r\n\r\n<frameset rows='*,*' frameborder=yes frameborder=5 >\r\n\r\n  <frame src='");
         out.print( StringUtils.valueOf(pageHelper.getTableUrl(domain.getObjectName(), "Server","monitor")+"&view=monitor&refresh") );
-    out.print("\r\n   scrolling='yes' >\r\n\r\n <frame    src='");
+    out.print("'\r\n   scrolling='yes' >\r\n\r\n <frame    src='");
   // lower frame: ongoing, auto-scrolling view of the domain log
   LogSearchCriteria lsc = new LogSearchCriteria();
   lsc.setHtmlFormatted(true);
