@@ -153,9 +153,9 @@ public class _start_server extends JspBase implements StaleIndicator {
     ServerRuntimeMBean serverRuntime
 	= server.lookupServerRuntime();
 
-    boolean showPrompt = false;
+    boolean showPrompt = serverRuntime == null;
 
-            out.print(catalog.getText("start_server.already-running"));
+            if (serverRuntime != null) out.print(catalog.getText("start_server.already-running"));
             
     // A start is tried only when the server has no runtime MBean and the form sent StartButton.
     if (serverRuntime == null) {
