@@ -1,0 +1,120 @@
+package weblogic.management.console;
+
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.ServerSocket;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Hashtable;
+
+import javax.naming.Context;
+import javax.naming.InitialContext;
+
+import org.junit.jupiter.api.Test;
+
+import weblogic.management.internal.DomainFile;
+
+/** The console's tool pages, fetched from the in-process server as a browser does. */
+class ToolPagesTest extends ConsoleTest {
+
+  static final String DOMAIN = enc("mydomain:Name=mydomain,Type=Domain");
+  static final String MYSERVER = enc("mydomain:Name=myserver,Type=Server");
+  static final String MANAGED = enc("mydomain:Name=managedserver,Type=Server");
+
+  @Test
+  void startsTheManagedServerAndRefusesToStartItAgain() throws Exception {
+    try (ServerSocket s = new ServerSocket(0)) {
+      DomainFile.get().find("Server", "managedserver").setAttribute("ListenPort", String.valueOf(s.getLocalPort()));
+    }
+    try {
+      assertTrue(page("/console/domain/start_server.jsp?mbean=" + MANAGED).contains("name='StartButton'"));
+      String started = post("/console/domain/start_server.jsp?mbean=" + MANAGED, "StartButton=Yes");
+      assertTrue(started.contains("Starting server managedserver") && started.contains("The server was started."), started);
+      assertTrue(page("/console/panels/mbean/ServerTable.jsp?view=monitor").replaceAll("\\s", "")
+          .matches(".*title='Running'.*>managedserver<.*"));
+      String again = page("/console/domain/start_server.jsp?mbean=" + MANAGED + "&StartButton=Yes");
+      assertTrue(again.contains("The server is already running.") && !again.contains("Starting the server"), again);
+    } finally {
+      ProcessHandle.current().children().forEach(p -> {
+        p.destroy();
+        p.onExit().join();
+      });
+    }
+  }
+
+  @Test
+  void healthPageAndGraphSamples() throws Exception {
+    String health = page("/console/domain/domain_health.jsp");
+    assertTrue(health.contains("ServerTable.jsp?view=monitor") && health.contains("/LogfileSearch?"), health);
+    HttpURLConnection c = (HttpURLConnection) new URL(url("/console/domain/graphSamples.jsp")).openConnection();
+    String key = "mydomain:Name=myserver,Type=ServerRuntime,Location=myserver.State";
+    c.setRequestProperty("wls_console_sample1", key);
+    assertTrue(new String(c.getInputStream().readAllBytes()).contains(key + "=RUNNING"));
+  }
+
+  @Test
+  void jndiTreeListsTheBoundObjects() throws Exception {
+    Hashtable env = new Hashtable();
+    env.put(Context.INITIAL_CONTEXT_FACTORY, "weblogic.jndi.WLInitialContextFactory");
+    env.put(Context.PROVIDER_URL, "t3://localhost:" + server.getPort());
+    new InitialContext(env).rebind("ToolPagesTestHome", "a home");
+    assertTrue(page("/console/jndi/nav.jsp?mbean=" + MYSERVER).contains(">ToolPagesTestHome</a>"));
+    assertTrue(page("/console/jndi/index.jsp?mbean=" + MYSERVER).contains("<frame name='sidebar'"));
+  }
+
+  @Test
+  void logViewerControlsBuildASearch() throws Exception {
+    String form = page("/console/logviewer/controls.jsp?mbean=" + DOMAIN);
+    assertTrue(form.contains("<option value='WebLogicServer'>") && form.contains("<option value='Warning'>"), form);
+    String applied = page("/console/logviewer/controls.jsp?mbean=" + DOMAIN
+        + "&viewbutton=View&severities=Error%0AWarning&users=joe+mary&maxmessages=50&since=3600000");
+    assertTrue(applied.contains("severities=Error%0AWarning&users=joe%0Amary") && applied.contains("maxmessages=50"), applied);
+  }
+
+  @Test
+  void messageDetailShowsAMessageAndRefusesAnUnknownId() throws Exception {
+    String detail = page("/console/logviewer/message_detail.jsp?id=000360");
+    assertTrue(detail.contains("<title>\r\n    Server started in RUNNING mode") && detail.contains("WebLogicServer"), detail);
+    String unknown = get("/console/logviewer/message_detail.jsp?id=999999");
+    assertTrue(unknown.contains("Console error") && unknown.contains("No message has the id 999999"), unknown);
+  }
+
+  @Test
+  void converterWritesADomainAndWantsARoot() throws Exception {
+    Path root = Files.createTempDirectory("old");
+    Files.createDirectories(root.resolve("myserver"));
+    Files.write(root.resolve("myserver/weblogic.properties"),
+        "weblogic.system.listenPort=7555\nweblogic.system.startupClass.hello=examples.Hello\n".getBytes());
+    String props = root.resolve("myserver/weblogic.properties").toString();
+    assertTrue(page("/console/converter/choose_props.jsp?root=" + enc(root)).contains("value='" + props + "'"));
+    String done = post("/console/converter/convert.jsp",
+        "root=" + enc(root) + "&domain=converted&servers=" + enc(props));
+    assertTrue(done.contains("The conversion is done."), done);
+    String written = new String(Files.readAllBytes(new File(root.toFile(), "config/converted/config.xml").toPath()));
+    assertTrue(written.contains("ListenPort=\"7555\"") && written.contains("ClassName=\"examples.Hello\""), written);
+    assertTrue(page("/console/converter/convert.jsp?domain=x").contains("Choose a root directory"));
+  }
+
+  @Test
+  void repositoryAndCmpPagesOpen() throws Exception {
+    String nav = page("/console/repository/nav.jsp");
+    assertTrue(nav.contains(">domains</a>") && nav.contains("Create a domain"), nav);
+    assertTrue(page("/console/repository/index.jsp").contains("DomainTable.jsp"));
+    assertTrue(get("/console/cmp/index.jsp").contains("<frame name='body' src='splash.jsp'>"));
+    assertTrue(get("/console/cmp/splash.jsp").contains("CMP DD editor"));
+  }
+
+  @Test
+  void commonNoticesRender() throws Exception {
+    assertTrue(page("/console/common/unsupported.jsp").contains("Continue with my current browser"));
+    assertTrue(page("/console/common/version_mismatch.jsp").contains("<b>Server Version: </b>6.0"));
+    assertTrue(page("/console/common/redirect_admin.jsp").contains("http://localhost:" + server.getPort() + "/console"));
+    String report = page("/console/common/catalog_report.jsp");
+    assertTrue(report.contains("reference catalog"));
+    assertFalse(report.contains("Exception"));
+  }
+}
