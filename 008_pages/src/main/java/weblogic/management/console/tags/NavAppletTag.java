@@ -24,7 +24,25 @@ public class NavAppletTag extends BaseTag {
     query = query == null || query.length() == 0 ? "" : "?" + query;
     print("<html><head><link rel='stylesheet' type='text/css' href='" + escape(getContextPath())
         + "/common/stylesheet.jsp'></head><body>\r\n<div class='content'><a target='body' href='home.jsp"
-        + escape(query) + "'>" + escape(home) + "</a></div>\r\n</body></html>\r\n");
+        + escape(query) + "'>" + escape(home) + "</a></div>\r\n");
+    includeNavTree();
+    print("</body></html>\r\n");
     return SKIP_BODY;
+  }
+
+  /** The tree the applet would show: the folder's nav.jsp (JNDI, repository), where there is one. */
+  private void includeNavTree() throws JspException {
+    String path = getRequest().getServletPath();
+    String nav = path.substring(0, path.lastIndexOf('/') + 1) + "nav.jsp";
+    for (java.util.Iterator i = pageContext.getServletContext().getServletRegistrations().values().iterator(); i.hasNext();) {
+      if (((javax.servlet.ServletRegistration) i.next()).getMappings().contains(nav)) {
+        try {
+          pageContext.include(nav);
+        } catch (javax.servlet.ServletException | IOException e) {
+          throw new JspTagException(e.toString());
+        }
+        return;
+      }
+    }
   }
 }
