@@ -17,6 +17,7 @@ import org.w3c.dom.Element;
 import weblogic.management.internal.DomainFile;
 import weblogic.management.internal.StartupClasses;
 import weblogic.rmi.internal.CallServlet;
+import weblogic.security.internal.ServerSecurity;
 
 public class Server {
 
@@ -47,6 +48,7 @@ public class Server {
             deployWebApp(app.getAttribute("ContextPath"), app.getAttribute("URI"));
         }
         CallServlet.deploy(tomcat, this);
+        ServerSecurity.install(tomcat);
         tomcat.start();
     }
 

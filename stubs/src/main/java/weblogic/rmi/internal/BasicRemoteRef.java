@@ -121,6 +121,8 @@ public final class BasicRemoteRef implements RemoteReference, InvocationHandler,
                 c.setDoOutput(true);
                 c.setRequestMethod("POST");
                 c.setRequestProperty("Content-Type", "application/octet-stream");
+                String token = weblogic.security.auth.Authenticate.currentToken(); // the caller's login, if any
+                if (token != null) c.setRequestProperty(weblogic.security.auth.Authenticate.TOKEN_HEADER, token);
                 try (OutputStream o = c.getOutputStream()) {
                     bytes.writeTo(o);
                 }
