@@ -16,6 +16,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
 import weblogic.management.internal.DomainFile;
+import weblogic.security.internal.UserLockout;
 
 public class DomainRealm implements BasicRealm {
     private final Element realm;
@@ -28,10 +29,12 @@ public class DomainRealm implements BasicRealm {
         return child(realm, "User", name) == null ? null : new User(name);
     }
 
-    /** The user whose password this is, or null. */
+    /** The user whose password this is, or null; counts failures and refuses a locked-out user (UserLockout). */
     public User authenticate(String name, String password) {
         Element user = child(realm, "User", name);
-        return user != null && password != null && password.equals(user.getAttribute("Password")) ? new User(name) : null;
+        boolean valid = user != null && password != null && password.equals(user.getAttribute("Password"));
+        String threshold = realm.getAttribute("LockoutThreshold");
+        return UserLockout.get().login(name, valid, threshold.isEmpty() ? 5 : Integer.parseInt(threshold)) ? new User(name) : null;
     }
 
     /** Whether the principal (a user or group name) is the group or belongs to it, directly or through groups. */
