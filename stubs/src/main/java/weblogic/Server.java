@@ -50,6 +50,7 @@ public class Server {
         CallServlet.deploy(tomcat, this);
         ServerSecurity.install(tomcat);
         tomcat.start();
+        weblogic.management.internal.ServerRuntimes.start(getPort(), tomcat);
     }
 
     /** Deploys the web application whose WEB-INF/web.xml is on the class path under folder, if it is there. */
@@ -67,6 +68,7 @@ public class Server {
     }
 
     public void stop() throws LifecycleException {
+        weblogic.management.internal.ServerRuntimes.stop();
         tomcat.stop();
         tomcat.destroy();
     }
