@@ -3,17 +3,14 @@
 // parameter is the MBean itself.
 package weblogic.management.internal;
 
-import java.io.File;
 import java.io.Reader;
 import java.io.StringReader;
-import java.util.LinkedHashSet;
-import java.util.Set;
-
-import org.w3c.dom.Element;
 
 import weblogic.management.WebLogicMBean;
 import weblogic.management.configuration.ApplicationManager;
 import weblogic.management.configuration.DomainMBean;
+import weblogic.management.configuration.RealmMBean;
+import weblogic.management.configuration.RealmManager;
 import weblogic.management.configuration.ServerMBean;
 import weblogic.management.runtime.ServerRuntimeMBean;
 
@@ -35,20 +32,13 @@ public final class ConfigOperations {
                 + "<STARTDSTOP>\n");
     }
 
-    /** The directories the domain's applications are loaded from (their Path, under the working directory). */
+    /** The domain's application directory and its update (ApplicationDirectory). */
     public static ApplicationManager getApplicationManager(DomainMBean domain) {
-        return new ApplicationManager() {
-            public String[] getDirectories() {
-                Set<String> dirs = new LinkedHashSet<>();
-                for (Element app : DomainFile.get().elements("Application")) {
-                    dirs.add(new File(app.getAttribute("Path")).getAbsolutePath());
-                }
-                return dirs.toArray(new String[0]);
-            }
+        return new ApplicationDirectory();
+    }
 
-            public void update() {
-                // the stand-in deploys what the domain file names when it starts; there is nothing to rescan
-            }
-        };
+    /** The manager of the realm's users, groups and ACLs (RealmManagerImpl). */
+    public static RealmManager manager(RealmMBean realm) {
+        return new RealmManagerImpl(MBeanImpl.elementOf(realm));
     }
 }

@@ -107,14 +107,12 @@ public class RealmManagerImpl implements RealmManager {
     }
 
     private Enumeration list(String type) {
-        List<Principal> items = new ArrayList<>();
-        List<Acl> acls = new ArrayList<>();
+        List<Object> items = new ArrayList<>();
         for (Element e : children(realm, type)) {
             String name = e.getAttribute("Name");
-            if ("ACL".equals(type)) acls.add(new AclImpl(name));
-            else items.add("User".equals(type) ? new UserImpl(name) : new GroupImpl(name));
+            items.add("ACL".equals(type) ? new AclImpl(name) : "User".equals(type) ? new UserImpl(name) : new GroupImpl(name));
         }
-        return Collections.enumeration("ACL".equals(type) ? acls : items);
+        return Collections.enumeration(items);
     }
 
     private Principal principal(String name) {

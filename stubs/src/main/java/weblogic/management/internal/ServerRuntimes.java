@@ -28,6 +28,7 @@ import weblogic.management.WebLogicObjectName;
 import weblogic.management.runtime.ExecuteThread;
 import weblogic.management.runtime.ServerRuntimeMBean;
 import weblogic.management.runtime.ServletSessionRuntimeMBean;
+import weblogic.security.internal.UserLockout;
 
 public final class ServerRuntimes {
     private static final Map<String, Object> server = new ConcurrentHashMap<>();
@@ -69,7 +70,7 @@ public final class ServerRuntimes {
                     : "Java" + p.substring(5, 6).toUpperCase() + p.substring(6), System.getProperty(p));
         }
         MBeanRegistry.registerRuntime("JVMRuntime", name, on, vm);
-        MBeanRegistry.registerRuntime("ServerSecurityRuntime", name, on, new ConcurrentHashMap<>());
+        MBeanRegistry.registerRuntime("ServerSecurityRuntime", name, on, UserLockout.get());
         MBeanRegistry.registerRuntime("ExecuteQueueRuntime", "default", on, new ExecuteQueue(protocol));
 
         for (Container c : tomcat.getHost().findChildren()) {
