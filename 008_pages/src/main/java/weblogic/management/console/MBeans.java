@@ -217,6 +217,18 @@ public final class MBeans {
     return String.valueOf(o);
   }
 
+  // ---- changes to the domain (delete_mbean.jsp)
+
+  /** Deletes an MBean and the MBeans under it; a configuration MBean leaves the domain. */
+  public static void unregister(WebLogicMBean bean) {
+    MBeanRegistry.unregister(bean.getObjectName());
+  }
+
+  /** Writes the domain's configuration back to its domain file. */
+  public static void saveDomain(DomainMBean domain) throws Exception {
+    MBeanRegistry.save();
+  }
+
   // ---- the management registry
 
   private static String activeDomainName() {

@@ -410,6 +410,68 @@ public class PageHelper {
     getOut().print("<p><span class='message'>" + escape(message) + "</span></p>\r\n");
   }
 
+  // ---- pages that change the domain (delete, realm, upload and unlock pages)
+
+  /** A failure shown in a script alert box (it may be printed in the page head). */
+  public void alert(Exception failure, String message) throws IOException {
+    String text = message + (failure == null ? "" : "\n" + failure);
+    printStartJavascript();
+    getOut().print("alert('" + text.replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n")
+        .replace("\r", "").replace("</", "<\\/") + "');");
+    printEndJavascript();
+    debug(failure);
+  }
+
+  /** Reloads the navigation sidebar, whose tree shows what the page changed. */
+  public void printReloadNav() throws IOException {
+    printStartJavascript();
+    getOut().print("if (parent && parent.frames['sidebar']) parent.frames['sidebar'].location.reload();");
+    printEndJavascript();
+  }
+
+  /** After a change to the realm's users, groups or ACLs: the sidebar shows them anew. */
+  public void handleRealmManagerChange() throws IOException {
+    printReloadNav();
+  }
+
+  public void printStartJavascript() throws IOException {
+    getOut().print("<script language='JavaScript'>\r\n<!--\r\n");
+  }
+
+  public void printEndJavascript() throws IOException {
+    getOut().print("\r\n// -->\r\n</script>\r\n");
+  }
+
+  /** Every value of the parameter (e.g. of checkboxes), or null. */
+  public String[] getStringArrayParam(String name) {
+    return request.getParameterValues(name);
+  }
+
+  /** The parameter's words (split at blanks and commas), or null. */
+  public String[] getTokenArrayParam(String name) {
+    return getArrayParam(name, " \n\t\r,");
+  }
+
+  /** The parameter's words as a list; empty when it is missing. */
+  public Collection getTokenCollectionParam(String name) {
+    String[] tokens = getTokenArrayParam(name);
+    return tokens == null ? new ArrayList() : java.util.Arrays.asList(tokens);
+  }
+
+  /** The MBeans a chooser field names (object names, one a line); unknown names are left out. */
+  public Collection getMBeanCollectionParam(String name) {
+    String[] names = getArrayParam(name, "\n");
+    List beans = new ArrayList();
+    for (int i = 0; names != null && i < names.length; i++) {
+      try {
+        beans.add(MBeans.getMBean(new WebLogicObjectName(names[i])));
+      } catch (MalformedObjectNameException | InstanceNotFoundException e) {
+        debug(e);
+      }
+    }
+    return beans;
+  }
+
   /** Maps the HTML-special characters to entities; null gives "". */
   public static String escape(Object o) {
     if (o == null) return "";

@@ -184,9 +184,9 @@ public class _delete_mbean
               }
             } else {
               if (appMBean.isDeployed()) {
-                out.print(catalog.getFormattedText("delete.confirm", title));
-              } else {
                 out.print(catalog.getFormattedText("delete.confirm-component-deployed", title));
+              } else {
+                out.print(catalog.getFormattedText("delete.confirm", title));
               }
             }
           } else if (mbean instanceof ApplicationMBean) {

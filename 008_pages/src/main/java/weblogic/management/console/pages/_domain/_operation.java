@@ -170,7 +170,7 @@ javax.servlet.ServletException { ServletConfig config = getServletConfig();
           catch (Exception e) {
             pageHelper.printAlert(e,
               cat.getFormattedText("operation.failed",
-                cat.getText("operation.failed")));
+                action));
   
                 doConfirm = true;
           }
