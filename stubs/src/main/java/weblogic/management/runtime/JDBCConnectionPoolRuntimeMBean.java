@@ -12,4 +12,6 @@ public interface JDBCConnectionPoolRuntimeMBean extends WebLogicMBean {
     int getWaitingForConnectionCurrentCount();
     int getWaitingForConnectionHighCount();
     int getWaitSecondsHighCount();
+    /** Operation run by the console's operation page. */
+    void reset();
 }

@@ -16,4 +16,8 @@ public interface JMSDestinationRuntimeMBean extends WebLogicMBean {
     long getMessagesPendingCount();
     long getMessagesReceivedCount();
     long getMessagesThresholdTime();
+    /** Operation run by the console's operation page. */
+    void pause();
+    /** Operation run by the console's operation page. */
+    void resume();
 }

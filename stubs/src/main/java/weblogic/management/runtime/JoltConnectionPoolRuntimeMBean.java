@@ -9,4 +9,6 @@ public interface JoltConnectionPoolRuntimeMBean extends WebLogicMBean {
     String getPoolName();
     String getPoolState();
     boolean isSecurityContextPropagation();
+    /** Operation run by the console's operation page. */
+    void reset();
 }

@@ -9,4 +9,6 @@ public interface WLECConnectionPoolRuntimeMBean extends WebLogicMBean {
     String getWLEDomainName();
     boolean isCertificateBasedAuthentication();
     boolean isSecurityContextPropagation();
+    /** Operation run by the console's operation page. */
+    void reset();
 }
