@@ -312,9 +312,9 @@ public class PageHelper {
     return getUrl(bean.getObjectName(), page);
   }
 
-  /** The page of a realm's ACL or group, in the context of an object name. */
+  /** The page of a realm's ACL (its permissions table; Acl.jsp is not among the pages) or group. */
   public String getUrl(WebLogicObjectName name, Object aclOrGroup) {
-    if (aclOrGroup instanceof Acl) return getUrl(name, "Acl.jsp?acl=" + encode(((Acl) aclOrGroup).getName()));
+    if (aclOrGroup instanceof Acl) return getUrl(name, "AclPermissionTable.jsp?acl=" + encode(((Acl) aclOrGroup).getName()));
     return getUrl(name, "/domain/Group.jsp?group=" + encode(((Principal) aclOrGroup).getName()));
   }
 
