@@ -107,12 +107,14 @@ class DomainChangePagesTest extends ConsoleTest {
   }
 
   @Test
-  void uploadedArchiveLandsInTheApplicationDirectoryAndIsListed() throws Exception {
+  void uploadedFilesLandInTheApplicationDirectoryAndAreListed() throws Exception {
     String body = upload("/console/domain/upload_app.jsp", null, "shop.war");
     File dir = new File(MBeans.getActiveDomain().getApplicationManager().getDirectories()[0]);
     assertEquals("war bytes", Files.readString(new File(dir, "shop.war").toPath()));
     assertTrue(body.contains(new File(dir, "shop.war").getPath()), body);
     assertNotNull(DomainFile.get().find("Application", "shop"));
+    upload("/console/domain/upload_xml.jsp", dir.getPath(), "shop.xml");
+    assertTrue(new File(dir, "shop.xml").exists());
   }
 
   @Test
