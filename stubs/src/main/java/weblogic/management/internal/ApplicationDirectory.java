@@ -1,7 +1,7 @@
 // Stand-in for the absent server's application manager: the domain's application directory is
 // "applications" beside the domain file; update() gives each archive or directory there that no
 // Application element names yet an element <Application Name="base name" Path="the directory's path"
-// LoadedFromAppDir="true"/>, writes the domain file
+// LoadedFromAppDir="true"/> (Ear="true" for an .ear), writes the domain file
 // and loads it anew, so the MBeans follow.
 package weblogic.management.internal;
 
@@ -32,6 +32,7 @@ public class ApplicationDirectory implements ApplicationManager {
                 app.setAttribute("Name", name);
                 app.setAttribute("Path", dir);
                 app.setAttribute("LoadedFromAppDir", "true");
+                if (file.endsWith(".ear")) app.setAttribute("Ear", "true");
                 domain.getRoot().appendChild(app);
                 changed = true;
             }

@@ -16,6 +16,8 @@ import javax.xml.transform.Transformer;
 import javax.xml.transform.TransformerFactory;
 import javax.xml.transform.dom.DOMSource;
 import javax.xml.transform.stream.StreamResult;
+import javax.xml.xpath.XPathConstants;
+import javax.xml.xpath.XPathFactory;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -91,6 +93,10 @@ public final class DomainFile {
 
     /** Writes the domain back to its file. */
     public synchronized void save() throws Exception {
+        // the indenting below adds its own line breaks: the file's blank text would pile up at each save
+        NodeList blanks = (NodeList) XPathFactory.newInstance().newXPath()
+                .evaluate("//text()[normalize-space()='']", document, XPathConstants.NODESET);
+        for (int i = 0; i < blanks.getLength(); i++) blanks.item(i).getParentNode().removeChild(blanks.item(i));
         Transformer t = TransformerFactory.newInstance().newTransformer();
         t.setOutputProperty(OutputKeys.INDENT, "yes");
         t.transform(new DOMSource(document), new StreamResult(file));
