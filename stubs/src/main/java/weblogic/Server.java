@@ -14,10 +14,14 @@ import org.apache.catalina.startup.Tomcat;
 import org.apache.tomcat.util.scan.StandardJarScanner;
 import org.w3c.dom.Element;
 
+import weblogic.ejb20.internal.EJBDeployer;
+import weblogic.jdbc.common.internal.ConnectionPool;
+import weblogic.jms.internal.JMSService;
 import weblogic.management.internal.DomainFile;
 import weblogic.management.internal.StartupClasses;
 import weblogic.rmi.internal.CallServlet;
 import weblogic.security.internal.ServerSecurity;
+import weblogic.transaction.internal.TxManager;
 
 public class Server {
 
@@ -32,7 +36,11 @@ public class Server {
     /** Starts a server on the given port (0 takes a free one). */
     public static Server start(int port) throws Exception {
         Server server = new Server();
+        ConnectionPool.startAll();
+        JMSService.start();
+        TxManager.start();
         server.startWebContainer(port);
+        EJBDeployer.deployAll();
         StartupClasses.run();
         return server;
     }
@@ -71,5 +79,7 @@ public class Server {
         weblogic.management.internal.ServerRuntimes.stop();
         tomcat.stop();
         tomcat.destroy();
+        ConnectionPool.stopAll();
+        JMSService.stop();
     }
 }
