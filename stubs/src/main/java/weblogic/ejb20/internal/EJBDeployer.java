@@ -23,6 +23,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
 import weblogic.management.internal.DomainFile;
+import weblogic.management.internal.Targets;
 
 public final class EJBDeployer {
     private EJBDeployer() {}
@@ -34,7 +35,7 @@ public final class EJBDeployer {
         while (found.hasMoreElements()) {
             URL ejbJar = found.nextElement();
             for (Element component : DomainFile.get().elements("EJBComponent")) {
-                if (!ejbJar.toString().contains("/" + component.getAttribute("URI") + "/")) continue;
+                if (!ejbJar.toString().contains("/" + component.getAttribute("URI") + "/") || !Targets.here(component)) continue;
                 try {
                     homes.addAll(deploy(ejbJar));
                 } catch (Exception e) {

@@ -12,6 +12,7 @@ public final class StartupClasses {
 
     public static void run() {
         for (Element e : DomainFile.get().elements("StartupClass")) {
+            if (!Targets.here(e)) continue;
             String name = e.getAttribute("ClassName");
             try {
                 Class.forName(name, true, Thread.currentThread().getContextClassLoader())

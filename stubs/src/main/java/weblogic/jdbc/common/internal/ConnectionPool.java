@@ -21,6 +21,7 @@ import org.w3c.dom.Element;
 
 import weblogic.jndi.internal.ServerNaming;
 import weblogic.management.internal.DomainFile;
+import weblogic.management.internal.Targets;
 
 public final class ConnectionPool {
     private static final Map<String, ConnectionPool> pools = new ConcurrentHashMap<>();
@@ -53,8 +54,9 @@ public final class ConnectionPool {
     /** Makes the domain's pools and binds its data sources; called at server start. */
     public static void startAll() throws Exception {
         DomainFile domain = DomainFile.get();
-        for (Element e : domain.elements("JDBCConnectionPool")) pools.put(e.getAttribute("Name"), new ConnectionPool(e));
+        for (Element e : domain.elements("JDBCConnectionPool")) if (Targets.here(e)) pools.put(e.getAttribute("Name"), new ConnectionPool(e));
         for (Element e : domain.elements("JDBCTxDataSource")) {
+            if (!Targets.here(e)) continue;
             ConnectionPool pool = get(e.getAttribute("PoolName"));
             if (pool == null) throw new IllegalStateException("Data source " + e.getAttribute("Name") + ": no pool " + e.getAttribute("PoolName"));
             ServerNaming.INSTANCE.bind(e.getAttribute("JNDIName"), new TxDataSource(pool), true);
