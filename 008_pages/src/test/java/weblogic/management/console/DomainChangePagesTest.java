@@ -16,8 +16,10 @@ import java.nio.file.Files;
 
 import org.junit.jupiter.api.Test;
 
+import weblogic.management.WebLogicMBean;
 import weblogic.management.internal.DomainFile;
 import weblogic.management.internal.MBeanRegistry;
+import weblogic.management.runtime.JDBCConnectionPoolRuntimeMBean;
 import weblogic.security.acl.Security;
 import weblogic.security.acl.User;
 import weblogic.security.auth.Authenticate;
@@ -132,6 +134,16 @@ class DomainChangePagesTest extends ConsoleTest {
     assertFalse(page("/console/panels/mbean/JDBCDataSourceTable.jsp").contains("demoDataSource"));
     DomainFile.reset();
     assertNull(DomainFile.get().find("JDBCDataSource", "demoDataSource"));
+  }
+
+  @Test
+  void resetOfAPoolRuntimeReopensItsConnections() throws Exception {
+    WebLogicMBean pool = MBeanRegistry.getByType("JDBCConnectionPoolRuntime").stream()
+        .filter(m -> m.getName().equals("demoPool")).findFirst().get();
+    long opened = ((JDBCConnectionPoolRuntimeMBean) pool).getConnectionsTotalCount();
+    String body = post("/console/domain/operation.jsp?method=reset&mbean=" + enc(pool.getObjectName()), "YesButton=Yes");
+    assertTrue(body.contains("JDBC Connection Pool Runtime reset done."), body);
+    assertEquals(opened + 1, ((JDBCConnectionPoolRuntimeMBean) pool).getConnectionsTotalCount());
   }
 
   @Test

@@ -72,6 +72,8 @@ public final class ServerRuntimes {
         MBeanRegistry.registerRuntime("JVMRuntime", name, on, vm);
         MBeanRegistry.registerRuntime("ServerSecurityRuntime", name, on, UserLockout.get());
         MBeanRegistry.registerRuntime("ExecuteQueueRuntime", "default", on, new ExecuteQueue(protocol));
+        weblogic.jdbc.common.internal.ConnectionPool.registerRuntimes(on);
+        weblogic.jms.internal.JMSService.registerRuntimes(on);
 
         for (Container c : tomcat.getHost().findChildren()) {
             Context context = (Context) c;

@@ -20,6 +20,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import org.w3c.dom.Element;
 
 import weblogic.jndi.internal.ServerNaming;
+import weblogic.management.WebLogicObjectName;
+import weblogic.management.internal.MBeanRegistry;
 import weblogic.management.internal.DomainFile;
 
 public final class ConnectionPool {
@@ -32,6 +34,7 @@ public final class ConnectionPool {
     private final int maxCapacity;
     private final Deque<Connection> idle = new ArrayDeque<>();
     private int inUse;
+    private long opened;
 
     private ConnectionPool(Element e) throws Exception {
         name = e.getAttribute("Name");
@@ -78,6 +81,31 @@ public final class ConnectionPool {
         pools.clear();
     }
 
+    /** Registers each pool's JDBCConnectionPoolRuntime MBean (this object answers its getters and reset). */
+    public static void registerRuntimes(WebLogicObjectName server) {
+        for (ConnectionPool pool : pools.values()) MBeanRegistry.registerRuntime("JDBCConnectionPoolRuntime", pool.name, server, pool);
+    }
+
+    /** The runtime operation reset: closes the pool's idle connections and opens as many anew. */
+    public synchronized void reset() throws SQLException {
+        int count = idle.size();
+        for (Connection c : idle) c.close();
+        idle.clear();
+        for (int i = 0; i < count; i++) idle.push(open());
+    }
+
+    public synchronized int getActiveConnectionsCurrentCount() {
+        return inUse;
+    }
+
+    public synchronized long getConnectionsTotalCount() {
+        return opened;
+    }
+
+    public int getMaxCapacity() {
+        return maxCapacity;
+    }
+
     /** The pool of that name in this server, or null. */
     public static ConnectionPool get(String name) {
         return pools.get(name);
@@ -89,6 +117,7 @@ public final class ConnectionPool {
 
     private Connection open() throws SQLException {
         Connection c = driver.connect(url, properties);
+        opened++;
         if (c == null) throw new SQLException("Pool " + name + ": driver " + driver.getClass().getName() + " does not take " + url);
         return c;
     }
