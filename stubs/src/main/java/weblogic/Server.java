@@ -56,6 +56,7 @@ public class Server {
             deployWebApp(app.getAttribute("ContextPath"), app.getAttribute("URI"));
         }
         CallServlet.deploy(tomcat, this);
+        weblogic.kernel.LogfileSearch.deploy(tomcat);
         ServerSecurity.install(tomcat);
         tomcat.start();
         weblogic.management.internal.ServerRuntimes.start(getPort(), tomcat);

@@ -9,6 +9,7 @@ import java.util.MissingResourceException;
 import java.util.Properties;
 import java.util.Set;
 import java.util.TreeSet;
+import java.util.regex.Pattern;
 
 import weblogic.i18n.Localizer;
 
@@ -35,6 +36,22 @@ public final class L10nLookup {
         String subsystem = messages.getProperty(id + ".subsystem");
         if (subsystem == null) throw new MissingResourceException("No message has the id " + id, Localizer.class.getName(), id);
         return new Localizer(subsystem, messages);
+    }
+
+    /** The id of the catalog message whose body (its {n} standing for any text) the text is, or null. */
+    public String idOf(String text) {
+        String t = text.trim().replaceAll("\\.$", "");
+        for (String key : messages.stringPropertyNames()) {
+            if (!key.endsWith(".body")) continue;
+            String body = messages.getProperty(key).trim().replaceAll("\\.$", "");
+            StringBuilder regex = new StringBuilder();
+            for (String part : body.split("\\{\\d+\\}", -1)) {
+                if (regex.length() > 0) regex.append(".*");
+                regex.append(Pattern.quote(part));
+            }
+            if (t.matches(regex.toString())) return key.substring(0, key.length() - ".body".length());
+        }
+        return null;
     }
 
     /** The subsystems that have messages in the catalog. */

@@ -10,6 +10,8 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Hashtable;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.naming.Context;
 import javax.naming.InitialContext;
@@ -49,7 +51,9 @@ class ToolPagesTest extends ConsoleTest {
   @Test
   void healthPageAndGraphSamples() throws Exception {
     String health = page("/console/domain/domain_health.jsp");
-    assertTrue(health.contains("ServerTable.jsp?view=monitor") && health.contains("/LogfileSearch?"), health);
+    assertTrue(health.contains("ServerTable.jsp?view=monitor&"), health);
+    Matcher log = Pattern.compile("src='(/LogfileSearch\\?[^']*)'").matcher(health);
+    assertTrue(log.find() && get(log.group(1)).contains("<td>Info</td><td>HTTP</td><td>myserver</td>"), health);
     HttpURLConnection c = (HttpURLConnection) new URL(url("/console/domain/graphSamples.jsp")).openConnection();
     String key = "mydomain:Name=myserver,Type=ServerRuntime,Location=myserver.State";
     c.setRequestProperty("wls_console_sample1", key);

@@ -18,6 +18,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import weblogic.kernel.Kernel;
 import weblogic.management.WebLogicMBean;
 import weblogic.management.configuration.ServerMBean;
 import weblogic.management.runtime.ServerRuntimeMBean;
@@ -55,7 +56,7 @@ public final class ServerStarter {
         Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
         processes.put(name, process);
         Output output = new Output();
-        output.add("<Notice> <Management> <000363> <Starting server " + name + " on port " + port + ".>\n");
+        notice(output, "000363", "Starting server " + name + " on port " + port + ".");
         Thread pump = new Thread(() -> pump(process, name, address, port, output), "start " + name);
         pump.setDaemon(true);
         pump.start();
@@ -84,9 +85,16 @@ public final class ServerStarter {
         } finally {
             if (runtime != null) MBeanRegistry.unregister(runtime.getObjectName());
             processes.remove(name, process);
-            output.add("<Notice> <Management> <000364> <Server " + name + " stopped.>\n" + END + "\n");
+            notice(output, "000364", "Server " + name + " stopped.");
+            output.add(END + "\n");
             output.close();
         }
+    }
+
+    /** A message of the server's log, also shown in the output. */
+    private static void notice(Output output, String id, String text) {
+        Kernel.getLogManager().log("Notice", "Management", id, text);
+        output.add("<Notice> <Management> <" + id + "> <" + text + ">\n");
     }
 
     static {

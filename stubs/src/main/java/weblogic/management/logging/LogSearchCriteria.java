@@ -125,6 +125,7 @@ public class LogSearchCriteria {
     public void setUsers(Object users) { this.users = list(users); }
     public String[] getServers() { return servers; }
     public void setServers(Object servers) { this.servers = list(servers); }
+    public long getStartTime() { return startTime; }
     public void setStartTime(long startTime) { this.startTime = startTime; }
     public int getMaxMessages() { return maxMessages; }
     public void setMaxMessages(int maxMessages) { this.maxMessages = maxMessages; }
@@ -134,8 +135,10 @@ public class LogSearchCriteria {
     public void setOnGoing(boolean onGoing) { this.onGoing = onGoing; }
     public boolean isStackTraces() { return stackTraces; }
     public void setStackTraces(boolean stackTraces) { this.stackTraces = stackTraces; }
+    public boolean isHtmlFormatted() { return htmlFormatted; }
     public void setHtmlFormatted(boolean htmlFormatted) { this.htmlFormatted = htmlFormatted; }
     public void setDomainLog(boolean domainLog) { this.domainLog = domainLog; }
+    public String getAutoScroll() { return autoScroll; }
     public void setAutoScroll(String autoScroll) { this.autoScroll = autoScroll; }
 
     /** The chosen severities as a mask (bit i for SEVERITIES[i]); none chosen means all, 0xFF. */
