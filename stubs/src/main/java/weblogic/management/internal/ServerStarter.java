@@ -17,6 +17,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import weblogic.kernel.Kernel;
 import weblogic.management.WebLogicMBean;
@@ -44,7 +46,8 @@ public final class ServerStarter {
         List<String> command = new ArrayList<>();
         command.add(System.getProperty("java.home") + File.separator + "bin" + File.separator + "java");
         for (String arg : ManagementFactory.getRuntimeMXBean().getInputArguments()) {
-            if (arg.startsWith("-agentlib") || arg.startsWith("-javaagent") || arg.startsWith("-Dweblogic.")) continue;
+            if (arg.startsWith("-agentlib") || arg.startsWith("-javaagent") || arg.startsWith("-Dweblogic.Name=")
+                    || arg.startsWith("-Dweblogic.ListenPort=") || arg.startsWith("-Dweblogic.ConfigFile=")) continue;
             command.add(arg);
         }
         command.add("-cp");
@@ -72,7 +75,8 @@ public final class ServerStarter {
                 if (runtime == null && line.contains(STARTED)) {
                     Map<String, Object> values = new ConcurrentHashMap<>();
                     values.put("ListenAddress", address);
-                    values.put("ListenPort", port);
+                    Matcher m = Pattern.compile("on port (\\d+)").matcher(line);
+                    values.put("ListenPort", m.find() ? Integer.parseInt(m.group(1)) : port);
                     values.put("ActivationTime", System.currentTimeMillis());
                     values.put("JVMID", String.valueOf(process.pid()));
                     values.put("State", ServerRuntimeMBean.RUNNING);
