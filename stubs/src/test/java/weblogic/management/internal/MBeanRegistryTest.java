@@ -52,7 +52,7 @@ class MBeanRegistryTest {
         DomainFile.reset();
         assertTrue(((ApplicationMBean) MBeanRegistry.get(teller.getObjectName())).isDeployed());
 
-        assertEquals(3, MBeanRegistry.getByClass(JMSDestinationMBean.class).size());
+        assertEquals(4, MBeanRegistry.getByClass(JMSDestinationMBean.class).size());
         MBeanRegistry.unregister(teller.getObjectName());
         MBeanRegistry.save();
         DomainFile.reset();
