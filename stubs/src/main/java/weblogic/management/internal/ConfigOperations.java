@@ -4,16 +4,16 @@
 package weblogic.management.internal;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.Reader;
-import java.io.StringReader;
-import java.util.LinkedHashSet;
-import java.util.Set;
-
-import org.w3c.dom.Element;
+import java.util.Arrays;
 
 import weblogic.management.WebLogicMBean;
 import weblogic.management.configuration.ApplicationManager;
 import weblogic.management.configuration.DomainMBean;
+import weblogic.management.configuration.RepositoryMBean;
+import weblogic.management.configuration.RealmMBean;
+import weblogic.management.configuration.RealmManager;
 import weblogic.management.configuration.ServerMBean;
 import weblogic.management.runtime.ServerRuntimeMBean;
 
@@ -29,26 +29,28 @@ public final class ConfigOperations {
         return null;
     }
 
-    /** Starting another server process is not done by the stand-in: the reader says so. */
-    public static Reader start(ServerMBean server, String user, String password) {
-        return new StringReader("<" + server.getName() + "> The stand-in server does not start other servers.\n"
-                + "<STARTDSTOP>\n");
+    /** Starts the server as another process on this machine (ServerStarter); the reader gives its output. */
+    public static Reader start(ServerMBean server, String user, String password) throws IOException {
+        return ServerStarter.start(server);
     }
 
-    /** The directories the domain's applications are loaded from (their Path, under the working directory). */
-    public static ApplicationManager getApplicationManager(DomainMBean domain) {
-        return new ApplicationManager() {
-            public String[] getDirectories() {
-                Set<String> dirs = new LinkedHashSet<>();
-                for (Element app : DomainFile.get().elements("Application")) {
-                    dirs.add(new File(app.getAttribute("Path")).getAbsolutePath());
-                }
-                return dirs.toArray(new String[0]);
-            }
+    /** The domains of the repository: the folders beside this domain's folder that hold a config.xml. */
+    public static String[] getDomains(RepositoryMBean repository) {
+        File[] dirs = DomainFile.get().getFile().getAbsoluteFile().getParentFile().getParentFile().listFiles(
+                d -> new File(d, "config.xml").isFile());
+        String[] names = new String[dirs == null ? 0 : dirs.length];
+        for (int i = 0; i < names.length; i++) names[i] = dirs[i].getName();
+        Arrays.sort(names);
+        return names;
+    }
 
-            public void update() {
-                // the stand-in deploys what the domain file names when it starts; there is nothing to rescan
-            }
-        };
+    /** The domain's application directory and its update (ApplicationDirectory). */
+    public static ApplicationManager getApplicationManager(DomainMBean domain) {
+        return new ApplicationDirectory();
+    }
+
+    /** The manager of the realm's users, groups and ACLs (RealmManagerImpl). */
+    public static RealmManager manager(RealmMBean realm) {
+        return new RealmManagerImpl(MBeanImpl.elementOf(realm));
     }
 }
