@@ -15,6 +15,13 @@ import java.util.TreeSet;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.jms.Queue;
+import javax.jms.QueueConnection;
+import javax.jms.QueueConnectionFactory;
+import javax.jms.QueueSession;
+import javax.jms.Session;
+import javax.naming.InitialContext;
+
 import org.junit.jupiter.api.Test;
 
 import weblogic.management.WebLogicMBean;
@@ -28,13 +35,13 @@ class ConsoleTablesTest extends ConsoleTest {
     String[] pairs = { "Component", "Application", "Connection", "Server", "Socket", "Server", "JTATransaction", "Server",
         "TransactionNameRuntime", "Server", "TransactionResourceRuntime", "Server", "ExecuteQueueRuntime", "Server",
         "ExecuteThread", "ExecuteQueueRuntime", "Servlet", "WebAppComponentRuntime",
-        "ServletSession", "WebAppComponentRuntime", "XMLRegistryEntry", "XMLRegistry" };
+        "ServletSession", "WebAppComponentRuntime", "XMLRegistryEntry", "XMLRegistry", "JMSConnectionRuntime", "JMSRuntime",
+        "JMSSessionRuntime", "JMSConnectionRuntime", "JMSConsumerRuntime", "JMSSessionRuntime", "JMSProducerRuntime", "JMSSessionRuntime" };
     for (int i = 0; i < pairs.length; i += 2) CONTEXT.put(pairs[i], pairs[i + 1]);
   }
 
-  /** Tables whose source the management stand-in does not give yet (realm manager, JMS and Jolt runtimes). */
-  private static final List<String> NO_SOURCE = List.of("Acl", "AclPermission", "Group", "JMSConnectionRuntime",
-      "JMSConsumerRuntime", "JMSProducerRuntime", "JMSSessionRuntime", "JoltConnectionRuntime");
+  /** Tables whose source the management stand-in does not give yet (realm manager, Jolt runtimes). */
+  private static final List<String> NO_SOURCE = List.of("Acl", "AclPermission", "Group", "JoltConnectionRuntime");
 
   @Test
   void homeLeadsToTheTablesAndEveryTableListsItsRows() throws Exception {
@@ -48,6 +55,12 @@ class ConsoleTablesTest extends ConsoleTest {
     assertEquals(23, linked);
 
     String domain = String.valueOf(MBeans.getActiveDomain().getObjectName());
+    // a JMS client of the server: its connection, session, consumer and producer have runtime rows
+    QueueConnection qc = ((QueueConnectionFactory) new InitialContext().lookup("weblogic.examples.jms.QueueConnectionFactory")).createQueueConnection();
+    QueueSession session = qc.createQueueSession(false, Session.AUTO_ACKNOWLEDGE);
+    Queue queue = (Queue) new InitialContext().lookup("weblogic.examples.jms.exampleQueue");
+    session.createSender(queue).send(session.createTextMessage("row"));
+    session.createReceiver(queue);
     for (String table : tables()) {
       if (NO_SOURCE.contains(table)) continue;
       String context = CONTEXT.containsKey(table)
@@ -66,6 +79,14 @@ class ConsoleTablesTest extends ConsoleTest {
     assertTrue(rows(page("/console/panels/mbean/WebAppComponentRuntimeTable.jsp?mbean=" + enc(domain))) > 0);
     assertTrue(rows(page("/console/panels/mbean/ServletTable.jsp?mbean="
         + enc(MBeanRegistry.getByType("WebAppComponentRuntime").get(0).getObjectName()))) > 0);
+    assertTrue(rows(page("/console/panels/mbean/ExecuteThreadTable.jsp?mbean="
+        + enc(MBeanRegistry.getByType("ExecuteQueueRuntime").get(0).getObjectName()))) > 0);
+    assertTrue(rows(page("/console/panels/mbean/JDBCConnectionPoolRuntimeTable.jsp?mbean=" + enc(domain))) > 0);
+    assertTrue(rows(page("/console/panels/mbean/JMSDestinationRuntimeTable.jsp?mbean=" + enc(domain))) > 0);
+    assertTrue(rows(page("/console/panels/mbean/JMSProducerRuntimeTable.jsp?mbean="
+        + enc(MBeanRegistry.getByType("JMSSessionRuntime").get(0).getObjectName()))) > 0);
+    qc.close();
+    assertTrue(MBeanRegistry.getByType("JMSSessionRuntime").isEmpty());
   }
 
   @Test

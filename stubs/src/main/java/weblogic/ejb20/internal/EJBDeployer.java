@@ -4,7 +4,8 @@
 // server's META-INF/weblogic-ejb-jar.xml beside it giving each bean's JNDI name (and an entity bean's
 // data-source-name). For each stateless session bean it makes the generated <ejb-class>HomeImpl, sets its
 // md_* fields (with the trans-attributes of the ejb-jar's container-transaction elements) and binds it;
-// for each entity bean, an EntityEJBHome (see deployEntity).
+// for each entity bean, an EntityEJBHome (see deployEntity). Each deployed component gets an
+// EJBComponentRuntime MBean with an EJB home runtime per home (named by its JNDI name).
 package weblogic.ejb20.internal;
 
 import java.io.FileNotFoundException;
@@ -31,7 +32,9 @@ import org.w3c.dom.NodeList;
 
 import weblogic.ejb20.cmp11.rdbms.PersistenceManagerImpl;
 import weblogic.ejb20.interfaces.RemoteHome;
+import weblogic.management.WebLogicObjectName;
 import weblogic.management.internal.DomainFile;
+import weblogic.management.internal.MBeanRegistry;
 
 public final class EJBDeployer {
     private EJBDeployer() {}
@@ -45,7 +48,15 @@ public final class EJBDeployer {
             for (Element component : DomainFile.get().elements("EJBComponent")) {
                 if (!ejbJar.toString().contains("/" + component.getAttribute("URI") + "/")) continue;
                 try {
-                    homes.addAll(deploy(ejbJar));
+                    List<RemoteHome> deployed = deploy(ejbJar);
+                    homes.addAll(deployed);
+                    WebLogicObjectName runtime = MBeanRegistry.registerRuntime("EJBComponentRuntime",
+                            component.getAttribute("Name"), null, new HashMap<>()).getObjectName();
+                    for (RemoteHome home : deployed) {
+                        boolean stateless = home instanceof StatelessEJBHome;
+                        MBeanRegistry.registerRuntime(stateless ? "EJBStatelessHomeRuntime" : "EJBEntityHomeRuntime",
+                                stateless ? ((StatelessEJBHome) home).jndiName : ((EntityEJBHome) home).jndiName, runtime, home);
+                    }
                 } catch (Exception e) {
                     System.out.println("<Error> EJB component " + component.getAttribute("Name") + " failed to deploy: " + e);
                 }

@@ -1,10 +1,11 @@
 // Stand-in for the absent server's JMS service: an embedded ActiveMQ broker in the server's JVM (in memory,
 // no JMX, no port of its own; reached over its vm transport). At start it binds in the server's name table
 // each domain-file JMSConnectionFactory (a TxConnectionFactory) and each JMSQueue of a JMSServer (a queue
-// named as the element), both under their JNDIName.
+// named as the element), both under their JNDIName. Its runtime MBeans come from JMSRuntimes.
 package weblogic.jms.internal;
 
 import org.apache.activemq.ActiveMQConnectionFactory;
+import org.apache.activemq.broker.BrokerPlugin;
 import org.apache.activemq.broker.BrokerService;
 import org.apache.activemq.command.ActiveMQQueue;
 import org.w3c.dom.Element;
@@ -15,7 +16,7 @@ import weblogic.management.internal.DomainFile;
 
 public final class JMSService {
     private static final String BROKER = "weblogic";
-    private static BrokerService broker;
+    static BrokerService broker;
 
     private JMSService() {}
 
@@ -27,6 +28,7 @@ public final class JMSService {
         broker.setUseJmx(false);
         broker.setUseShutdownHook(false);
         broker.setAdvisorySupport(false);
+        broker.setPlugins(new BrokerPlugin[] {JMSRuntimes::new});
         broker.start();
         broker.waitUntilStarted();
         for (Element e : domain.elements("JMSConnectionFactory")) {

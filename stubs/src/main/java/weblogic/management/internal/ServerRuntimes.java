@@ -1,7 +1,8 @@
 // Stand-in for the absent server's own runtime MBeans, made from the running stand-in's state: the server
 // (state, listen address and port, activation time, open HTTP connections), its JVM, the execute queue
 // (the servlet engine's worker pool and its threads), each deployed web application with its servlets and
-// sessions, and the security runtime. Counters the stand-in does not measure stay at zero.
+// sessions, the security runtime, the JDBC pools, the transaction service and the JMS service (JMSRuntimes).
+// Counters the stand-in does not measure stay at zero.
 package weblogic.management.internal;
 
 import java.lang.management.ManagementFactory;
@@ -23,11 +24,14 @@ import org.apache.coyote.AbstractProtocol;
 import org.apache.tomcat.util.threads.ThreadPoolExecutor;
 import org.w3c.dom.Element;
 
+import weblogic.jdbc.common.internal.ConnectionPool;
+import weblogic.jms.internal.JMSRuntimes;
 import weblogic.management.WebLogicMBean;
 import weblogic.management.WebLogicObjectName;
 import weblogic.management.runtime.ExecuteThread;
 import weblogic.management.runtime.ServerRuntimeMBean;
 import weblogic.management.runtime.ServletSessionRuntimeMBean;
+import weblogic.transaction.internal.TxManager;
 
 public final class ServerRuntimes {
     private static final Map<String, Object> server = new ConcurrentHashMap<>();
@@ -71,6 +75,9 @@ public final class ServerRuntimes {
         MBeanRegistry.registerRuntime("JVMRuntime", name, on, vm);
         MBeanRegistry.registerRuntime("ServerSecurityRuntime", name, on, new ConcurrentHashMap<>());
         MBeanRegistry.registerRuntime("ExecuteQueueRuntime", "default", on, new ExecuteQueue(protocol));
+        for (ConnectionPool pool : ConnectionPool.all()) MBeanRegistry.registerRuntime("JDBCConnectionPoolRuntime", pool.getName(), on, pool);
+        MBeanRegistry.registerRuntime("JTARuntime", name, on, TxManager.get());
+        JMSRuntimes.register(on);
 
         for (Container c : tomcat.getHost().findChildren()) {
             Context context = (Context) c;
@@ -121,7 +128,10 @@ public final class ServerRuntimes {
         }
 
         public ExecuteThread[] getExecuteThreads() {
-            String prefix = ObjectName.unquote(protocol.getName()) + "-exec-";
+            String prefix = ObjectName.unquote(protocol.getName());
+            // with port 0 the threads were named before the port was bound: the name then ends in -<port>
+            if (protocol.getPort() == 0) prefix = prefix.substring(0, prefix.lastIndexOf('-'));
+            prefix += "-exec-";
             List<ExecuteThread> threads = new ArrayList<>();
             for (Thread t : Thread.getAllStackTraces().keySet()) {
                 if (!t.getName().startsWith(prefix)) continue;

@@ -28,10 +28,12 @@ public final class TransactionImpl implements Transaction {
     private final Map<Object, Resource> resources = new LinkedHashMap<>();
     private final List<Synchronization> synchronizations = new ArrayList<>();
     private final long deadline;
+    final long began = System.currentTimeMillis();
     private int status = Status.STATUS_ACTIVE;
 
     TransactionImpl(int timeoutSeconds) {
-        deadline = System.currentTimeMillis() + timeoutSeconds * 1000L;
+        deadline = began + timeoutSeconds * 1000L;
+        TxManager.active.add(this);
     }
 
     /** Enlists a resource under a key (one resource a key, e.g. one connection a data source). */
@@ -118,6 +120,7 @@ public final class TransactionImpl implements Transaction {
 
     private void end(int finalStatus) {
         status = finalStatus;
+        TxManager.ended(this, finalStatus);
         for (Synchronization s : synchronizations) s.afterCompletion(finalStatus);
     }
 

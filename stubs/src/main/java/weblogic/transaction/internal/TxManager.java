@@ -2,12 +2,17 @@
 // belongs to the thread that began it. The server binds this object in its name table as
 // javax.transaction.UserTransaction: looked up in the server it is itself; a remote client gets a
 // ClientUserTransaction, whose transactions live here under an id (they do not travel with the client's
-// calls). The EJB container wraps a bean method in preInvoke/postInvoke, as its trans-attribute asks.
+// calls). The EJB container wraps a bean method in preInvoke/postInvoke, as its trans-attribute asks. It is
+// the source of the server's JTARuntime MBean: counts of ended transactions, and those still active.
 package weblogic.transaction.internal;
 
 import java.io.Serializable;
 import java.rmi.RemoteException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -24,6 +29,9 @@ import javax.transaction.TransactionRolledbackException;
 import javax.transaction.UserTransaction;
 
 import weblogic.jndi.internal.ServerNaming;
+import weblogic.management.internal.MBeanImpl;
+import weblogic.management.internal.MBeanRegistry;
+import weblogic.management.runtime.JTATransaction;
 
 public final class TxManager implements TransactionManager, UserTransaction, Serializable {
     public static final String JNDI_NAME = "javax.transaction.UserTransaction";
@@ -35,7 +43,52 @@ public final class TxManager implements TransactionManager, UserTransaction, Ser
     private final transient ThreadLocal<Integer> timeout = ThreadLocal.withInitial(() -> DEFAULT_TIMEOUT);
     private final transient Coordinator coordinator = new Coordinator();
 
+    private static final String[] STATUS = {"Active", "Marked rollback", "Prepared", "Committed", "Rolled back",
+        "Unknown", "No transaction", "Preparing", "Committing", "Rolling back"};
+    static final Set<TransactionImpl> active = ConcurrentHashMap.newKeySet();
+    private static final AtomicLong total = new AtomicLong();
+    private static final AtomicLong committed = new AtomicLong();
+    private static final AtomicLong rolledBack = new AtomicLong();
+    private static final AtomicLong heuristics = new AtomicLong();
+
     private TxManager() {}
+
+    /** Counts a transaction that has ended with the given status. */
+    static void ended(TransactionImpl tx, int status) {
+        active.remove(tx);
+        total.incrementAndGet();
+        (status == Status.STATUS_COMMITTED ? committed : status == Status.STATUS_ROLLEDBACK ? rolledBack : heuristics).incrementAndGet();
+    }
+
+    public long getTransactionTotalCount() {
+        return total.get();
+    }
+
+    public long getTransactionCommittedTotalCount() {
+        return committed.get();
+    }
+
+    public long getTransactionRolledBackTotalCount() {
+        return rolledBack.get();
+    }
+
+    public long getTransactionHeuristicsTotalCount() {
+        return heuristics.get();
+    }
+
+    /** The active transactions begun at least the given number of seconds ago (JTATransaction runtimes). */
+    public JTATransaction[] getTransactionsOlderThan(Integer seconds) {
+        List<JTATransaction> list = new ArrayList<>();
+        for (TransactionImpl tx : active) {
+            if (System.currentTimeMillis() - tx.began < seconds * 1000L) continue;
+            Map<String, Object> values = new HashMap<>();
+            values.put("Status", STATUS[tx.getStatus()]);
+            values.put("Servers", new String[] {MBeanRegistry.getServerName()});
+            String name = Integer.toHexString(System.identityHashCode(tx));
+            list.add((JTATransaction) MBeanImpl.runtime("JTATransaction", name, null, null, values));
+        }
+        return list.toArray(new JTATransaction[0]);
+    }
 
     public static TxManager get() {
         return INSTANCE;

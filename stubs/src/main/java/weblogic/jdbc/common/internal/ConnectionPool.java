@@ -2,7 +2,8 @@
 // JDBCConnectionPool (DriverName, URL, Properties "key=value;key=value", InitialCapacity, MaxCapacity) and
 // binds each JDBCTxDataSource (JNDIName, PoolName) in its name table as a javax.sql.DataSource (TxDataSource).
 // A URL "jdbc:h2:./name" is taken relative to the domain file's folder. A connection handed out goes back to
-// its pool when closed; beyond MaxCapacity connections in use, reserve() refuses.
+// its pool when closed; beyond MaxCapacity connections in use, reserve() refuses. The pool is the source of its
+// JDBCConnectionPoolRuntime MBean (the getters below).
 package weblogic.jdbc.common.internal;
 
 import java.io.File;
@@ -12,6 +13,7 @@ import java.sql.Connection;
 import java.sql.Driver;
 import java.sql.SQLException;
 import java.util.ArrayDeque;
+import java.util.Collection;
 import java.util.Deque;
 import java.util.Map;
 import java.util.Properties;
@@ -32,6 +34,8 @@ public final class ConnectionPool {
     private final int maxCapacity;
     private final Deque<Connection> idle = new ArrayDeque<>();
     private int inUse;
+    private int inUseHigh;
+    private int opened;
 
     private ConnectionPool(Element e) throws Exception {
         name = e.getAttribute("Name");
@@ -83,13 +87,41 @@ public final class ConnectionPool {
         return pools.get(name);
     }
 
+    /** The pools of this server. */
+    public static Collection<ConnectionPool> all() {
+        return pools.values();
+    }
+
     public String getName() {
         return name;
+    }
+
+    public synchronized int getActiveConnectionsCurrentCount() {
+        return inUse;
+    }
+
+    public synchronized int getActiveConnectionsHighCount() {
+        return inUseHigh;
+    }
+
+    public synchronized int getConnectionsTotalCount() {
+        return opened;
+    }
+
+    public int getMaxCapacity() {
+        return maxCapacity;
+    }
+
+    public String getVersionJDBCDriver() {
+        return driver.getClass().getName();
     }
 
     private Connection open() throws SQLException {
         Connection c = driver.connect(url, properties);
         if (c == null) throw new SQLException("Pool " + name + ": driver " + driver.getClass().getName() + " does not take " + url);
+        synchronized (this) {
+            opened++;
+        }
         return c;
     }
 
@@ -99,7 +131,7 @@ public final class ConnectionPool {
         synchronized (this) {
             if (inUse >= maxCapacity) throw new SQLException("Pool " + name + ": all " + maxCapacity + " connections are in use");
             physical = idle.poll();
-            inUse++;
+            inUseHigh = Math.max(inUseHigh, ++inUse);
         }
         try {
             if (physical == null || physical.isClosed()) physical = open();
