@@ -21,10 +21,13 @@ import javax.jms.QueueConnectionFactory;
 import javax.jms.QueueSession;
 import javax.jms.Session;
 import javax.naming.InitialContext;
+import javax.sql.DataSource;
+import javax.transaction.UserTransaction;
 
 import org.junit.jupiter.api.Test;
 
 import weblogic.management.WebLogicMBean;
+import weblogic.management.configuration.ServerMBean;
 import weblogic.management.internal.MBeanRegistry;
 
 class ConsoleTablesTest extends ConsoleTest {
@@ -61,6 +64,11 @@ class ConsoleTablesTest extends ConsoleTest {
     Queue queue = (Queue) new InitialContext().lookup("weblogic.examples.jms.exampleQueue");
     session.createSender(queue).send(session.createTextMessage("row"));
     session.createReceiver(queue);
+    // a transaction with a pool's connection: the pool's transaction resource runtime counts it
+    UserTransaction ut = (UserTransaction) new InitialContext().lookup("javax.transaction.UserTransaction");
+    ut.begin();
+    ((DataSource) new InitialContext().lookup("examples-dataSource-demoPool")).getConnection().createStatement().execute("select 1");
+    ut.rollback();
     for (String table : tables()) {
       if (NO_SOURCE.contains(table)) continue;
       String context = CONTEXT.containsKey(table)
@@ -85,6 +93,8 @@ class ConsoleTablesTest extends ConsoleTest {
     assertTrue(rows(page("/console/panels/mbean/JMSDestinationRuntimeTable.jsp?mbean=" + enc(domain))) > 0);
     assertTrue(rows(page("/console/panels/mbean/JMSProducerRuntimeTable.jsp?mbean="
         + enc(MBeanRegistry.getByType("JMSSessionRuntime").get(0).getObjectName()))) > 0);
+    assertTrue(rows(page("/console/panels/mbean/TransactionResourceRuntimeTable.jsp?mbean="
+        + enc(MBeanRegistry.find(ServerMBean.class, MBeanRegistry.getServerName()).getObjectName()))) > 0);
     qc.close();
     assertTrue(MBeanRegistry.getByType("JMSSessionRuntime").isEmpty());
   }

@@ -106,6 +106,10 @@ public final class TxConnectionFactory implements QueueConnectionFactory, Serial
                 pending[0]++;
             }
             tx.enlist(new Object(), new TransactionImpl.Resource() {
+                public String getName() {
+                    return "JMS";
+                }
+
                 public void commit() throws JMSException {
                     try {
                         session.commit();

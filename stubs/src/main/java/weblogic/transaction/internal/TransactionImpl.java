@@ -18,11 +18,16 @@ import javax.transaction.Transaction;
 import javax.transaction.xa.XAResource;
 
 public final class TransactionImpl implements Transaction {
-    /** What a transaction ends: a JDBC connection, a JMS session. Each method also gives the resource back. */
+    /**
+     * What a transaction ends: a JDBC connection, a JMS session. Each method also gives the resource back. Its
+     * name (a JDBC pool's, or JMS) is what the JTA runtime counts its transactions under.
+     */
     public interface Resource {
         void commit() throws Exception;
 
         void rollback() throws Exception;
+
+        String getName();
     }
 
     private final Map<Object, Resource> resources = new LinkedHashMap<>();
@@ -120,7 +125,7 @@ public final class TransactionImpl implements Transaction {
 
     private void end(int finalStatus) {
         status = finalStatus;
-        TxManager.ended(this, finalStatus);
+        TxManager.ended(this, finalStatus, resources.values());
         for (Synchronization s : synchronizations) s.afterCompletion(finalStatus);
     }
 

@@ -9,6 +9,7 @@ package weblogic.transaction.internal;
 import java.io.Serializable;
 import java.rmi.RemoteException;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -29,8 +30,10 @@ import javax.transaction.TransactionRolledbackException;
 import javax.transaction.UserTransaction;
 
 import weblogic.jndi.internal.ServerNaming;
+import weblogic.management.WebLogicMBean;
 import weblogic.management.internal.MBeanImpl;
 import weblogic.management.internal.MBeanRegistry;
+import weblogic.management.runtime.JTARuntimeMBean;
 import weblogic.management.runtime.JTATransaction;
 
 public final class TxManager implements TransactionManager, UserTransaction, Serializable {
@@ -46,34 +49,54 @@ public final class TxManager implements TransactionManager, UserTransaction, Ser
     private static final String[] STATUS = {"Active", "Marked rollback", "Prepared", "Committed", "Rolled back",
         "Unknown", "No transaction", "Preparing", "Committing", "Rolling back"};
     static final Set<TransactionImpl> active = ConcurrentHashMap.newKeySet();
-    private static final AtomicLong total = new AtomicLong();
-    private static final AtomicLong committed = new AtomicLong();
-    private static final AtomicLong rolledBack = new AtomicLong();
-    private static final AtomicLong heuristics = new AtomicLong();
+    private static final Map<String, Object> totals = new ConcurrentHashMap<>();
+    private static final Map<String, Map<String, Object>> resources = new ConcurrentHashMap<>();
 
     private TxManager() {}
 
-    /** Counts a transaction that has ended with the given status. */
-    static void ended(TransactionImpl tx, int status) {
+    /** Counts a transaction that has ended with the given status, in all and for each of its named resources. */
+    static void ended(TransactionImpl tx, int status, Collection<TransactionImpl.Resource> enlisted) {
         active.remove(tx);
-        total.incrementAndGet();
-        (status == Status.STATUS_COMMITTED ? committed : status == Status.STATUS_ROLLEDBACK ? rolledBack : heuristics).incrementAndGet();
+        count(totals, status);
+        for (TransactionImpl.Resource r : enlisted) {
+            count(resources.computeIfAbsent(r.getName(), name -> {
+                Map<String, Object> values = new ConcurrentHashMap<>();
+                values.put("ResourceName", name);
+                WebLogicMBean jta = MBeanRegistry.find(JTARuntimeMBean.class, MBeanRegistry.getServerName());
+                if (jta != null) MBeanRegistry.registerRuntime("TransactionResourceRuntime", name, jta.getObjectName(), values);
+                return values;
+            }), status);
+        }
+    }
+
+    /** Counts a transaction's end in TransactionTotalCount and in the count of its outcome (a partial commit: mixed). */
+    private static void count(Map<String, Object> counts, int status) {
+        List<String> names = new ArrayList<>(List.of("TransactionTotalCount"));
+        if (status == Status.STATUS_COMMITTED) names.add("TransactionCommittedTotalCount");
+        else if (status == Status.STATUS_ROLLEDBACK) names.add("TransactionRolledBackTotalCount");
+        else names.addAll(List.of("TransactionHeuristicsTotalCount", "TransactionHeuristicMixedTotalCount"));
+        for (String c : names) ((AtomicLong) counts.computeIfAbsent(c, k -> new AtomicLong())).incrementAndGet();
+    }
+
+    private static long total(String count) {
+        Object n = totals.get(count);
+        return n == null ? 0 : ((AtomicLong) n).get();
     }
 
     public long getTransactionTotalCount() {
-        return total.get();
+        return total("TransactionTotalCount");
     }
 
     public long getTransactionCommittedTotalCount() {
-        return committed.get();
+        return total("TransactionCommittedTotalCount");
     }
 
     public long getTransactionRolledBackTotalCount() {
-        return rolledBack.get();
+        return total("TransactionRolledBackTotalCount");
     }
 
     public long getTransactionHeuristicsTotalCount() {
-        return heuristics.get();
+        return total("TransactionHeuristicsTotalCount");
     }
 
     /** The active transactions begun at least the given number of seconds ago (JTATransaction runtimes). */
@@ -99,8 +122,10 @@ public final class TxManager implements TransactionManager, UserTransaction, Ser
         return INSTANCE.current.get();
     }
 
-    /** Binds the UserTransaction; called at server start. */
+    /** Binds the UserTransaction and starts the counts of ended transactions anew; called at server start. */
     public static void start() throws Exception {
+        totals.clear();
+        resources.clear();
         ServerNaming.INSTANCE.bind(JNDI_NAME, INSTANCE, true);
     }
 

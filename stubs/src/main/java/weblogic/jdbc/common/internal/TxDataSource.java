@@ -33,7 +33,7 @@ public final class TxDataSource implements DataSource {
         if (tx == null) return pool.reserve();
         Enlisted enlisted = (Enlisted) tx.getResource(this);
         if (enlisted == null) {
-            enlisted = new Enlisted(pool.reserve());
+            enlisted = new Enlisted(pool.reserve(), pool.getName());
             try {
                 enlisted.connection.setAutoCommit(false);
                 tx.enlist(this, enlisted);
@@ -69,9 +69,15 @@ public final class TxDataSource implements DataSource {
     /** A pool connection in a transaction, given back when it ends. */
     private static final class Enlisted implements TransactionImpl.Resource {
         final Connection connection;
+        final String name;
 
-        Enlisted(Connection connection) {
+        Enlisted(Connection connection, String name) {
             this.connection = connection;
+            this.name = name;
+        }
+
+        public String getName() {
+            return name;
         }
 
         public void commit() throws SQLException {
