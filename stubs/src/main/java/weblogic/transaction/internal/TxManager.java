@@ -2,12 +2,18 @@
 // belongs to the thread that began it. The server binds this object in its name table as
 // javax.transaction.UserTransaction: looked up in the server it is itself; a remote client gets a
 // ClientUserTransaction, whose transactions live here under an id (they do not travel with the client's
-// calls). The EJB container wraps a bean method in preInvoke/postInvoke, as its trans-attribute asks.
+// calls). The EJB container wraps a bean method in preInvoke/postInvoke, as its trans-attribute asks. It is
+// the source of the server's JTARuntime MBean: counts of ended transactions, and those still active.
 package weblogic.transaction.internal;
 
 import java.io.Serializable;
 import java.rmi.RemoteException;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -24,6 +30,11 @@ import javax.transaction.TransactionRolledbackException;
 import javax.transaction.UserTransaction;
 
 import weblogic.jndi.internal.ServerNaming;
+import weblogic.management.WebLogicMBean;
+import weblogic.management.internal.MBeanImpl;
+import weblogic.management.internal.MBeanRegistry;
+import weblogic.management.runtime.JTARuntimeMBean;
+import weblogic.management.runtime.JTATransaction;
 
 public final class TxManager implements TransactionManager, UserTransaction, Serializable {
     public static final String JNDI_NAME = "javax.transaction.UserTransaction";
@@ -35,7 +46,72 @@ public final class TxManager implements TransactionManager, UserTransaction, Ser
     private final transient ThreadLocal<Integer> timeout = ThreadLocal.withInitial(() -> DEFAULT_TIMEOUT);
     private final transient Coordinator coordinator = new Coordinator();
 
+    private static final String[] STATUS = {"Active", "Marked rollback", "Prepared", "Committed", "Rolled back",
+        "Unknown", "No transaction", "Preparing", "Committing", "Rolling back"};
+    static final Set<TransactionImpl> active = ConcurrentHashMap.newKeySet();
+    private static final Map<String, Object> totals = new ConcurrentHashMap<>();
+    private static final Map<String, Map<String, Object>> resources = new ConcurrentHashMap<>();
+
     private TxManager() {}
+
+    /** Counts a transaction that has ended with the given status, in all and for each of its named resources. */
+    static void ended(TransactionImpl tx, int status, Collection<TransactionImpl.Resource> enlisted) {
+        active.remove(tx);
+        count(totals, status);
+        for (TransactionImpl.Resource r : enlisted) {
+            count(resources.computeIfAbsent(r.getName(), name -> {
+                Map<String, Object> values = new ConcurrentHashMap<>();
+                values.put("ResourceName", name);
+                WebLogicMBean jta = MBeanRegistry.find(JTARuntimeMBean.class, MBeanRegistry.getServerName());
+                if (jta != null) MBeanRegistry.registerRuntime("TransactionResourceRuntime", name, jta.getObjectName(), values);
+                return values;
+            }), status);
+        }
+    }
+
+    /** Counts a transaction's end in TransactionTotalCount and in the count of its outcome (a partial commit: mixed). */
+    private static void count(Map<String, Object> counts, int status) {
+        List<String> names = new ArrayList<>(List.of("TransactionTotalCount"));
+        if (status == Status.STATUS_COMMITTED) names.add("TransactionCommittedTotalCount");
+        else if (status == Status.STATUS_ROLLEDBACK) names.add("TransactionRolledBackTotalCount");
+        else names.addAll(List.of("TransactionHeuristicsTotalCount", "TransactionHeuristicMixedTotalCount"));
+        for (String c : names) ((AtomicLong) counts.computeIfAbsent(c, k -> new AtomicLong())).incrementAndGet();
+    }
+
+    private static long total(String count) {
+        Object n = totals.get(count);
+        return n == null ? 0 : ((AtomicLong) n).get();
+    }
+
+    public long getTransactionTotalCount() {
+        return total("TransactionTotalCount");
+    }
+
+    public long getTransactionCommittedTotalCount() {
+        return total("TransactionCommittedTotalCount");
+    }
+
+    public long getTransactionRolledBackTotalCount() {
+        return total("TransactionRolledBackTotalCount");
+    }
+
+    public long getTransactionHeuristicsTotalCount() {
+        return total("TransactionHeuristicsTotalCount");
+    }
+
+    /** The active transactions begun at least the given number of seconds ago (JTATransaction runtimes). */
+    public JTATransaction[] getTransactionsOlderThan(Integer seconds) {
+        List<JTATransaction> list = new ArrayList<>();
+        for (TransactionImpl tx : active) {
+            if (System.currentTimeMillis() - tx.began < seconds * 1000L) continue;
+            Map<String, Object> values = new HashMap<>();
+            values.put("Status", STATUS[tx.getStatus()]);
+            values.put("Servers", new String[] {MBeanRegistry.getServerName()});
+            String name = Integer.toHexString(System.identityHashCode(tx));
+            list.add((JTATransaction) MBeanImpl.runtime("JTATransaction", name, null, null, values));
+        }
+        return list.toArray(new JTATransaction[0]);
+    }
 
     public static TxManager get() {
         return INSTANCE;
@@ -46,8 +122,10 @@ public final class TxManager implements TransactionManager, UserTransaction, Ser
         return INSTANCE.current.get();
     }
 
-    /** Binds the UserTransaction; called at server start. */
+    /** Binds the UserTransaction and starts the counts of ended transactions anew; called at server start. */
     public static void start() throws Exception {
+        totals.clear();
+        resources.clear();
         ServerNaming.INSTANCE.bind(JNDI_NAME, INSTANCE, true);
     }
 

@@ -2,7 +2,8 @@
 // JDBCConnectionPool (DriverName, URL, Properties "key=value;key=value", InitialCapacity, MaxCapacity) and
 // binds each JDBCTxDataSource (JNDIName, PoolName) in its name table as a javax.sql.DataSource (TxDataSource).
 // A URL "jdbc:h2:./name" is taken relative to the domain file's folder. A connection handed out goes back to
-// its pool when closed; beyond MaxCapacity connections in use, reserve() refuses.
+// its pool when closed; beyond MaxCapacity connections in use, reserve() refuses. The pool is the source of its
+// JDBCConnectionPoolRuntime MBean (the getters below).
 package weblogic.jdbc.common.internal;
 
 import java.io.File;
@@ -12,6 +13,7 @@ import java.sql.Connection;
 import java.sql.Driver;
 import java.sql.SQLException;
 import java.util.ArrayDeque;
+import java.util.Collection;
 import java.util.Deque;
 import java.util.Map;
 import java.util.Properties;
@@ -20,8 +22,6 @@ import java.util.concurrent.ConcurrentHashMap;
 import org.w3c.dom.Element;
 
 import weblogic.jndi.internal.ServerNaming;
-import weblogic.management.WebLogicObjectName;
-import weblogic.management.internal.MBeanRegistry;
 import weblogic.management.internal.DomainFile;
 import weblogic.management.internal.Targets;
 
@@ -35,7 +35,8 @@ public final class ConnectionPool {
     private final int maxCapacity;
     private final Deque<Connection> idle = new ArrayDeque<>();
     private int inUse;
-    private long opened;
+    private int inUseHigh;
+    private int opened;
 
     private ConnectionPool(Element e) throws Exception {
         name = e.getAttribute("Name");
@@ -83,11 +84,6 @@ public final class ConnectionPool {
         pools.clear();
     }
 
-    /** Registers each pool's JDBCConnectionPoolRuntime MBean (this object answers its getters and reset). */
-    public static void registerRuntimes(WebLogicObjectName server) {
-        for (ConnectionPool pool : pools.values()) MBeanRegistry.registerRuntime("JDBCConnectionPoolRuntime", pool.name, server, pool);
-    }
-
     /** The runtime operation reset: closes the pool's idle connections and opens as many anew. */
     public synchronized void reset() throws SQLException {
         int count = idle.size();
@@ -96,11 +92,29 @@ public final class ConnectionPool {
         for (int i = 0; i < count; i++) idle.push(open());
     }
 
+    /** The pool of that name in this server, or null. */
+    public static ConnectionPool get(String name) {
+        return pools.get(name);
+    }
+
+    /** The pools of this server. */
+    public static Collection<ConnectionPool> all() {
+        return pools.values();
+    }
+
+    public String getName() {
+        return name;
+    }
+
     public synchronized int getActiveConnectionsCurrentCount() {
         return inUse;
     }
 
-    public synchronized long getConnectionsTotalCount() {
+    public synchronized int getActiveConnectionsHighCount() {
+        return inUseHigh;
+    }
+
+    public synchronized int getConnectionsTotalCount() {
         return opened;
     }
 
@@ -108,19 +122,16 @@ public final class ConnectionPool {
         return maxCapacity;
     }
 
-    /** The pool of that name in this server, or null. */
-    public static ConnectionPool get(String name) {
-        return pools.get(name);
-    }
-
-    public String getName() {
-        return name;
+    public String getVersionJDBCDriver() {
+        return driver.getClass().getName();
     }
 
     private Connection open() throws SQLException {
         Connection c = driver.connect(url, properties);
-        opened++;
         if (c == null) throw new SQLException("Pool " + name + ": driver " + driver.getClass().getName() + " does not take " + url);
+        synchronized (this) {
+            opened++;
+        }
         return c;
     }
 
@@ -130,7 +141,7 @@ public final class ConnectionPool {
         synchronized (this) {
             if (inUse >= maxCapacity) throw new SQLException("Pool " + name + ": all " + maxCapacity + " connections are in use");
             physical = idle.poll();
-            inUse++;
+            inUseHigh = Math.max(inUseHigh, ++inUse);
         }
         try {
             if (physical == null || physical.isClosed()) physical = open();
