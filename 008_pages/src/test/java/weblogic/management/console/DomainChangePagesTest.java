@@ -147,6 +147,27 @@ class DomainChangePagesTest extends ConsoleTest {
   }
 
   @Test
+  void pausedQueueHoldsItsMessagesUntilResumed() throws Exception {
+    WebLogicMBean queue = MBeanRegistry.getByType("JMSDestinationRuntime").stream()
+        .filter(m -> m.getName().equals("jmsjdbcQueue")).findFirst().get();
+    String operation = "/console/domain/operation.jsp?mbean=" + enc(queue.getObjectName()) + "&method=";
+    post(operation + "pause", "YesButton=Yes");
+    javax.jms.Connection c = new org.apache.activemq.ActiveMQConnectionFactory("vm://weblogic?create=false").createConnection();
+    try {
+      c.start();
+      javax.jms.Session s = c.createSession(false, javax.jms.Session.AUTO_ACKNOWLEDGE);
+      javax.jms.Queue q = s.createQueue("jmsjdbcQueue");
+      s.createProducer(q).send(s.createTextMessage("held"));
+      javax.jms.MessageConsumer consumer = s.createConsumer(q);
+      assertNull(consumer.receive(500));
+      assertTrue(post(operation + "resume", "YesButton=Yes").contains("resume done"));
+      assertEquals("held", ((javax.jms.TextMessage) consumer.receive(5000)).getText());
+    } finally {
+      c.close();
+    }
+  }
+
+  @Test
   void operationRefusesAMissingMethod() throws Exception {
     String runtime = MBeanRegistry.getByType("ServerSecurityRuntime").get(0).getObjectName().toString();
     assertRefused(get("/console/domain/operation.jsp?mbean=" + enc(runtime)), "no 'method' parameter specified");
