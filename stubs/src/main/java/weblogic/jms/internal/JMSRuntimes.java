@@ -197,21 +197,23 @@ public final class JMSRuntimes extends BrokerFilter {
         }
 
         /** The runtime operation pause: holds back the delivery of the queues' messages to their consumers. */
-        public void pause() {
+        public void pause() throws Exception {
             for (Destination d : queues()) ((Queue) d).pauseDispatch();
         }
 
         /** The runtime operation resume: delivers the queues' messages again. */
-        public void resume() {
+        public void resume() throws Exception {
             for (Destination d : queues()) ((Queue) d).resumeDispatch();
         }
 
-        private List<Destination> queues() {
+        /** The broker's queues among them, made if nobody has used them yet. */
+        private List<Destination> queues() throws Exception {
             List<Destination> found = new ArrayList<>();
             for (ActiveMQDestination d : list) {
-                Destination q = JMSService.broker == null ? null : JMSService.broker.getRegionBroker().getDestinationMap().get(d);
+                if (!d.isQueue()) continue;
+                Destination q = JMSService.broker.getDestination(d);
                 while (q instanceof DestinationFilter) q = ((DestinationFilter) q).getNext();
-                if (q instanceof Queue) found.add(q);
+                found.add(q);
             }
             return found;
         }
