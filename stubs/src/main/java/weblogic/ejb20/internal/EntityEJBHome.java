@@ -256,7 +256,7 @@ public class EntityEJBHome implements RemoteHome, InvocationHandler {
     }
 
     public EJBMetaData getEJBMetaData() {
-        return new MetaData((EJBHome) getHome(), homeInterface, remoteInterface, primaryKeyClass);
+        return new StatelessEJBHome.MetaData((EJBHome) getHome(), homeInterface, remoteInterface, primaryKeyClass);
     }
 
     public HomeHandle getHomeHandle() {
@@ -327,41 +327,4 @@ public class EntityEJBHome implements RemoteHome, InvocationHandler {
         }
     }
 
-    static final class MetaData implements EJBMetaData, Serializable {
-        private final EJBHome home;
-        private final Class homeInterface;
-        private final Class remoteInterface;
-        private final Class primaryKeyClass;
-
-        MetaData(EJBHome home, Class homeInterface, Class remoteInterface, Class primaryKeyClass) {
-            this.home = home;
-            this.homeInterface = homeInterface;
-            this.remoteInterface = remoteInterface;
-            this.primaryKeyClass = primaryKeyClass;
-        }
-
-        public EJBHome getEJBHome() {
-            return home;
-        }
-
-        public Class getHomeInterfaceClass() {
-            return homeInterface;
-        }
-
-        public Class getRemoteInterfaceClass() {
-            return remoteInterface;
-        }
-
-        public Class getPrimaryKeyClass() {
-            return primaryKeyClass;
-        }
-
-        public boolean isSession() {
-            return false;
-        }
-
-        public boolean isStatelessSession() {
-            return false;
-        }
-    }
 }

@@ -149,7 +149,7 @@ public abstract class StatelessEJBHome implements RemoteHome {
     }
 
     public EJBMetaData getEJBMetaData() {
-        return new MetaData(this, homeInterface, remoteInterface);
+        return new MetaData(this, homeInterface, remoteInterface, null);
     }
 
     public HomeHandle getHomeHandle() {
@@ -173,15 +173,18 @@ public abstract class StatelessEJBHome implements RemoteHome {
         }
     }
 
+    /** The metadata of a bean's home: a session bean's when it has no primary key class. */
     static final class MetaData implements EJBMetaData, Serializable {
         private final EJBHome home;
         private final Class homeInterface;
         private final Class remoteInterface;
+        private final Class primaryKeyClass;
 
-        MetaData(EJBHome home, Class homeInterface, Class remoteInterface) {
+        MetaData(EJBHome home, Class homeInterface, Class remoteInterface, Class primaryKeyClass) {
             this.home = home;
             this.homeInterface = homeInterface;
             this.remoteInterface = remoteInterface;
+            this.primaryKeyClass = primaryKeyClass;
         }
 
         public EJBHome getEJBHome() {
@@ -197,15 +200,16 @@ public abstract class StatelessEJBHome implements RemoteHome {
         }
 
         public Class getPrimaryKeyClass() {
-            throw new EJBException("A session bean has no primary key class");
+            if (primaryKeyClass == null) throw new EJBException("A session bean has no primary key class");
+            return primaryKeyClass;
         }
 
         public boolean isSession() {
-            return true;
+            return primaryKeyClass == null;
         }
 
         public boolean isStatelessSession() {
-            return true;
+            return primaryKeyClass == null;
         }
     }
 }

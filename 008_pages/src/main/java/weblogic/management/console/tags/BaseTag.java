@@ -34,20 +34,6 @@ public abstract class BaseTag extends TagSupport {
 
   /** Maps the HTML-special characters to entities; null gives "". */
   static String escape(Object o) {
-    if (o == null) return "";
-    String s = o.toString();
-    StringBuffer sb = new StringBuffer(s.length());
-    for (int i = 0; i < s.length(); i++) {
-      char c = s.charAt(i);
-      switch (c) {
-        case '&': sb.append("&amp;"); break;
-        case '<': sb.append("&lt;"); break;
-        case '>': sb.append("&gt;"); break;
-        case '"': sb.append("&quot;"); break;
-        case '\'': sb.append("&#39;"); break;
-        default: sb.append(c);
-      }
-    }
-    return sb.toString();
+    return weblogic.management.console.PageHelper.escape(o);
   }
 }
