@@ -68,7 +68,7 @@ public class LogManager {
                 line.reset();
                 if (m.matches() && Arrays.asList(LogSearchCriteria.SEVERITIES).contains(m.group(1))) {
                     String id = L10nLookup.getL10n().idOf(m.group(2));
-                    log(m.group(1), id == null ? "WebLogicServer" : L10nLookup.getL10n().getLocalizer(id).getSubSystem(), id, m.group(2));
+                    log(m.group(1), id == null ? "Server" : L10nLookup.getL10n().getLocalizer(id).getSubSystem(), id, m.group(2));
                 }
             }
 

@@ -73,7 +73,7 @@ class ToolPagesTest extends ConsoleTest {
   @Test
   void logViewerControlsBuildASearch() throws Exception {
     String form = page("/console/logviewer/controls.jsp?mbean=" + DOMAIN);
-    assertTrue(form.contains("<option value='WebLogicServer'>") && form.contains("<option value='Warning'>"), form);
+    assertTrue(form.contains("<option value='Server'>") && form.contains("<option value='Warning'>"), form);
     String applied = page("/console/logviewer/controls.jsp?mbean=" + DOMAIN
         + "&viewbutton=View&severities=Error%0AWarning&users=joe+mary&maxmessages=50&since=3600000");
     assertTrue(applied.contains("severities=Error%0AWarning&users=joe%0Amary") && applied.contains("maxmessages=50"), applied);
@@ -81,8 +81,8 @@ class ToolPagesTest extends ConsoleTest {
 
   @Test
   void messageDetailShowsAMessageAndRefusesAnUnknownId() throws Exception {
-    String detail = page("/console/logviewer/message_detail.jsp?id=000360");
-    assertTrue(detail.contains("<title>\r\n    Server started in RUNNING mode") && detail.contains("WebLogicServer"), detail);
+    String detail = page("/console/logviewer/message_detail.jsp?id=100000");
+    assertTrue(detail.contains("<title>\r\n    Server started in RUNNING mode") && detail.contains("Server"), detail);
     String unknown = get("/console/logviewer/message_detail.jsp?id=999999");
     assertTrue(unknown.contains("Console error") && unknown.contains("No message has the id 999999"), unknown);
   }

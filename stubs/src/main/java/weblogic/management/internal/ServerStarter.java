@@ -59,7 +59,7 @@ public final class ServerStarter {
         Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
         processes.put(name, process);
         Output output = new Output();
-        notice(output, "000363", "Starting server " + name + " on port " + port + ".");
+        notice(output, "100003", "Starting server " + name + " on port " + port + ".");
         Thread pump = new Thread(() -> pump(process, name, address, port, output), "start " + name);
         pump.setDaemon(true);
         pump.start();
@@ -89,7 +89,7 @@ public final class ServerStarter {
         } finally {
             if (runtime != null) MBeanRegistry.unregister(runtime.getObjectName());
             processes.remove(name, process);
-            notice(output, "000364", "Server " + name + " stopped.");
+            notice(output, "100004", "Server " + name + " stopped.");
             output.add(END + "\n");
             output.close();
         }
