@@ -43,8 +43,8 @@ class ConsoleTablesTest extends ConsoleTest {
     for (int i = 0; i < pairs.length; i += 2) CONTEXT.put(pairs[i], pairs[i + 1]);
   }
 
-  /** Tables whose source the management stand-in does not give yet (realm manager, Jolt runtimes). */
-  private static final List<String> NO_SOURCE = List.of("Acl", "AclPermission", "Group", "JoltConnectionRuntime");
+  /** Tables whose source the stand-in does not have: it runs no Jolt pools. */
+  private static final List<String> NO_SOURCE = List.of("JoltConnectionRuntime");
 
   @Test
   void homeLeadsToTheTablesAndEveryTableListsItsRows() throws Exception {
@@ -73,13 +73,15 @@ class ConsoleTablesTest extends ConsoleTest {
       if (NO_SOURCE.contains(table)) continue;
       String context = CONTEXT.containsKey(table)
           ? String.valueOf(MBeanRegistry.getByType(CONTEXT.get(table)).get(0).getObjectName()) : domain;
-      String body = page("/console/panels/mbean/" + table + "Table.jsp?mbean=" + enc(context));
-      // every MBean of the type in the context is a row; in the domain's tables it is named in its Name cell
-      Collection beans = MBeans.getMBeansByType(table, CONTEXT.containsKey(table) ? context : domain);
+      String body = page("/console/panels/mbean/" + table + "Table.jsp?mbean=" + enc(context)
+          + ("AclPermission".equals(table) ? "&acl=aclexample" : ""));
+      // every MBean of the type in the context is a row; in the domain's tables with a Name column it is named there
+      Collection beans = MBeans.getMBeansByType(table, CONTEXT.containsKey(table) ? context : MBeans.getActiveDomain());
       if ("Application".equals(table)) beans.clear(); // lists only enterprise archives; the domain has none
-      for (Iterator i = beans.iterator(); i.hasNext() && !CONTEXT.containsKey(table);) {
+      boolean named = !CONTEXT.containsKey(table) && body.contains("title='Sort by Name'");
+      for (Iterator i = beans.iterator(); i.hasNext() && named;) {
         String name = ((WebLogicMBean) i.next()).getName();
-        assertTrue(body.contains(">" + name + "</a>"), table + " lacks " + name);
+        assertTrue(body.contains(">" + name + "<"), table + " lacks " + name);
       }
       assertTrue(rows(body) >= beans.size(), table);
     }

@@ -82,6 +82,7 @@ public final class ServerRuntimes {
 
         for (Container c : tomcat.getHost().findChildren()) {
             Context context = (Context) c;
+            if (componentName(context) == null) continue; // the server's own contexts (/_rmi, /_security) are no components
             WebLogicObjectName app = MBeanRegistry.registerRuntime("WebAppComponentRuntime",
                     componentName(context), on, new WebApp(context)).getObjectName();
             for (Container w : context.findChildren()) {
@@ -108,12 +109,12 @@ public final class ServerRuntimes {
         state = ServerRuntimeMBean.UNKNOWN;
     }
 
-    /** The name of the domain file's WebAppComponent deployed at the context's path, else the context's name. */
+    /** The name of the domain file's WebAppComponent deployed at the context's path, or null. */
     private static String componentName(Context context) {
         for (Element e : DomainFile.get().elements("WebAppComponent")) {
             if (e.getAttribute("ContextPath").equals(context.getPath())) return e.getAttribute("Name");
         }
-        return context.getName();
+        return null;
     }
 
     /** The servlet engine's worker pool as the execute queue. */
