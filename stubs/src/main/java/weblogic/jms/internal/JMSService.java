@@ -1,5 +1,6 @@
 // Stand-in for the absent server's JMS service: an embedded ActiveMQ broker in the server's JVM (in memory,
-// no JMX, no port of its own; reached over its vm transport). At start it binds in the server's name table
+// no JMX), reached over its vm transport in the server and over TCP on localhost (port: setting
+// weblogic.jms.ListenPort, default a free one) by clients in other JVMs. At start it binds in the server's name table
 // each domain-file JMSConnectionFactory (a TxConnectionFactory) and each JMSQueue of a JMSServer (a queue
 // named as the element), both under their JNDIName. Its runtime MBeans come from JMSRuntimes.
 package weblogic.jms.internal;
@@ -7,6 +8,7 @@ package weblogic.jms.internal;
 import org.apache.activemq.ActiveMQConnectionFactory;
 import org.apache.activemq.broker.BrokerPlugin;
 import org.apache.activemq.broker.BrokerService;
+import org.apache.activemq.broker.TransportConnector;
 import org.apache.activemq.command.ActiveMQQueue;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
@@ -29,11 +31,12 @@ public final class JMSService {
         broker.setUseShutdownHook(false);
         broker.setAdvisorySupport(false);
         broker.setPlugins(new BrokerPlugin[] {JMSRuntimes::new});
+        TransportConnector remote = broker.addConnector("tcp://localhost:" + Integer.getInteger("weblogic.jms.ListenPort", 0));
         broker.start();
         broker.waitUntilStarted();
         for (Element e : domain.elements("JMSConnectionFactory")) {
-            ServerNaming.INSTANCE.bind(e.getAttribute("JNDIName"),
-                    new TxConnectionFactory(new ActiveMQConnectionFactory("vm://" + BROKER + "?create=false")), true);
+            ServerNaming.INSTANCE.bind(e.getAttribute("JNDIName"), new TxConnectionFactory(
+                    new ActiveMQConnectionFactory("vm://" + BROKER + "?create=false"), remote.getConnectUri().toString()), true);
         }
         for (Element server : domain.elements("JMSServer")) {
             NodeList queues = server.getElementsByTagName("JMSQueue");

@@ -2,6 +2,7 @@
 // connections join the thread's transaction (weblogic.transaction.internal.TxManager). A session made while
 // the thread has one is a transacted session enlisted in it, whatever the caller asked: the transaction's
 // end commits or rolls it back, then closes it. Closing it, or its connection, before then waits for that.
+// Serialized to a client in another JVM, it is a plain factory of connections over the broker's TCP port.
 package weblogic.jms.internal;
 
 import java.io.Serializable;
@@ -25,9 +26,16 @@ public final class TxConnectionFactory implements QueueConnectionFactory, Serial
     private static final long serialVersionUID = 1L;
 
     private final ActiveMQConnectionFactory factory;
+    private final String remoteUrl;
 
-    TxConnectionFactory(ActiveMQConnectionFactory factory) {
+    TxConnectionFactory(ActiveMQConnectionFactory factory, String remoteUrl) {
         this.factory = factory;
+        this.remoteUrl = remoteUrl;
+    }
+
+    /** A client in another JVM (that gets this factory serialized) connects to the broker over TCP. */
+    private Object writeReplace() {
+        return new ActiveMQConnectionFactory(remoteUrl);
     }
 
     public QueueConnection createQueueConnection() throws JMSException {
