@@ -132,8 +132,8 @@ public class AccountBean implements EntityBean {
 
     public double withdraw(double amount) throws ProcessingErrorException {
         if (amount > balance) {
-            throw new ProcessingErrorException("Request to withdraw $" + amount
-                    + "; is more than balance $" + balance + " in account " + accountId);
+            throw new ProcessingErrorException("Account " + accountId + " holds $" + balance
+                    + ", less than the $" + amount + " asked for");
         }
         balance -= amount;
         return balance;
