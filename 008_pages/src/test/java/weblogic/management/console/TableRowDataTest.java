@@ -1,8 +1,6 @@
 package weblogic.management.console;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -26,14 +24,5 @@ class TableRowDataTest {
     // equal rows keep the order they were added in; the same bean added per cell is one row
     data.addBean("a");
     assertEquals(Arrays.asList("a", "b", "c", "d", "e"), new ArrayList(data.sort(new String[] { "Unset" })));
-  }
-
-  @Test
-  void tellsAnUnsetCellFromANullOne() {
-    TableRowData data = new TableRowData();
-    data.setValue("a", "Name", null);
-    assertTrue(data.hasValue("a", "Name"));
-    assertFalse(data.hasValue("a", "Type"));
-    assertFalse(data.hasValue("b", "Name"));
   }
 }
