@@ -49,6 +49,7 @@ class ConsoleTablesTest extends ConsoleTest {
   @Test
   void homeLeadsToTheTablesAndEveryTableListsItsRows() throws Exception {
     assertTrue(page("/console/").contains("<frame name='body' src='home.jsp'>"));
+    assertTrue(page("/console/domain/sidebar.jsp").contains("<a target='body' href='home.jsp'>"));
     String home = page("/console/domain/home.jsp");
     Matcher links = Pattern.compile("href='(/console/panels/mbean/(\\w+)Table\\.jsp\\?[^']*)'").matcher(home);
     int linked = 0;

@@ -115,6 +115,7 @@ class ToolPagesTest extends ConsoleTest {
   @Test
   void commonNoticesRender() throws Exception {
     assertTrue(page("/console/common/unsupported.jsp").contains("Continue with my current browser"));
+    assertTrue(page("/console/common/stylesheet.jsp").contains("A:hover"));
     assertTrue(page("/console/common/version_mismatch.jsp").contains("<b>Server Version: </b>6.0"));
     assertTrue(page("/console/common/redirect_admin.jsp").contains("http://localhost:" + server.getPort() + "/console"));
     String report = page("/console/common/catalog_report.jsp");
