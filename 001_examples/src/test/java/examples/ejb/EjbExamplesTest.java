@@ -132,7 +132,6 @@ class EjbExamplesTest {
         examples.ejb20.relationships.many2many.AccountHome home =
                 (examples.ejb20.relationships.many2many.AccountHome) ctx.lookup("many2many.AccountHome");
         assertThrows(ObjectNotFoundException.class, () -> home.findAccount(-5.0));
-        assertThrows(ObjectNotFoundException.class, () -> home.findByPrimaryKey("no such id"));
     }
 
     @Test

@@ -79,12 +79,11 @@ class JdbcExamplesTest {
     }
 
     @Test
-    void mssqlTakesUserAndPasswordFromTheUrl() throws Exception {
+    void mssqlLogsInThreeWays() throws Exception {
         System.setProperty("weblogic.jdbc.mssqlserver4.url", "jdbc:h2:" + dir.resolve("ms"));
-        Class.forName("weblogic.jdbc.mssqlserver4.Driver");
-        DriverManager.getConnection("jdbc:weblogic:mssqlserver4:myHost:1433", "sa", "secret").close();
+        assertEquals("Logged in successfully using Method 1.\nLogged in successfully using Method 2.\n"
+            + "Logged in successfully using Method 3.\n", run(examples.jdbc.mssqlserver4.login::main));
         String url = "jdbc:weblogic:mssqlserver4:myHost:1433?db=pubs;user=sa;password=";
-        DriverManager.getConnection(url + "secret").close();
         assertThrows(SQLException.class, () -> DriverManager.getConnection(url + "wrong"));
     }
 

@@ -41,16 +41,16 @@ class TraderTest {
     void buyAndSell() throws Exception {
         Trader trader = home.create();
         assertTrue(trader instanceof TraderBeanEOImpl_WLStub);
-        assertEquals("bought 100 shares of BEAS", trader.buy("BEAS", 100).toString());
-        assertEquals("sold 50 shares of BEAS", trader.sell("BEAS", 50).toString());
+        assertEquals("bought 100 shares of ACME", trader.buy("ACME", 100).toString());
+        assertEquals("sold 50 shares of ACME", trader.sell("ACME", 50).toString());
         trader.remove();
     }
 
     @Test
     void runtimeFailureArrivesAsRemoteExceptionAndTheBeanServesOn() throws Exception {
         Trader trader = home.create();
-        RemoteException e = assertThrows(RemoteException.class, () -> trader.buy("BEAS", 0));
+        RemoteException e = assertThrows(RemoteException.class, () -> trader.buy("ACME", 0));
         assertTrue(e.getCause() instanceof IllegalArgumentException, String.valueOf(e.getCause()));
-        assertEquals(10, trader.sell("BEAS", 10).getNumberTraded());
+        assertEquals(10, trader.sell("ACME", 10).getNumberTraded());
     }
 }
