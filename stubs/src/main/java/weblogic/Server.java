@@ -29,7 +29,7 @@ public class Server {
 
     public static void main(String[] args) throws Exception {
         Server server = start(Integer.getInteger("weblogic.ListenPort", 7001));
-        System.out.println("<Notice> Server started in RUNNING mode on port " + server.getPort());
+        System.out.println("<Notice> Server up, listening on port " + server.getPort());
         server.tomcat.getServer().await();
     }
 

@@ -82,7 +82,7 @@ class ToolPagesTest extends ConsoleTest {
   @Test
   void messageDetailShowsAMessageAndRefusesAnUnknownId() throws Exception {
     String detail = page("/console/logviewer/message_detail.jsp?id=100000");
-    assertTrue(detail.contains("<title>\r\n    Server started in RUNNING mode") && detail.contains("Server"), detail);
+    assertTrue(detail.contains("<title>\r\n    Server up, listening on port") && detail.contains("Server"), detail);
     String unknown = get("/console/logviewer/message_detail.jsp?id=999999");
     assertTrue(unknown.contains("Console error") && unknown.contains("No message has the id 999999"), unknown);
   }

@@ -27,7 +27,7 @@ import weblogic.management.runtime.ServerRuntimeMBean;
 
 public final class ServerStarter {
     /** The line the stand-in server prints once it is up (weblogic.Server.main). */
-    static final String STARTED = "Server started in RUNNING mode";
+    static final String STARTED = "Server up, listening";
     static final String END = "<STARTDSTOP>";
 
     private static final Map<String, Process> processes = new ConcurrentHashMap<>();
