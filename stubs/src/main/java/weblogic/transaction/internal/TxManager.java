@@ -18,13 +18,10 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
 import javax.transaction.HeuristicMixedException;
-import javax.transaction.InvalidTransactionException;
 import javax.transaction.NotSupportedException;
 import javax.transaction.RollbackException;
 import javax.transaction.Status;
 import javax.transaction.SystemException;
-import javax.transaction.Transaction;
-import javax.transaction.TransactionManager;
 import javax.transaction.TransactionRequiredException;
 import javax.transaction.TransactionRolledbackException;
 import javax.transaction.UserTransaction;
@@ -36,7 +33,7 @@ import weblogic.management.internal.MBeanRegistry;
 import weblogic.management.runtime.JTARuntimeMBean;
 import weblogic.management.runtime.JTATransaction;
 
-public final class TxManager implements TransactionManager, UserTransaction, Serializable {
+public final class TxManager implements UserTransaction, Serializable {
     public static final String JNDI_NAME = "javax.transaction.UserTransaction";
     private static final long serialVersionUID = 1L;
     private static final TxManager INSTANCE = new TxManager();
@@ -155,24 +152,8 @@ public final class TxManager implements TransactionManager, UserTransaction, Ser
         return tx == null ? Status.STATUS_NO_TRANSACTION : tx.getStatus();
     }
 
-    public Transaction getTransaction() {
-        return current.get();
-    }
-
     public void setTransactionTimeout(int seconds) {
         timeout.set(seconds > 0 ? seconds : DEFAULT_TIMEOUT);
-    }
-
-    public Transaction suspend() {
-        TransactionImpl tx = current.get();
-        current.remove();
-        return tx;
-    }
-
-    public void resume(Transaction tx) throws InvalidTransactionException {
-        if (!(tx instanceof TransactionImpl)) throw new InvalidTransactionException("Not a transaction of this server: " + tx);
-        if (current.get() != null) throw new IllegalStateException("A transaction is already active on this thread");
-        current.set((TransactionImpl) tx);
     }
 
     private TransactionImpl require() {
