@@ -18,10 +18,6 @@ public abstract class AbstractStub implements Externalizable {
         this.ror = ref;
     }
 
-    protected int get_weblogic_template_version() {
-        return 4;
-    }
-
     public void writeExternal(ObjectOutput out) throws IOException {
         out.writeObject(ror);
     }

@@ -11,10 +11,6 @@ public abstract class Skeleton {
     public abstract OutboundResponse invoke(ServerReference ref, int methodId, InboundRequest request,
             OutboundResponse response) throws Throwable;
 
-    protected int get_weblogic_template_version() {
-        return 4;
-    }
-
     public String methodInfo(int methodId) {
         return String.valueOf(methodId);
     }
