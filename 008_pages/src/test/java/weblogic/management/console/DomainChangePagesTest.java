@@ -152,7 +152,7 @@ class DomainChangePagesTest extends ConsoleTest {
         .filter(m -> m.getName().equals("jmsjdbcQueue")).findFirst().get();
     String operation = "/console/domain/operation.jsp?mbean=" + enc(queue.getObjectName()) + "&method=";
     post(operation + "pause", "YesButton=Yes");
-    javax.jms.Connection c = new org.apache.activemq.ActiveMQConnectionFactory("vm://weblogic?create=false").createConnection();
+    javax.jms.Connection c = new org.apache.activemq.ActiveMQConnectionFactory("vm://server?create=false").createConnection();
     try {
       c.start();
       javax.jms.Session s = c.createSession(false, javax.jms.Session.AUTO_ACKNOWLEDGE);

@@ -17,7 +17,7 @@ import weblogic.jndi.internal.ServerNaming;
 import weblogic.management.internal.DomainFile;
 
 public final class JMSService {
-    private static final String BROKER = "weblogic";
+    private static final String BROKER = "server";
     static BrokerService broker;
 
     private JMSService() {}
