@@ -152,13 +152,18 @@ public final class ConnectionPool {
             throw e;
         }
         Connection c = physical;
+        return handle(c, "The connection was given back to pool " + name, () -> release(c));
+    }
+
+    /** A handle on the connection: calls go to it until the handle is closed, which runs onClose once. */
+    static Connection handle(Connection c, String closedMessage, AutoCloseable onClose) {
         boolean[] closed = {false};
         return (Connection) Proxy.newProxyInstance(ConnectionPool.class.getClassLoader(), new Class<?>[] {Connection.class}, (proxy, m, args) -> {
             switch (m.getName()) {
                 case "close":
                     if (!closed[0]) {
                         closed[0] = true;
-                        release(c);
+                        onClose.close();
                     }
                     return null;
                 case "isClosed":
@@ -168,7 +173,7 @@ public final class ConnectionPool {
                 case "hashCode":
                     return System.identityHashCode(proxy);
                 default:
-                    if (closed[0]) throw new SQLException("The connection was given back to pool " + name);
+                    if (closed[0]) throw new SQLException(closedMessage);
                     try {
                         return m.invoke(c, args);
                     } catch (InvocationTargetException e) {

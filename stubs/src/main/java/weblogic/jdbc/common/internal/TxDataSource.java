@@ -6,8 +6,6 @@
 package weblogic.jdbc.common.internal;
 
 import java.io.PrintWriter;
-import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Proxy;
 import java.sql.Connection;
 import java.sql.SQLException;
 import java.sql.SQLFeatureNotSupportedException;
@@ -42,28 +40,7 @@ public final class TxDataSource implements DataSource {
                 throw new SQLException("Cannot enlist a connection of pool " + pool.getName() + ": " + e.getMessage(), e);
             }
         }
-        Connection c = enlisted.connection;
-        boolean[] closed = {false};
-        return (Connection) Proxy.newProxyInstance(TxDataSource.class.getClassLoader(), new Class<?>[] {Connection.class}, (proxy, m, args) -> {
-            switch (m.getName()) {
-                case "close":
-                    closed[0] = true;
-                    return null;
-                case "isClosed":
-                    return closed[0];
-                case "equals":
-                    return proxy == args[0];
-                case "hashCode":
-                    return System.identityHashCode(proxy);
-                default:
-                    if (closed[0]) throw new SQLException("The connection is closed");
-                    try {
-                        return m.invoke(c, args);
-                    } catch (InvocationTargetException e) {
-                        throw e.getCause();
-                    }
-            }
-        });
+        return ConnectionPool.handle(enlisted.connection, "The connection is closed", () -> {});
     }
 
     /** A pool connection in a transaction, given back when it ends. */
