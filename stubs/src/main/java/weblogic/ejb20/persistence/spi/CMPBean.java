@@ -4,8 +4,6 @@ package weblogic.ejb20.persistence.spi;
 
 import java.util.Map;
 
-import javax.ejb.EntityContext;
-
 import weblogic.ejb20.interfaces.WLEnterpriseBean;
 
 public interface CMPBean extends WLEnterpriseBean {
@@ -16,8 +14,4 @@ public interface CMPBean extends WLEnterpriseBean {
 
     /** Runs the bean's ejbLoad on fields already set (by a finder) and snapshots them, without SQL. */
     void __WL_superEjbLoad();
-
-    EntityContext __WL_getEntityContext();
-
-    void __WL_copyFrom(CMPBean bean);
 }
