@@ -40,9 +40,8 @@ import weblogic.management.internal.Targets;
 public final class EJBDeployer {
     private EJBDeployer() {}
 
-    /** Deploys the domain's EJB components found on the class path (a failing one is reported and skipped); returns the deployed homes. */
-    public static List<RemoteHome> deployAll() throws Exception {
-        List<RemoteHome> homes = new ArrayList<>();
+    /** Deploys the domain's EJB components found on the class path (a failing one is reported and skipped). */
+    public static void deployAll() throws Exception {
         Enumeration<URL> found = loader().getResources("META-INF/ejb-jar.xml");
         while (found.hasMoreElements()) {
             URL ejbJar = found.nextElement();
@@ -50,7 +49,6 @@ public final class EJBDeployer {
                 if (!ejbJar.toString().contains("/" + component.getAttribute("URI") + "/") || !Targets.here(component)) continue;
                 try {
                     List<RemoteHome> deployed = deploy(ejbJar);
-                    homes.addAll(deployed);
                     WebLogicObjectName runtime = MBeanRegistry.registerRuntime("EJBComponentRuntime",
                             component.getAttribute("Name"), null, new HashMap<>()).getObjectName();
                     for (RemoteHome home : deployed) {
@@ -63,7 +61,6 @@ public final class EJBDeployer {
                 }
             }
         }
-        return homes;
     }
 
     /** Deploys the beans of one ejb-jar.xml under the JNDI names of the weblogic-ejb-jar.xml beside it. */
