@@ -22,6 +22,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import weblogic.i18ntools.L10nLookup;
+import weblogic.management.internal.MBeanRegistry;
 import weblogic.management.logging.LogSearchCriteria;
 
 public class LogManager {
@@ -33,7 +34,7 @@ public class LogManager {
         public final long time = System.currentTimeMillis();
         public final String severity;
         public final String subsystem;
-        public final String server = System.getProperty("weblogic.Name", "myserver");
+        public final String server = MBeanRegistry.getServerName();
         public final String thread = Thread.currentThread().getName();
         public final String user = "";
         public final String id;
