@@ -2,7 +2,8 @@
 // no JMX), reached over its vm transport in the server and over TCP on localhost (port: setting
 // weblogic.jms.ListenPort, default a free one) by clients in other JVMs. At start it binds in the server's name table
 // each domain-file JMSConnectionFactory (a TxConnectionFactory) and each JMSQueue of a JMSServer (a queue
-// named as the element), both under their JNDIName. Its runtime MBeans come from JMSRuntimes.
+// named as the element), both under their JNDIName, when targeted at this server (Targets.here). Its
+// runtime MBeans come from JMSRuntimes.
 package weblogic.jms.internal;
 
 import org.apache.activemq.ActiveMQConnectionFactory;
@@ -15,6 +16,7 @@ import org.w3c.dom.NodeList;
 
 import weblogic.jndi.internal.ServerNaming;
 import weblogic.management.internal.DomainFile;
+import weblogic.management.internal.Targets;
 
 public final class JMSService {
     private static final String BROKER = "server";
@@ -35,10 +37,12 @@ public final class JMSService {
         broker.start();
         broker.waitUntilStarted();
         for (Element e : domain.elements("JMSConnectionFactory")) {
+            if (!Targets.here(e)) continue;
             ServerNaming.INSTANCE.bind(e.getAttribute("JNDIName"), new TxConnectionFactory(
                     new ActiveMQConnectionFactory("vm://" + BROKER + "?create=false"), remote.getConnectUri().toString()), true);
         }
         for (Element server : domain.elements("JMSServer")) {
+            if (!Targets.here(server)) continue;
             NodeList queues = server.getElementsByTagName("JMSQueue");
             for (int i = 0; i < queues.getLength(); i++) {
                 Element e = (Element) queues.item(i);
