@@ -36,10 +36,7 @@ import javax.ejb.Handle;
 import javax.ejb.HomeHandle;
 import javax.ejb.NoSuchEntityException;
 import javax.ejb.RemoveException;
-import javax.naming.CompositeName;
-import javax.naming.InitialContext;
 import javax.naming.Name;
-import javax.naming.NamingException;
 
 import weblogic.ejb20.interfaces.RemoteHome;
 import weblogic.ejb20.interfaces.WLEnterpriseBean;
@@ -238,19 +235,11 @@ public class EntityEJBHome implements RemoteHome, InvocationHandler {
     }
 
     public Name getDeployedJNDIName() throws RemoteException {
-        try {
-            return new CompositeName(jndiName);
-        } catch (NamingException e) {
-            throw new RemoteException("Bad JNDI name " + jndiName, e);
-        }
+        return StatelessEJBHome.deployedName(jndiName);
     }
 
     public void undeploy() throws RemoteException {
-        try {
-            new InitialContext().unbind(jndiName);
-        } catch (NamingException e) {
-            throw new RemoteException("Cannot unbind " + jndiName, e);
-        }
+        StatelessEJBHome.unbind(jndiName);
         ready.clear();
         ejbObjects.clear();
     }

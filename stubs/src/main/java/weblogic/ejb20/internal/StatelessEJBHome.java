@@ -131,6 +131,17 @@ public abstract class StatelessEJBHome implements RemoteHome {
     }
 
     public Name getDeployedJNDIName() throws RemoteException {
+        return deployedName(jndiName);
+    }
+
+    public void undeploy() throws RemoteException {
+        unbind(jndiName);
+        while (removeBean()) {
+        }
+    }
+
+    /** A home's JNDI name as a Name (of a session or an entity home). */
+    static Name deployedName(String jndiName) throws RemoteException {
         try {
             return new CompositeName(jndiName);
         } catch (NamingException e) {
@@ -138,13 +149,12 @@ public abstract class StatelessEJBHome implements RemoteHome {
         }
     }
 
-    public void undeploy() throws RemoteException {
+    /** Unbinds a home's JNDI name (of a session or an entity home). */
+    static void unbind(String jndiName) throws RemoteException {
         try {
             new InitialContext().unbind(jndiName);
         } catch (NamingException e) {
             throw new RemoteException("Cannot unbind " + jndiName, e);
-        }
-        while (removeBean()) {
         }
     }
 
