@@ -367,35 +367,21 @@ public class PageHelper {
 
   /** The window title's prefix for an object name: "domain > [Type] name > ". */
   public void printWindowTitle(WebLogicObjectName name, boolean showType) throws IOException {
-    getOut().print(escape(titleOf(name, showType)));
-  }
-
-  /** The header's prefix for an object name, its parts linked to their pages. */
-  public void printHeaderTitle(WebLogicObjectName name, boolean showType) throws IOException {
-    JspWriter out = getOut();
     if (name == null) return;
-    WebLogicMBean domain = getDomain();
-    out.print(escape(domain.getName()) + " &gt; ");
-    if (!name.equals(domain.getObjectName())) {
-      out.print(escape((showType ? name.getType() + " " : "") + name.getName()) + " &gt; ");
-    }
-  }
-
-  /** The window title (header false) or the header title (header true). */
-  public void printTitle(WebLogicObjectName name, boolean showType, boolean header) throws IOException {
-    if (header) {
-      printHeaderTitle(name, showType);
-    } else {
-      printWindowTitle(name, showType);
-    }
-  }
-
-  private String titleOf(WebLogicObjectName name, boolean showType) {
-    if (name == null) return "";
     WebLogicMBean domain = getDomain();
     String title = domain.getName() + " > ";
     if (!name.equals(domain.getObjectName())) title += (showType ? name.getType() + " " : "") + name.getName() + " > ";
-    return title;
+    getOut().print(escape(title));
+  }
+
+  /** The header's prefix for an object name: the same text as the window title's. */
+  public void printHeaderTitle(WebLogicObjectName name, boolean showType) throws IOException {
+    printWindowTitle(name, showType);
+  }
+
+  /** The window title (header false) or the header title (header true): the same prefix. */
+  public void printTitle(WebLogicObjectName name, boolean showType, boolean header) throws IOException {
+    printWindowTitle(name, showType);
   }
 
   /** An image linked to a URL, with a tooltip and an optional count beside it. */
