@@ -13,15 +13,6 @@ public class DialogPageHelper extends PageHelper {
     super(pageContext);
   }
 
-  /** An image with a tooltip, linked to url when there is one, with text beside it. */
-  public String getImgTag(String image, String text, String url, String tooltip, Object target) {
-    String tip = escape(tooltip == null ? text : tooltip);
-    String img = "<img border='0' src='" + escape(getImageUrl(image)) + "' alt='" + tip + "' title='" + tip + "'>"
-        + escape(text);
-    if (url == null) return img;
-    return "<a href='" + escape(url) + "'" + (target == null ? "" : " target='" + escape(target) + "'") + ">" + img + "</a>";
-  }
-
   /** A name for a new MBean of a type (or a new domain) that no MBean of that type has: type-1, type-2... */
   public String makeNewName(String type) {
     Collection taken = new HashSet();

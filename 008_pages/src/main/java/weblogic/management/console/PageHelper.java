@@ -386,10 +386,16 @@ public class PageHelper {
 
   /** An image linked to a URL, with a tooltip and an optional count beside it. */
   public void printIcon(String image, Object count, String url, String tooltip, Object target) throws IOException {
-    getOut().print("<a href='" + escape(url) + "' title='" + escape(tooltip) + "'"
-        + (target == null ? "" : " target='" + escape(target) + "'") + "><img border='0' src='"
-        + escape(getImageUrl(image)) + "' alt='" + escape(tooltip) + "'>"
-        + (count == null ? "" : escape(count)) + "</a>");
+    getOut().print(getImgTag(image, count == null ? null : String.valueOf(count), url, tooltip, target));
+  }
+
+  /** An image with a tooltip, linked to url when there is one, with text beside it. */
+  public String getImgTag(String image, String text, String url, String tooltip, Object target) {
+    String tip = escape(tooltip == null ? text : tooltip);
+    String img = "<img border='0' src='" + escape(getImageUrl(image)) + "' alt='" + tip + "' title='" + tip + "'>"
+        + escape(text);
+    if (url == null) return img;
+    return "<a href='" + escape(url) + "'" + (target == null ? "" : " target='" + escape(target) + "'") + ">" + img + "</a>";
   }
 
   public void printAlert(String message) throws IOException {

@@ -125,13 +125,6 @@ public class TablePageHelper extends PageHelper {
         getCatalog().getFormattedText("table.delete", mbean.getName()), null);
   }
 
-  /** An image and a text, both linking to url; the tooltip is the text unless given. */
-  public String getImgTag(String image, String text, String url, String tooltip, Object target) {
-    String tip = escape(tooltip == null ? text : tooltip);
-    return "<a href='" + escape(url) + "' title='" + tip + "'" + (target == null ? "" : " target='" + escape(target) + "'")
-        + "><img border='0' src='" + escape(getImageUrl(image)) + "' alt='" + tip + "'>" + escape(text) + "</a>";
-  }
-
   public String getImgTag(String image, String text, String url, String tooltip, Object target, Object unused) {
     return getImgTag(image, text, url, tooltip, target);
   }
