@@ -151,12 +151,8 @@ public class TablePageHelper extends PageHelper {
     return Long.valueOf(0);
   }
 
-  /** A duration in milliseconds as text. */
-  public String getTimeMillis(long millis) {
-    return millis + " ms";
-  }
-
-  public String getTimeMillis(Object millis) {
+  /** A duration in milliseconds (a Number) as getTimeMillis(long) gives it; anything else as its text. */
+  public String getTimeMillis(Object millis) throws IOException {
     return millis instanceof Number ? getTimeMillis(((Number) millis).longValue()) : String.valueOf(millis);
   }
 }
