@@ -144,11 +144,11 @@ public class TablePageHelper extends PageHelper {
   }
 
   /**
-   * The average time a named transaction took to commit, in milliseconds. The runtime does not
-   * count commit time, so this is 0.
+   * The average time a named transaction took to commit: the runtime does not time commits, so
+   * there is none (null, an empty cell) rather than a made-up 0.
    */
   public Object getAverageCommitTime(TransactionNameRuntimeMBean bean) {
-    return Long.valueOf(0);
+    return null;
   }
 
   /** A duration in milliseconds (a Number) as getTimeMillis(long) gives it; anything else as its text. */
