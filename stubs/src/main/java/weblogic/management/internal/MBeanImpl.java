@@ -21,12 +21,8 @@ import java.util.Map;
 import java.util.Properties;
 import java.util.function.Supplier;
 
-import javax.management.Attribute;
-import javax.management.AttributeList;
 import javax.management.AttributeNotFoundException;
 import javax.management.DynamicMBean;
-import javax.management.MBeanInfo;
-import javax.management.ReflectionException;
 
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
@@ -133,11 +129,6 @@ public final class MBeanImpl implements InvocationHandler {
             case "hashCode/0": return System.identityHashCode(proxy);
             case "equals/1": return proxy == args[0];
             case "getAttribute/1": return getAttribute(proxy, (String) args[0]);
-            case "setAttribute/1": return setAttribute(proxy, (Attribute) args[0]);
-            case "getAttributes/1": return getAttributes(proxy, (String[]) args[0]);
-            case "setAttributes/1": return new AttributeList();
-            case "invoke/3": return call(proxy, (String) args[0], (Object[]) args[1]);
-            case "getMBeanInfo/0": return new MBeanInfo(type.getName(), null, null, null, null, null);
             default: break;
         }
         Class<?> r = method.getReturnType();
@@ -312,28 +303,5 @@ public final class MBeanImpl implements InvocationHandler {
             }
         }
         throw new AttributeNotFoundException(attribute);
-    }
-
-    private Object setAttribute(Object proxy, Attribute attribute) throws Exception {
-        for (Method m : type.getMethods()) {
-            if (m.getName().equals("set" + attribute.getName()) && m.getParameterCount() == 1) {
-                return m.invoke(proxy, convert(attribute.getValue(), m.getParameterTypes()[0]));
-            }
-        }
-        throw new AttributeNotFoundException(attribute.getName());
-    }
-
-    private AttributeList getAttributes(Object proxy, String[] names) throws Exception {
-        AttributeList list = new AttributeList();
-        for (String a : names) list.add(new Attribute(a, getAttribute(proxy, a)));
-        return list;
-    }
-
-    private Object call(Object proxy, String operation, Object[] params) throws Exception {
-        int n = params == null ? 0 : params.length;
-        for (Method m : type.getMethods()) {
-            if (m.getName().equals(operation) && m.getParameterCount() == n) return m.invoke(proxy, params);
-        }
-        throw new ReflectionException(new NoSuchMethodException(operation));
     }
 }
