@@ -1,31 +1,44 @@
 package weblogic.management.console;
 
 import java.io.IOException;
+import java.io.PrintWriter;
+import java.io.StringWriter;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
+import java.rmi.RemoteException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
+import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.StringTokenizer;
+import java.util.TreeMap;
 
 import javax.management.InstanceNotFoundException;
 import javax.management.MalformedObjectNameException;
+import javax.naming.Context;
+import javax.naming.InitialContext;
+import javax.naming.NamingException;
 import javax.servlet.ServletRegistration;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.jsp.JspWriter;
 import javax.servlet.jsp.PageContext;
 
+import weblogic.jndi.internal.ServerNaming;
 import weblogic.management.WebLogicMBean;
 import weblogic.management.WebLogicObjectName;
 import weblogic.management.configuration.Acl;
 import weblogic.management.configuration.DomainMBean;
 import weblogic.management.configuration.Principal;
+import weblogic.management.configuration.RepositoryMBean;
+import weblogic.management.configuration.ServerMBean;
 import weblogic.management.console.catalog.Catalog;
 import weblogic.management.console.catalog.CatalogManager;
+import weblogic.management.runtime.ServerRuntimeMBean;
 
 /**
  * Handy methods for a console page: request parameters, URLs and links, titles, the standard
@@ -84,7 +97,7 @@ public class PageHelper {
   }
 
   public void debug(String message, Object value) {
-    if (value instanceof Object[]) value = java.util.Arrays.asList((Object[]) value);
+    if (value instanceof Object[]) value = Arrays.asList((Object[]) value);
     debug(message + value);
   }
 
@@ -425,7 +438,7 @@ public class PageHelper {
   }
 
   /** Fills map with the catalog text of prefix + key, for each key, mapped to the key. */
-  public void localize(String[] keys, String prefix, java.util.TreeMap map) throws IOException {
+  public void localize(String[] keys, String prefix, TreeMap map) throws IOException {
     Catalog catalog = getCatalog();
     for (int i = 0; keys != null && i < keys.length; i++) map.put(catalog.getText(prefix + keys[i]), keys[i]);
   }
@@ -446,7 +459,7 @@ public class PageHelper {
   }
 
   /** The page that creates an MBean of a type in the scope of a repository. */
-  public String getCreateUrl(weblogic.management.configuration.RepositoryMBean repository, String type) {
+  public String getCreateUrl(RepositoryMBean repository, String type) {
     return getUrl(repository.getObjectName(), type + ".jsp?action=create");
   }
 
@@ -454,9 +467,9 @@ public class PageHelper {
    * The runtime MBean of the server the context MBean names (a Server or its ServerRuntime; this
    * server when there is none), or null when that server is not running.
    */
-  public weblogic.management.runtime.ServerRuntimeMBean getServerRuntime() {
+  public ServerRuntimeMBean getServerRuntime() {
     WebLogicObjectName name = getContextMBeanName();
-    weblogic.management.configuration.ServerMBean server = name == null ? null : MBeans.getServerFor(name);
+    ServerMBean server = name == null ? null : MBeans.getServerFor(name);
     if (server == null) {
       try {
         server = MBeans.getAdminServer();
@@ -472,24 +485,24 @@ public class PageHelper {
    * through its listen address and port. InstanceNotFoundException when the server is not running,
    * RemoteException when it cannot be reached.
    */
-  public javax.naming.Context getNamingContext()
-      throws InstanceNotFoundException, java.rmi.RemoteException, javax.naming.NamingException {
-    weblogic.management.runtime.ServerRuntimeMBean runtime = getServerRuntime();
+  public Context getNamingContext()
+      throws InstanceNotFoundException, RemoteException, NamingException {
+    ServerRuntimeMBean runtime = getServerRuntime();
     if (runtime == null) throw new InstanceNotFoundException("the server is not running");
-    java.util.Hashtable env = new java.util.Hashtable();
-    env.put(javax.naming.Context.INITIAL_CONTEXT_FACTORY, "weblogic.jndi.WLInitialContextFactory");
+    Hashtable env = new Hashtable();
+    env.put(Context.INITIAL_CONTEXT_FACTORY, "weblogic.jndi.WLInitialContextFactory");
     if (!runtime.getName().equals(MBeans.getAdminServer().getName())) {
       String url = "t3://" + runtime.getListenAddress() + ":" + runtime.getListenPort();
-      weblogic.jndi.internal.ServerNaming.at(url).bindings();
-      env.put(javax.naming.Context.PROVIDER_URL, url);
+      ServerNaming.at(url).bindings();
+      env.put(Context.PROVIDER_URL, url);
     }
-    return new javax.naming.InitialContext(env);
+    return new InitialContext(env);
   }
 
   /** An exception's stack trace, as text in the page. */
   public void printStackTrace(Exception e) throws IOException {
-    java.io.StringWriter trace = new java.io.StringWriter();
-    e.printStackTrace(new java.io.PrintWriter(trace));
+    StringWriter trace = new StringWriter();
+    e.printStackTrace(new PrintWriter(trace));
     getOut().print(escape(trace));
   }
 
@@ -538,7 +551,7 @@ public class PageHelper {
   /** The parameter's words as a list; empty when it is missing. */
   public Collection getTokenCollectionParam(String name) {
     String[] tokens = getTokenArrayParam(name);
-    return tokens == null ? new ArrayList() : java.util.Arrays.asList(tokens);
+    return tokens == null ? new ArrayList() : Arrays.asList(tokens);
   }
 
   /** The MBeans a chooser field names (object names, one a line); unknown names are left out. */
