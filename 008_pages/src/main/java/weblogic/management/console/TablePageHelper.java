@@ -48,13 +48,11 @@ public class TablePageHelper extends PageHelper {
 
   /** The title prefix for an MBean or object name, then the plural of the listed type. */
   public void printWindowTitle(Object context, String type) throws IOException {
-    printWindowTitle(nameOf(context), false);
-    getOut().print(escape(getCatalog().getText(type + ".plural")));
+    printTitle(nameOf(context), type, false, false);
   }
 
   public void printHeaderTitle(Object context, String type) throws IOException {
-    printHeaderTitle(nameOf(context), false);
-    getOut().print(escape(getCatalog().getText(type + ".plural")));
+    printTitle(nameOf(context), type, false, true);
   }
 
   public void printTitle(WebLogicObjectName name, String type, boolean showType, boolean header) throws IOException {
