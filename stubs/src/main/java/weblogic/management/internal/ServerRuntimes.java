@@ -1,5 +1,5 @@
 // Stand-in for the absent server's own runtime MBeans, made from the running stand-in's state: the server
-// (state, listen address and port, activation time, open HTTP connections), its JVM, the execute queue
+// (state, listen address and port, activation time, version, open HTTP connections), its JVM, the execute queue
 // (the servlet engine's worker pool and its threads), each deployed web application with its servlets and
 // sessions, the security runtime, the JDBC pools, the transaction service and the JMS service (JMSRuntimes).
 // Counters the stand-in does not measure stay at zero.
@@ -33,6 +33,7 @@ import weblogic.management.runtime.ServerRuntimeMBean;
 import weblogic.management.runtime.ServletSessionRuntimeMBean;
 import weblogic.security.internal.UserLockout;
 import weblogic.transaction.internal.TxManager;
+import weblogic.version;
 
 public final class ServerRuntimes {
     private static final Map<String, Object> server = new ConcurrentHashMap<>();
@@ -61,6 +62,7 @@ public final class ServerRuntimes {
         server.put("ListenPort", port);
         server.put("ActivationTime", System.currentTimeMillis());
         server.put("JVMID", ManagementFactory.getRuntimeMXBean().getName());
+        server.put("WeblogicVersion", version.getBuildVersion());
         server.put("State", (Supplier<String>) () -> state);
         server.put("OpenSocketsCurrentCount", (Supplier<Long>) protocol::getConnectionCount);
         WebLogicObjectName on = MBeanRegistry.registerRuntime("ServerRuntime", name, null, server).getObjectName();

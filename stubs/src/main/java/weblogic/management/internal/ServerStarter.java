@@ -24,6 +24,7 @@ import weblogic.kernel.Kernel;
 import weblogic.management.WebLogicMBean;
 import weblogic.management.configuration.ServerMBean;
 import weblogic.management.runtime.ServerRuntimeMBean;
+import weblogic.version;
 
 public final class ServerStarter {
     /** The line the stand-in server prints once it is up (weblogic.Server.main). */
@@ -80,6 +81,7 @@ public final class ServerStarter {
                     values.put("ActivationTime", System.currentTimeMillis());
                     values.put("JVMID", String.valueOf(process.pid()));
                     values.put("State", ServerRuntimeMBean.RUNNING);
+                    values.put("WeblogicVersion", version.getBuildVersion());
                     runtime = MBeanRegistry.register((WebLogicMBean) MBeanImpl.runtime("ServerRuntime", name, name, null, values));
                 }
             }
