@@ -178,10 +178,6 @@ public final class ServerRuntimes {
             return context.getDocBase();
         }
 
-        public int getOpenSessionsCurrentCount() {
-            return manager() == null ? 0 : manager().getActiveSessions();
-        }
-
         public int getOpenSessionsHighCount() {
             return manager() == null ? 0 : manager().getMaxActive();
         }
