@@ -1,31 +1,44 @@
 package weblogic.management.console;
 
 import java.io.IOException;
+import java.io.PrintWriter;
+import java.io.StringWriter;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
+import java.rmi.RemoteException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
+import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.StringTokenizer;
+import java.util.TreeMap;
 
 import javax.management.InstanceNotFoundException;
 import javax.management.MalformedObjectNameException;
+import javax.naming.Context;
+import javax.naming.InitialContext;
+import javax.naming.NamingException;
 import javax.servlet.ServletRegistration;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.jsp.JspWriter;
 import javax.servlet.jsp.PageContext;
 
+import weblogic.jndi.internal.ServerNaming;
 import weblogic.management.WebLogicMBean;
 import weblogic.management.WebLogicObjectName;
 import weblogic.management.configuration.Acl;
 import weblogic.management.configuration.DomainMBean;
 import weblogic.management.configuration.Principal;
+import weblogic.management.configuration.RepositoryMBean;
+import weblogic.management.configuration.ServerMBean;
 import weblogic.management.console.catalog.Catalog;
 import weblogic.management.console.catalog.CatalogManager;
+import weblogic.management.runtime.ServerRuntimeMBean;
 
 /**
  * Handy methods for a console page: request parameters, URLs and links, titles, the standard
@@ -84,7 +97,7 @@ public class PageHelper {
   }
 
   public void debug(String message, Object value) {
-    if (value instanceof Object[]) value = java.util.Arrays.asList((Object[]) value);
+    if (value instanceof Object[]) value = Arrays.asList((Object[]) value);
     debug(message + value);
   }
 
@@ -367,43 +380,35 @@ public class PageHelper {
 
   /** The window title's prefix for an object name: "domain > [Type] name > ". */
   public void printWindowTitle(WebLogicObjectName name, boolean showType) throws IOException {
-    getOut().print(escape(titleOf(name, showType)));
-  }
-
-  /** The header's prefix for an object name, its parts linked to their pages. */
-  public void printHeaderTitle(WebLogicObjectName name, boolean showType) throws IOException {
-    JspWriter out = getOut();
     if (name == null) return;
-    WebLogicMBean domain = getDomain();
-    out.print(escape(domain.getName()) + " &gt; ");
-    if (!name.equals(domain.getObjectName())) {
-      out.print(escape((showType ? name.getType() + " " : "") + name.getName()) + " &gt; ");
-    }
-  }
-
-  /** The window title (header false) or the header title (header true). */
-  public void printTitle(WebLogicObjectName name, boolean showType, boolean header) throws IOException {
-    if (header) {
-      printHeaderTitle(name, showType);
-    } else {
-      printWindowTitle(name, showType);
-    }
-  }
-
-  private String titleOf(WebLogicObjectName name, boolean showType) {
-    if (name == null) return "";
     WebLogicMBean domain = getDomain();
     String title = domain.getName() + " > ";
     if (!name.equals(domain.getObjectName())) title += (showType ? name.getType() + " " : "") + name.getName() + " > ";
-    return title;
+    getOut().print(escape(title));
+  }
+
+  /** The header's prefix for an object name: the same text as the window title's. */
+  public void printHeaderTitle(WebLogicObjectName name, boolean showType) throws IOException {
+    printWindowTitle(name, showType);
+  }
+
+  /** The window title (header false) or the header title (header true): the same prefix. */
+  public void printTitle(WebLogicObjectName name, boolean showType, boolean header) throws IOException {
+    printWindowTitle(name, showType);
   }
 
   /** An image linked to a URL, with a tooltip and an optional count beside it. */
   public void printIcon(String image, Object count, String url, String tooltip, Object target) throws IOException {
-    getOut().print("<a href='" + escape(url) + "' title='" + escape(tooltip) + "'"
-        + (target == null ? "" : " target='" + escape(target) + "'") + "><img border='0' src='"
-        + escape(getImageUrl(image)) + "' alt='" + escape(tooltip) + "'>"
-        + (count == null ? "" : escape(count)) + "</a>");
+    getOut().print(getImgTag(image, count == null ? null : String.valueOf(count), url, tooltip, target));
+  }
+
+  /** An image with a tooltip, linked to url when there is one, with text beside it. */
+  public String getImgTag(String image, String text, String url, String tooltip, Object target) {
+    String tip = escape(tooltip == null ? text : tooltip);
+    String img = "<img border='0' src='" + escape(getImageUrl(image)) + "' alt='" + tip + "' title='" + tip + "'>"
+        + escape(text);
+    if (url == null) return img;
+    return "<a href='" + escape(url) + "'" + (target == null ? "" : " target='" + escape(target) + "'") + ">" + img + "</a>";
   }
 
   public void printAlert(String message) throws IOException {
@@ -433,7 +438,7 @@ public class PageHelper {
   }
 
   /** Fills map with the catalog text of prefix + key, for each key, mapped to the key. */
-  public void localize(String[] keys, String prefix, java.util.TreeMap map) throws IOException {
+  public void localize(String[] keys, String prefix, TreeMap map) throws IOException {
     Catalog catalog = getCatalog();
     for (int i = 0; keys != null && i < keys.length; i++) map.put(catalog.getText(prefix + keys[i]), keys[i]);
   }
@@ -454,7 +459,7 @@ public class PageHelper {
   }
 
   /** The page that creates an MBean of a type in the scope of a repository. */
-  public String getCreateUrl(weblogic.management.configuration.RepositoryMBean repository, String type) {
+  public String getCreateUrl(RepositoryMBean repository, String type) {
     return getUrl(repository.getObjectName(), type + ".jsp?action=create");
   }
 
@@ -462,9 +467,9 @@ public class PageHelper {
    * The runtime MBean of the server the context MBean names (a Server or its ServerRuntime; this
    * server when there is none), or null when that server is not running.
    */
-  public weblogic.management.runtime.ServerRuntimeMBean getServerRuntime() {
+  public ServerRuntimeMBean getServerRuntime() {
     WebLogicObjectName name = getContextMBeanName();
-    weblogic.management.configuration.ServerMBean server = name == null ? null : MBeans.getServerFor(name);
+    ServerMBean server = name == null ? null : MBeans.getServerFor(name);
     if (server == null) {
       try {
         server = MBeans.getAdminServer();
@@ -480,24 +485,24 @@ public class PageHelper {
    * through its listen address and port. InstanceNotFoundException when the server is not running,
    * RemoteException when it cannot be reached.
    */
-  public javax.naming.Context getNamingContext()
-      throws InstanceNotFoundException, java.rmi.RemoteException, javax.naming.NamingException {
-    weblogic.management.runtime.ServerRuntimeMBean runtime = getServerRuntime();
+  public Context getNamingContext()
+      throws InstanceNotFoundException, RemoteException, NamingException {
+    ServerRuntimeMBean runtime = getServerRuntime();
     if (runtime == null) throw new InstanceNotFoundException("the server is not running");
-    java.util.Hashtable env = new java.util.Hashtable();
-    env.put(javax.naming.Context.INITIAL_CONTEXT_FACTORY, "weblogic.jndi.WLInitialContextFactory");
+    Hashtable env = new Hashtable();
+    env.put(Context.INITIAL_CONTEXT_FACTORY, "weblogic.jndi.WLInitialContextFactory");
     if (!runtime.getName().equals(MBeans.getAdminServer().getName())) {
       String url = "t3://" + runtime.getListenAddress() + ":" + runtime.getListenPort();
-      weblogic.jndi.internal.ServerNaming.at(url).bindings();
-      env.put(javax.naming.Context.PROVIDER_URL, url);
+      ServerNaming.at(url).bindings();
+      env.put(Context.PROVIDER_URL, url);
     }
-    return new javax.naming.InitialContext(env);
+    return new InitialContext(env);
   }
 
   /** An exception's stack trace, as text in the page. */
   public void printStackTrace(Exception e) throws IOException {
-    java.io.StringWriter trace = new java.io.StringWriter();
-    e.printStackTrace(new java.io.PrintWriter(trace));
+    StringWriter trace = new StringWriter();
+    e.printStackTrace(new PrintWriter(trace));
     getOut().print(escape(trace));
   }
 
@@ -546,7 +551,7 @@ public class PageHelper {
   /** The parameter's words as a list; empty when it is missing. */
   public Collection getTokenCollectionParam(String name) {
     String[] tokens = getTokenArrayParam(name);
-    return tokens == null ? new ArrayList() : java.util.Arrays.asList(tokens);
+    return tokens == null ? new ArrayList() : Arrays.asList(tokens);
   }
 
   /** The MBeans a chooser field names (object names, one a line); unknown names are left out. */

@@ -48,13 +48,11 @@ public class TablePageHelper extends PageHelper {
 
   /** The title prefix for an MBean or object name, then the plural of the listed type. */
   public void printWindowTitle(Object context, String type) throws IOException {
-    printWindowTitle(nameOf(context), false);
-    getOut().print(escape(getCatalog().getText(type + ".plural")));
+    printTitle(nameOf(context), type, false, false);
   }
 
   public void printHeaderTitle(Object context, String type) throws IOException {
-    printHeaderTitle(nameOf(context), false);
-    getOut().print(escape(getCatalog().getText(type + ".plural")));
+    printTitle(nameOf(context), type, false, true);
   }
 
   public void printTitle(WebLogicObjectName name, String type, boolean showType, boolean header) throws IOException {
@@ -125,13 +123,6 @@ public class TablePageHelper extends PageHelper {
         getCatalog().getFormattedText("table.delete", mbean.getName()), null);
   }
 
-  /** An image and a text, both linking to url; the tooltip is the text unless given. */
-  public String getImgTag(String image, String text, String url, String tooltip, Object target) {
-    String tip = escape(tooltip == null ? text : tooltip);
-    return "<a href='" + escape(url) + "' title='" + tip + "'" + (target == null ? "" : " target='" + escape(target) + "'")
-        + "><img border='0' src='" + escape(getImageUrl(image)) + "' alt='" + tip + "'>" + escape(text) + "</a>";
-  }
-
   public String getImgTag(String image, String text, String url, String tooltip, Object target, Object unused) {
     return getImgTag(image, text, url, tooltip, target);
   }
@@ -151,19 +142,15 @@ public class TablePageHelper extends PageHelper {
   }
 
   /**
-   * The average time a named transaction took to commit, in milliseconds. The runtime does not
-   * count commit time, so this is 0.
+   * The average time a named transaction took to commit: the runtime does not time commits, so
+   * there is none (null, an empty cell) rather than a made-up 0.
    */
   public Object getAverageCommitTime(TransactionNameRuntimeMBean bean) {
-    return Long.valueOf(0);
+    return null;
   }
 
-  /** A duration in milliseconds as text. */
-  public String getTimeMillis(long millis) {
-    return millis + " ms";
-  }
-
-  public String getTimeMillis(Object millis) {
+  /** A duration in milliseconds (a Number) as getTimeMillis(long) gives it; anything else as its text. */
+  public String getTimeMillis(Object millis) throws IOException {
     return millis instanceof Number ? getTimeMillis(((Number) millis).longValue()) : String.valueOf(millis);
   }
 }
