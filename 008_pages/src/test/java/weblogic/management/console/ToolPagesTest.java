@@ -1,5 +1,6 @@
 package weblogic.management.console;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -77,6 +78,21 @@ class ToolPagesTest extends ConsoleTest {
     String applied = page("/console/logviewer/controls.jsp?mbean=" + DOMAIN
         + "&viewbutton=View&severities=Error%0AWarning&users=joe+mary&maxmessages=50&since=3600000");
     assertTrue(applied.contains("severities=Error%0AWarning&users=joe%0Amary") && applied.contains("maxmessages=50"), applied);
+  }
+
+  @Test
+  void logViewerOnMyserverShowsTheMessagesItsControlsChoose() throws Exception {
+    for (String substring : new String[] {"", "no+such+message"}) {
+      String applied = page("/console/logviewer/controls.jsp?mbean=" + MYSERVER
+          + "&viewbutton=View&severities=Info&subsystems=HTTP&substring=" + substring);
+      Matcher opened = Pattern.compile("window.open\\(\"(index.jsp\\?[^\"]*)\"").matcher(applied);
+      assertTrue(opened.find(), applied);
+      String viewer = page("/console/logviewer/" + opened.group(1));
+      Matcher log = Pattern.compile("src='(/LogfileSearch\\?[^']*)'").matcher(viewer);
+      assertTrue(viewer.contains("href='controls.jsp?mbean=") && log.find(), viewer);
+      String shown = get(log.group(1).replace("&amp;", "&"));
+      assertEquals(substring.isEmpty(), shown.contains("<td>Info</td><td>HTTP</td><td>myserver</td>"), shown);
+    }
   }
 
   @Test
