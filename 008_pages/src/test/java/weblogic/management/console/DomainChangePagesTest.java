@@ -13,6 +13,9 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.jupiter.api.Test;
 
@@ -74,13 +77,20 @@ class DomainChangePagesTest extends ConsoleTest {
   }
 
   @Test
-  void newAclGetsAPermissionGrantedToAUser() throws Exception {
+  void permissionDialogGrantsANewAclsPermissionToAUserAndAGroupAndRefusesNoOne() throws Exception {
     post("/console/panels/mbean/AclTable.jsp?mbean=" + security(), "AddButton=1&NewAclName=reports");
-    post("/console/panels/mbean/AclPermissionTable.jsp?mbean=" + security() + "&acl=reports",
-        "Permissions=read&Users=mary");
-    java.security.acl.Acl acl = Security.getRealm().getAcl("reports");
-    assertTrue(acl.checkPermission(new User("mary"), Security.getRealm().getPermission("read")));
-    assertFalse(acl.checkPermission(new User("joe"), Security.getRealm().getPermission("read")));
+    String dialog = post("/console/domain/Permission.jsp", "permission=read&acl=reports&mbean=" + enc(MBeans.getActiveDomain().getObjectName()));
+    assertTrue(dialog.contains("action='/console/panels/mbean/AclPermissionTable.jsp'") && dialog.contains("<option value='frobbers'>"), dialog);
+    String fields = "";
+    Matcher hidden = Pattern.compile("type='hidden' name='(\\w+)' value='([^']*)'").matcher(dialog);
+    while (hidden.find()) fields += "&" + hidden.group(1) + "=" + enc(hidden.group(2));
+    String table = "/console/panels/mbean/AclPermissionTable.jsp";
+    assertTrue(post(table, "Users=mary&Groups=frobbers" + fields).contains(">read</a></td><td width='2000'>mary, frobbers</td>"));
+    String file = Files.readString(Path.of(System.getProperty("weblogic.ConfigFile")));
+    assertTrue(file.contains("<Permission Name=\"read\" Principals=\"mary,frobbers\"/>"), file);
+    assertTrue(Security.getRealm().getAcl("reports").checkPermission(new User("mary"), Security.getRealm().getPermission("read")));
+    String refused = post(table, fields.replace("Permissions=read", "Permissions=write"));
+    assertTrue(refused.contains("Give a permission and at least one user or group.") && !refused.contains(">write</a>"), refused);
   }
 
   @Test
