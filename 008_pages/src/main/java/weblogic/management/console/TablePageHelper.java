@@ -10,6 +10,7 @@ import javax.servlet.jsp.PageContext;
 
 import weblogic.management.WebLogicMBean;
 import weblogic.management.WebLogicObjectName;
+import weblogic.management.configuration.RealmIterator;
 import weblogic.management.runtime.TransactionNameRuntimeMBean;
 
 /**
@@ -66,8 +67,9 @@ public class TablePageHelper extends PageHelper {
 
   /**
    * Prints a cell value: an MBean or object name as a link to its page, a failure (a getter's
-   * exception) as an alert, arrays and collections item by item, a date as a date; text as given
-   * (pages pass links they made), anything else as its escaped text.
+   * exception) as an alert, arrays, collections and realm iterators (a group's members) item by
+   * item, a date as a date; text as given (pages pass links they made), anything else as its
+   * escaped text.
    */
   public void printForTable(Object value) throws IOException {
     JspWriter out = getOut();
@@ -86,6 +88,10 @@ public class TablePageHelper extends PageHelper {
         if (n > 0) out.print(", ");
         printForTable(i.next());
       }
+    } else if (value instanceof RealmIterator) {
+      Collection items = new java.util.ArrayList();
+      for (RealmIterator i = (RealmIterator) value; i.hasNext();) items.add(i.next());
+      printForTable(items);
     } else if (value instanceof Date) {
       out.print(escape(getDate(value)));
     } else if (value instanceof String) {

@@ -84,9 +84,12 @@ class DomainChangePagesTest extends ConsoleTest {
   }
 
   @Test
-  void groupAndAclAreDeleted() throws Exception {
-    post("/console/panels/mbean/GroupTable.jsp?mbean=" + security(), "AddButton=1&NewGroupName=temps");
-    assertNotNull(DomainFile.get().find("Group", "temps"));
+  void groupListsItsMembersThenGroupAndAclAreDeleted() throws Exception {
+    String groups = "/console/panels/mbean/GroupTable.jsp?mbean=" + security();
+    post(groups, "AddButton=1&NewGroupName=temps");
+    post("/console/domain/Group.jsp?group=temps", "addbutton=1&AddUsers=joe+mary");
+    String table = page(groups);
+    assertTrue(table.contains(">temps</td><td width='2000'>joe, mary</td>"), table);
     post("/console/domain/delete_group.jsp?group=temps", "DeleteButton=1");
     assertNull(DomainFile.get().find("Group", "temps"));
     post("/console/domain/delete_acl.jsp?acl=aclexample", "DeleteButton=1");
