@@ -214,7 +214,7 @@ if (contentStart != 0) {
  RealmIterator iter = group.getMembers(); 
  if (iter != null && iter.hasNext()) { 
     out.print("\r\n<b>");
-        out.print( StringUtils.valueOf(catalog.getFormattedText("Group.label.Members", escapeHtml(groupName))) );
+        out.print( StringUtils.valueOf(catalog.getFormattedText("Group.label.MembersOf", escapeHtml(groupName))) );
     out.print("</b>\r\n<br>\r\n");
   while (iter.hasNext()) { 
  Principal p = (Principal)iter.next(); 
