@@ -66,7 +66,8 @@ class ToolPagesTest extends ConsoleTest {
     env.put(Context.INITIAL_CONTEXT_FACTORY, "weblogic.jndi.WLInitialContextFactory");
     env.put(Context.PROVIDER_URL, "t3://localhost:" + server.getPort());
     new InitialContext(env).rebind("ToolPagesTestHome", "a home");
-    assertTrue(page("/console/jndi/nav.jsp?mbean=" + MYSERVER).contains(">ToolPagesTestHome</a>"));
+    String nav = page("/console/jndi/nav.jsp?mbean=" + MYSERVER);
+    assertTrue(nav.contains("<wl:node label='myserver' icon='server.gif'") && nav.contains(">ToolPagesTestHome</a>"), nav);
     assertTrue(page("/console/jndi/index.jsp?mbean=" + MYSERVER).contains("<frame name='sidebar'"));
   }
 

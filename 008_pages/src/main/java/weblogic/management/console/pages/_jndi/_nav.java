@@ -72,8 +72,8 @@ public class _nav extends weblogic.servlet.jsp.JspBase implements weblogic.servl
 
 PageHelper theHelper = new PageHelper(_pageContext);
 Context context = theHelper.getNamingContext();
-// The server node stays open while the tree is printed inside it and is closed below.
-out.print("<wl:node expanded=\"true\" label=\"<%=theHelper.getServerRuntime().getName()%>\" icon=\"server.gif\">");
+// The server node, labelled with the server's name, holds the tree printed inside it.
+NavNodeTag.printStart(theHelper, theHelper.getServerRuntime().getName(), null, "server.gif", null, null, true);
 // A NamingException while listing the root replaces the whole tree with one denied node, and the
 // server node is still closed afterwards.
 try {
