@@ -89,13 +89,16 @@ class ToolPagesTest extends ConsoleTest {
   }
 
   @Test
-  void converterWritesADomainAndWantsARoot() throws Exception {
+  void converterBrowsesFoldersWritesADomainAndWantsARoot() throws Exception {
     Path root = Files.createTempDirectory("old");
     Files.createDirectories(root.resolve("myserver"));
     Files.write(root.resolve("myserver/weblogic.properties"),
         "weblogic.system.listenPort=7555\nweblogic.system.startupClass.hello=examples.Hello\n".getBytes());
     String props = root.resolve("myserver/weblogic.properties").toString();
     assertTrue(page("/console/converter/choose_props.jsp?root=" + enc(root)).contains("value='" + props + "'"));
+    Matcher folder = Pattern.compile("href='([^']*)'>" + root.getFileName() + "</a>")
+        .matcher(page("/console/converter/index.jsp?root=" + enc(root.resolve("myserver"))));
+    assertTrue(folder.find() && page(folder.group(1)).contains(">myserver</a>"), folder.group());
     String done = post("/console/converter/convert.jsp",
         "root=" + enc(root) + "&domain=converted&servers=" + enc(props));
     assertTrue(done.contains("The conversion is done."), done);

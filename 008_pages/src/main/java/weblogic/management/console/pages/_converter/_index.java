@@ -174,7 +174,7 @@ else {
 	out.print(File.separator);
 
 	StringTokenizer st = new StringTokenizer(cwd.toString(), File.separator);
-	StringBuffer path = new StringBuffer();
+	StringBuffer path = new StringBuffer(cwd.toString().startsWith(File.separator) ? File.separator : "");
 	while (st.hasMoreTokens()) {
 		String dirName = st.nextToken();
 		path.append(dirName);
