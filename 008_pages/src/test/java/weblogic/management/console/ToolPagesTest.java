@@ -67,7 +67,8 @@ class ToolPagesTest extends ConsoleTest {
     env.put(Context.INITIAL_CONTEXT_FACTORY, "weblogic.jndi.WLInitialContextFactory");
     env.put(Context.PROVIDER_URL, "t3://localhost:" + server.getPort());
     new InitialContext(env).rebind("ToolPagesTestHome", "a home");
-    assertTrue(page("/console/jndi/nav.jsp?mbean=" + MYSERVER).contains(">ToolPagesTestHome</a>"));
+    String nav = page("/console/jndi/nav.jsp?mbean=" + MYSERVER);
+    assertTrue(nav.contains("<wl:node label='myserver' icon='server.gif'") && nav.contains(">ToolPagesTestHome</a>"), nav);
     assertTrue(page("/console/jndi/index.jsp?mbean=" + MYSERVER).contains("<frame name='sidebar'"));
   }
 
@@ -104,13 +105,16 @@ class ToolPagesTest extends ConsoleTest {
   }
 
   @Test
-  void converterWritesADomainAndWantsARoot() throws Exception {
+  void converterBrowsesFoldersWritesADomainAndWantsARoot() throws Exception {
     Path root = Files.createTempDirectory("old");
     Files.createDirectories(root.resolve("myserver"));
     Files.write(root.resolve("myserver/weblogic.properties"),
         "weblogic.system.listenPort=7555\nweblogic.system.startupClass.hello=examples.Hello\n".getBytes());
     String props = root.resolve("myserver/weblogic.properties").toString();
     assertTrue(page("/console/converter/choose_props.jsp?root=" + enc(root)).contains("value='" + props + "'"));
+    Matcher folder = Pattern.compile("href='([^']*)'>" + root.getFileName() + "</a>")
+        .matcher(page("/console/converter/index.jsp?root=" + enc(root.resolve("myserver"))));
+    assertTrue(folder.find() && page(folder.group(1)).contains(">myserver</a>"), folder.group());
     String done = post("/console/converter/convert.jsp",
         "root=" + enc(root) + "&domain=converted&servers=" + enc(props));
     assertTrue(done.contains("The conversion is done."), done);
