@@ -3,6 +3,9 @@ package weblogic.management.configuration;
 
 public interface AdministratorMBean extends ConfigurationMBean {
     String getEmailAddress();
+    void setEmailAddress(String value);
     String getPhoneNumber();
+    void setPhoneNumber(String value);
     boolean isWriteAuthorized();
+    void setWriteAuthorized(boolean value);
 }

@@ -3,4 +3,5 @@ package weblogic.management.configuration;
 
 public interface BasicRealmMBean extends ConfigurationMBean {
     String getRealmClassName();
+    void setRealmClassName(String value);
 }

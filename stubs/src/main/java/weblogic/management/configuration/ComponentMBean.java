@@ -4,4 +4,5 @@ package weblogic.management.configuration;
 public interface ComponentMBean extends ConfigurationMBean {
     ApplicationMBean getApplication();
     String getURI();
+    void setURI(String value);
 }

@@ -5,4 +5,5 @@ import weblogic.management.WebLogicMBean;
 
 public interface ConfigurationMBean extends WebLogicMBean {
     String getNotes();
+    void setNotes(String value);
 }

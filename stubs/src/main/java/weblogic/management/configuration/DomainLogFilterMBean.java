@@ -3,6 +3,9 @@ package weblogic.management.configuration;
 
 public interface DomainLogFilterMBean extends ConfigurationMBean {
     int getSeverityLevel();
+    void setSeverityLevel(int value);
     String[] getSubsystemNames();
+    void setSubsystemNames(String[] value);
     String[] getUserIds();
+    void setUserIds(String[] value);
 }

@@ -3,4 +3,5 @@ package weblogic.management.configuration;
 
 public interface FileT3MBean extends ConfigurationMBean {
     String getPath();
+    void setPath(String value);
 }

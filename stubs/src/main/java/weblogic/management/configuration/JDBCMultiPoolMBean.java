@@ -4,5 +4,7 @@ package weblogic.management.configuration;
 public interface JDBCMultiPoolMBean extends ConfigurationMBean {
     JDBCConnectionPoolMBean[] getPoolList();
     boolean isHighAvail();
+    void setHighAvail(boolean value);
     boolean isLoadBalance();
+    void setLoadBalance(boolean value);
 }

@@ -3,5 +3,7 @@ package weblogic.management.configuration;
 
 public interface JDBCTxDataSourceMBean extends ConfigurationMBean {
     String getJNDIName();
+    void setJNDIName(String value);
     String getPoolName();
+    void setPoolName(String value);
 }

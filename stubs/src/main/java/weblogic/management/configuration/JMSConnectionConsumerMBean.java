@@ -3,6 +3,9 @@ package weblogic.management.configuration;
 
 public interface JMSConnectionConsumerMBean extends ConfigurationMBean {
     String getDestination();
+    void setDestination(String value);
     int getMessagesMaximum();
+    void setMessagesMaximum(int value);
     String getSelector();
+    void setSelector(String value);
 }

@@ -3,7 +3,11 @@ package weblogic.management.configuration;
 
 public interface JMSConnectionFactoryMBean extends ConfigurationMBean {
     String getClientId();
+    void setClientId(String value);
     int getDefaultPriority();
+    void setDefaultPriority(int value);
     long getDefaultTimeToLive();
+    void setDefaultTimeToLive(long value);
     String getJNDIName();
+    void setJNDIName(String value);
 }

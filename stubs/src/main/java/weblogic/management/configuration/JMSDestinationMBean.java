@@ -3,6 +3,8 @@ package weblogic.management.configuration;
 
 public interface JMSDestinationMBean extends JMSTemplateMBean {
     String getJNDIName();
+    void setJNDIName(String value);
     String getStoreEnabled();
+    void setStoreEnabled(String value);
     JMSTemplateMBean getTemplate();
 }

@@ -3,4 +3,5 @@ package weblogic.management.configuration;
 
 public interface VirtualHostMBean extends WebServerMBean {
     String[] getVirtualHostNames();
+    void setVirtualHostNames(String[] value);
 }

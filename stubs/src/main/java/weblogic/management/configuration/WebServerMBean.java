@@ -3,5 +3,7 @@ package weblogic.management.configuration;
 
 public interface WebServerMBean extends ConfigurationMBean {
     String getLogFileFormat();
+    void setLogFileFormat(String value);
     String getLogFileName();
+    void setLogFileName(String value);
 }

@@ -3,5 +3,7 @@ package weblogic.management.configuration;
 
 public interface XMLRegistryMBean extends ConfigurationMBean {
     String getDocumentBuilderFactory();
+    void setDocumentBuilderFactory(String value);
     String getSAXParserFactory();
+    void setSAXParserFactory(String value);
 }
