@@ -10,6 +10,8 @@ import java.util.TreeSet;
 import javax.management.InstanceNotFoundException;
 import javax.management.MalformedObjectNameException;
 
+import org.w3c.dom.Element;
+
 import weblogic.management.WebLogicMBean;
 import weblogic.management.WebLogicObjectName;
 import weblogic.management.configuration.BasicRealmMBean;
@@ -20,6 +22,8 @@ import weblogic.management.configuration.JMSDestinationMBean;
 import weblogic.management.configuration.JMSStoreMBean;
 import weblogic.management.configuration.MachineMBean;
 import weblogic.management.configuration.ServerMBean;
+import weblogic.management.internal.DomainFile;
+import weblogic.management.internal.MBeanImpl;
 import weblogic.management.internal.MBeanRegistry;
 import weblogic.management.runtime.EJBHomeRuntimeMBean;
 
@@ -240,6 +244,29 @@ public final class MBeans {
   /** Writes the domain's configuration back to its domain file. */
   public static void saveDomain(DomainMBean domain) throws Exception {
     MBeanRegistry.save();
+  }
+
+  // ---- new configuration MBeans (the MBean dialog's create and clone)
+
+  /** Makes a configuration MBean of a type and name in a parent (the domain, or an MBean it holds). */
+  public static WebLogicMBean create(WebLogicMBean parent, String type, String name) throws Exception {
+    Element in = MBeanImpl.elementOf(parent);
+    return add(in, in.getOwnerDocument().createElement(type), name);
+  }
+
+  /** Makes a configuration MBean of another name beside an MBean, with the MBean's attributes. */
+  public static WebLogicMBean copy(WebLogicMBean original, String name) throws Exception {
+    Element element = MBeanImpl.elementOf(original);
+    return add((Element) element.getParentNode(), (Element) element.cloneNode(false), name);
+  }
+
+  /** Adds the element to the domain file, writes it and loads it anew, so that the new MBean is registered. */
+  private static WebLogicMBean add(Element parent, Element element, String name) throws Exception {
+    element.setAttribute("Name", name);
+    parent.appendChild(element);
+    MBeanRegistry.save();
+    DomainFile.reset();
+    return getMBean(name, element.getTagName(), parent.getOwnerDocument().getDocumentElement().getAttribute("Name"));
   }
 
   // ---- the management registry

@@ -341,10 +341,16 @@ public class PageHelper {
     if (context == null) context = ((WebLogicMBean) getDomain()).getObjectName();
     String page = type + "Table.jsp";
     // most tables are in /panels/mbean/, a few (the realm's users) in /domain/
-    for (Iterator i = pageContext.getServletContext().getServletRegistrations().values().iterator(); i.hasNext();) {
-      if (((ServletRegistration) i.next()).getMappings().contains("/domain/" + page)) page = "/domain/" + page;
-    }
+    if (isPage("/domain/" + page)) page = "/domain/" + page;
     return getUrl(context, page);
+  }
+
+  /** Whether web.xml maps a page of its own at the path (the MBean dialog answers the rest of /panels/mbean/). */
+  public boolean isPage(String path) {
+    for (Iterator i = pageContext.getServletContext().getServletRegistrations().values().iterator(); i.hasNext();) {
+      if (((ServletRegistration) i.next()).getMappings().contains(path)) return true;
+    }
+    return false;
   }
 
   public String getPreferencesUrl() {

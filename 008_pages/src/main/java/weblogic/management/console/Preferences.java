@@ -6,7 +6,10 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.Iterator;
+import java.util.Map;
 import java.util.Properties;
+import java.util.TreeMap;
 
 import weblogic.management.internal.DomainFile;
 
@@ -14,7 +17,7 @@ import weblogic.management.internal.DomainFile;
  * A console user's preferences, per context (a page and its view, e.g. "/p?view=default"): the
  * table columns and sorts. They are kept in the file consolePreferences.properties beside the
  * domain file, so they outlast the session; setContextKey chooses the context the getters and
- * setters work on.
+ * setters work on. The preferences page (Preferences.jsp) lists them (getAll) and clears them.
  */
 public class Preferences {
 
@@ -63,6 +66,26 @@ public class Preferences {
   public boolean isSecretsEnabled() {
     String[] value = getList("secretsEnabled");
     return value != null && value.length == 1 && Boolean.valueOf(value[0]).booleanValue();
+  }
+
+  // ---- the preferences page (Preferences.jsp)
+
+  /** Every preference this user saved: "context|name" to its saved list. */
+  public Map getAll() {
+    Map all = new TreeMap();
+    Properties p = load();
+    for (Iterator i = p.stringPropertyNames().iterator(); i.hasNext();) {
+      String key = (String) i.next();
+      if (key.startsWith(user + "|")) all.put(key.substring(user.length() + 1), p.getProperty(key));
+    }
+    return all;
+  }
+
+  /** Forgets one of this user's preferences, named as getAll names it ("context|name"). */
+  public void clear(String contextAndName) {
+    int bar = contextAndName.lastIndexOf('|');
+    setContextKey(contextAndName.substring(0, bar));
+    setList(contextAndName.substring(bar + 1), null);
   }
 
   private String key(String name) {
