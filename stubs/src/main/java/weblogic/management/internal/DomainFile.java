@@ -94,6 +94,8 @@ public final class DomainFile {
     /** Writes the domain back to its file. */
     public synchronized void save() throws Exception {
         // the indenting below adds its own line breaks: the file's blank text would pile up at each save
+        // (joined first: the blank text on both sides of a removed element is one text node to XPath)
+        document.normalize();
         NodeList blanks = (NodeList) XPathFactory.newInstance().newXPath()
                 .evaluate("//text()[normalize-space()='']", document, XPathConstants.NODESET);
         for (int i = 0; i < blanks.getLength(); i++) blanks.item(i).getParentNode().removeChild(blanks.item(i));
