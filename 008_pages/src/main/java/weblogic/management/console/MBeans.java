@@ -48,7 +48,7 @@ public final class MBeans {
     return (DomainMBean) lookup(makeDomainObjectName(activeDomainName()));
   }
 
-  /** A domain by name; this server knows only its own. */
+  /** A domain by name: the one this server runs, or another of the repository. */
   public static DomainMBean getDomain(String name) throws InstanceNotFoundException {
     return (DomainMBean) getMBean(makeDomainObjectName(name));
   }
@@ -239,7 +239,7 @@ public final class MBeans {
 
   /** Writes the domain's configuration back to its domain file. */
   public static void saveDomain(DomainMBean domain) throws Exception {
-    MBeanRegistry.save();
+    MBeanRegistry.save(domain.getName());
   }
 
   // ---- the management registry
@@ -248,7 +248,7 @@ public final class MBeans {
     return MBeanRegistry.getDomainName();
   }
 
-  private static WebLogicMBean lookup(WebLogicObjectName name) {
+  static WebLogicMBean lookup(WebLogicObjectName name) {
     return MBeanRegistry.get(name);
   }
 

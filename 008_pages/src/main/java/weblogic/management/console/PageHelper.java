@@ -278,8 +278,11 @@ public class PageHelper {
     return name == null ? null : MBeans.getMBean(name);
   }
 
+  /** The domain of the context MBean (another domain of the repository, say), else the one this server runs. */
   public DomainMBean getDomain() {
-    return MBeans.getActiveDomain();
+    WebLogicObjectName name = getContextMBeanName();
+    return name == null ? MBeans.getActiveDomain()
+        : (DomainMBean) MBeans.lookup(MBeans.makeDomainObjectName(name.getDomain()));
   }
 
   private String text(String id, Object arg) {

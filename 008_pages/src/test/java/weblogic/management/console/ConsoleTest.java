@@ -28,7 +28,7 @@ abstract class ConsoleTest {
 
   @BeforeAll
   static void start() throws Exception {
-    System.setProperty("weblogic.ConfigFile", Files.createTempDirectory("domain") + "/config.xml");
+    System.setProperty("weblogic.ConfigFile", Files.createTempDirectory("domain") + "/config/mydomain/config.xml");
     DomainFile.reset();
     server = Server.start(0);
   }

@@ -3,7 +3,6 @@ package weblogic.management.console;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.ServerSocket;
 import java.net.URL;
@@ -88,18 +87,27 @@ class ToolPagesTest extends ConsoleTest {
   }
 
   @Test
-  void converterWritesADomainAndWantsARoot() throws Exception {
+  void converterWritesADomainThatOpensAndWantsARoot() throws Exception {
     Path root = Files.createTempDirectory("old");
     Files.createDirectories(root.resolve("myserver"));
     Files.write(root.resolve("myserver/weblogic.properties"),
         "weblogic.system.listenPort=7555\nweblogic.system.startupClass.hello=examples.Hello\n".getBytes());
     String props = root.resolve("myserver/weblogic.properties").toString();
     assertTrue(page("/console/converter/choose_props.jsp?root=" + enc(root)).contains("value='" + props + "'"));
+    Path home = DomainFile.get().getFile().toPath().getParent().getParent().getParent();
     String done = post("/console/converter/convert.jsp",
-        "root=" + enc(root) + "&domain=converted&servers=" + enc(props));
-    assertTrue(done.contains("The conversion is done."), done);
-    String written = new String(Files.readAllBytes(new File(root.toFile(), "config/converted/config.xml").toPath()));
+        "root=" + enc(root) + "&home=" + enc(home) + "&domain=converted&servers=" + enc(props));
+    Path file = home.resolve("config/converted/config.xml");
+    String written = Files.readString(file);
     assertTrue(written.contains("ListenPort=\"7555\"") && written.contains("ClassName=\"examples.Hello\""), written);
+    String mbean = enc("converted:Name=converted,Type=Domain");
+    assertTrue(done.contains("The conversion is done.") && done.contains("/domain/index.jsp?mbean=" + mbean), done);
+    assertTrue(page("/console/domain/home.jsp?mbean=" + mbean).contains("ServerTable.jsp?mbean=" + mbean));
+    String servers = page("/console/panels/mbean/ServerTable.jsp?mbean=" + mbean);
+    assertTrue(servers.contains(enc("converted:Name=myserver,Type=Server") + "'>myserver<")
+        && servers.contains("title='Stopped'") && !servers.contains("managedserver"), servers);
+    page("/console/domain/delete_mbean.jsp?DeleteButton=Yes&mbean=" + enc("converted:Name=hello,Type=StartupClass"));
+    assertFalse(Files.readString(file).contains("hello"));
     assertTrue(page("/console/converter/convert.jsp?domain=x").contains("Choose a root directory"));
   }
 

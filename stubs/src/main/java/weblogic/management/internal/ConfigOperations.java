@@ -8,7 +8,6 @@ import java.io.IOException;
 import java.io.Reader;
 import java.util.Arrays;
 
-import weblogic.management.WebLogicMBean;
 import weblogic.management.configuration.ApplicationManager;
 import weblogic.management.configuration.DomainMBean;
 import weblogic.management.configuration.RepositoryMBean;
@@ -23,10 +22,8 @@ public final class ConfigOperations {
 
     /** The runtime MBean of the server, or null when it is not running. */
     public static ServerRuntimeMBean lookupServerRuntime(ServerMBean server) {
-        for (WebLogicMBean mbean : MBeanRegistry.getByType("ServerRuntime")) {
-            if (mbean.getName().equals(server.getName())) return (ServerRuntimeMBean) mbean;
-        }
-        return null;
+        return (ServerRuntimeMBean) MBeanRegistry.find(ServerRuntimeMBean.class, server.getName(),
+                server.getObjectName().getDomain());
     }
 
     /** Starts the server as another process on this machine (ServerStarter); the reader gives its output. */

@@ -53,6 +53,16 @@ public final class DomainFile {
         return current;
     }
 
+    /** Another domain of the repository (ConfigOperations.getDomains): config.xml in its folder beside this domain's. */
+    public DomainFile other(String name) {
+        File other = new File(file.getAbsoluteFile().getParentFile().getParentFile(), name + File.separator + "config.xml");
+        try {
+            return new DomainFile(other);
+        } catch (Exception e) {
+            throw new IllegalStateException("Cannot read the domain file " + other, e);
+        }
+    }
+
     /** Forgets the loaded domain, so that the next get() reads the file again. */
     public static synchronized void reset() {
         current = null;

@@ -160,7 +160,7 @@ public final class MBeanImpl implements InvocationHandler {
         WebLogicObjectName parent = objectName == null ? null : objectName.getParent();
         if (parent != null) return MBeanRegistry.get(parent);
         if (element == null || "Domain".equals(objectName.getType())) return null;
-        return MBeanRegistry.getDomain();
+        return MBeanRegistry.forElement(element.getOwnerDocument().getDocumentElement());
     }
 
     private static final Object NONE = new Object();
@@ -215,7 +215,7 @@ public final class MBeanImpl implements InvocationHandler {
         List<WebLogicMBean> found = new ArrayList<>();
         if (raw != null) {
             for (String ref : DomainFile.list(element, attribute)) {
-                WebLogicMBean mbean = MBeanRegistry.find(wanted, ref);
+                WebLogicMBean mbean = MBeanRegistry.find(wanted, ref, objectName.getDomain());
                 if (mbean != null) found.add(mbean);
             }
         } else {

@@ -1,10 +1,14 @@
 // Stand-in for the absent server's MBean server: every MBean of the domain by object name, by type and by
 // parent. The configuration MBeans are made from the domain file (DomainFile), one per element whose type
 // has an MBean interface, and made again when the domain file is loaded anew; the running services
-// register their runtime MBeans here (registerRuntime / unregister).
+// register their runtime MBeans here (registerRuntime / unregister). Another domain of the repository
+// (ConfigOperations.getDomains) has its configuration MBeans made from its own domain file the first time
+// one of its names is asked for; it has no runtime MBeans, and the running domain's services do not see it.
 package weblogic.management.internal;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -24,6 +28,7 @@ public final class MBeanRegistry {
     private static final Map<ObjectName, WebLogicMBean> mbeans = new LinkedHashMap<>();
     private static final Map<Element, WebLogicMBean> byElement = new LinkedHashMap<>();
     private static DomainFile loaded;
+    private static final Map<String, DomainFile> others = new HashMap<>();
 
     private MBeanRegistry() {
     }
@@ -34,19 +39,30 @@ public final class MBeanRegistry {
         if (domain == loaded) return;
         mbeans.values().removeIf(m -> MBeanImpl.elementOf(m) != null);
         byElement.clear();
+        others.clear();
         loaded = domain;
-        add(domain.getRoot(), null);
+        add(domain, domain.getRoot(), null);
     }
 
-    private static void add(Element element, WebLogicObjectName parent) {
+    /** Reads another domain of the repository, named as its folder and its root element, once. */
+    private static void open(String name) {
+        if (name.equals(loaded.getDomainName()) || others.containsKey(name)
+                || !Arrays.asList(ConfigOperations.getDomains(null)).contains(name)) return;
+        DomainFile other = loaded.other(name);
+        if (!name.equals(other.getDomainName())) return;
+        others.put(name, other);
+        add(other, other.getRoot(), null);
+    }
+
+    private static void add(DomainFile domain, Element element, WebLogicObjectName parent) {
         Class<?> type = MBeanImpl.interfaceFor(element.getTagName());
         if (type == null || !WebLogicMBean.class.isAssignableFrom(type)) return;
-        WebLogicMBean mbean = MBeanImpl.config(element, type, loaded.getDomainName(), parent);
+        WebLogicMBean mbean = MBeanImpl.config(element, type, domain.getDomainName(), parent);
         mbeans.put(mbean.getObjectName(), mbean);
         byElement.put(element, mbean);
-        WebLogicObjectName childParent = element == loaded.getRoot() ? null : mbean.getObjectName();
+        WebLogicObjectName childParent = element == domain.getRoot() ? null : mbean.getObjectName();
         for (Node c = element.getFirstChild(); c != null; c = c.getNextSibling()) {
-            if (c instanceof Element) add((Element) c, childParent);
+            if (c instanceof Element) add(domain, (Element) c, childParent);
         }
     }
 
@@ -69,6 +85,7 @@ public final class MBeanRegistry {
     /** The MBean of the given object name, or null. */
     public static synchronized WebLogicMBean get(ObjectName name) {
         sync();
+        open(name.getDomain());
         return mbeans.get(name);
     }
 
@@ -119,9 +136,16 @@ public final class MBeanRegistry {
         return byElement.get(element);
     }
 
-    /** The first MBean implementing the given interface with the given name, or null. */
+    /** The first MBean of the running domain implementing the given interface with the given name, or null. */
     public static WebLogicMBean find(Class<?> type, String name) {
-        for (WebLogicMBean m : getByClass(type)) if (name.equals(m.getName())) return m;
+        return find(type, name, getDomainName());
+    }
+
+    /** The first MBean of the given domain implementing the given interface with the given name, or null. */
+    public static WebLogicMBean find(Class<?> type, String name, String domain) {
+        for (WebLogicMBean m : getByClass(type)) {
+            if (name.equals(m.getName()) && domain.equals(m.getObjectName().getDomain())) return m;
+        }
         return null;
     }
 
@@ -161,8 +185,9 @@ public final class MBeanRegistry {
         }
     }
 
-    /** Writes the configuration back to the domain file. */
-    public static void save() throws Exception {
-        DomainFile.get().save();
+    /** Writes the configuration of a domain (the running one, or another read) back to its domain file. */
+    public static synchronized void save(String domain) throws Exception {
+        sync();
+        others.getOrDefault(domain, loaded).save();
     }
 }

@@ -48,13 +48,13 @@ class MBeanRegistryTest {
         assertEquals(teller.getObjectName(), components[0].getObjectName().getParent());
 
         teller.setDeployed(true);
-        MBeanRegistry.save();
+        MBeanRegistry.save("mydomain");
         DomainFile.reset();
         assertTrue(((ApplicationMBean) MBeanRegistry.get(teller.getObjectName())).isDeployed());
 
         assertEquals(4, MBeanRegistry.getByClass(JMSDestinationMBean.class).size());
         MBeanRegistry.unregister(teller.getObjectName());
-        MBeanRegistry.save();
+        MBeanRegistry.save("mydomain");
         DomainFile.reset();
         assertThrows(InstanceNotFoundException.class, () -> MBeanRegistry.get(teller.getObjectName().toString()));
         assertThrows(InstanceNotFoundException.class, () -> MBeanRegistry.get(components[0].getObjectName().toString()));
