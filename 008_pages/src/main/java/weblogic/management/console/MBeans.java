@@ -52,7 +52,7 @@ public final class MBeans {
     return (DomainMBean) lookup(makeDomainObjectName(activeDomainName()));
   }
 
-  /** A domain by name; this server knows only its own. */
+  /** A domain by name: the one this server runs, or another of the repository. */
   public static DomainMBean getDomain(String name) throws InstanceNotFoundException {
     return (DomainMBean) getMBean(makeDomainObjectName(name));
   }
@@ -243,7 +243,7 @@ public final class MBeans {
 
   /** Writes the domain's configuration back to its domain file. */
   public static void saveDomain(DomainMBean domain) throws Exception {
-    MBeanRegistry.save();
+    MBeanRegistry.save(domain.getName());
   }
 
   // ---- new configuration MBeans (the MBean dialog's create and clone)
@@ -260,13 +260,14 @@ public final class MBeans {
     return add((Element) element.getParentNode(), (Element) element.cloneNode(false), name);
   }
 
-  /** Adds the element to the domain file, writes it and loads it anew, so that the new MBean is registered. */
+  /** Adds the element to its domain file, writes it and loads it anew, so that the new MBean is registered. */
   private static WebLogicMBean add(Element parent, Element element, String name) throws Exception {
     element.setAttribute("Name", name);
     parent.appendChild(element);
-    MBeanRegistry.save();
+    String domain = parent.getOwnerDocument().getDocumentElement().getAttribute("Name");
+    MBeanRegistry.save(domain);
     DomainFile.reset();
-    return getMBean(name, element.getTagName(), parent.getOwnerDocument().getDocumentElement().getAttribute("Name"));
+    return getMBean(name, element.getTagName(), domain);
   }
 
   // ---- the management registry
@@ -275,7 +276,7 @@ public final class MBeans {
     return MBeanRegistry.getDomainName();
   }
 
-  private static WebLogicMBean lookup(WebLogicObjectName name) {
+  static WebLogicMBean lookup(WebLogicObjectName name) {
     return MBeanRegistry.get(name);
   }
 

@@ -53,6 +53,16 @@ public final class DomainFile {
         return current;
     }
 
+    /** Another domain of the repository (ConfigOperations.getDomains): config.xml in its folder beside this domain's. */
+    public DomainFile other(String name) {
+        File other = new File(file.getAbsoluteFile().getParentFile().getParentFile(), name + File.separator + "config.xml");
+        try {
+            return new DomainFile(other);
+        } catch (Exception e) {
+            throw new IllegalStateException("Cannot read the domain file " + other, e);
+        }
+    }
+
     /** Forgets the loaded domain, so that the next get() reads the file again. */
     public static synchronized void reset() {
         current = null;
@@ -94,6 +104,8 @@ public final class DomainFile {
     /** Writes the domain back to its file. */
     public synchronized void save() throws Exception {
         // the indenting below adds its own line breaks: the file's blank text would pile up at each save
+        // (joined first: the blank text on both sides of a removed element is one text node to XPath)
+        document.normalize();
         NodeList blanks = (NodeList) XPathFactory.newInstance().newXPath()
                 .evaluate("//text()[normalize-space()='']", document, XPathConstants.NODESET);
         for (int i = 0; i < blanks.getLength(); i++) blanks.item(i).getParentNode().removeChild(blanks.item(i));
