@@ -15,6 +15,7 @@ import javax.security.auth.login.LoginException;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.w3c.dom.Element;
 
 import examples.security.jaas.CertLoginModule;
 import weblogic.Server;
@@ -24,15 +25,19 @@ import weblogic.security.acl.User;
 /**
  * CertLoginModule against the in-process server, whose domain names SimpleCertAuthenticator. The test
  * material in certs/ was made with openssl: a CA, and joe's certificate (e-mail joe@localhost) and key
- * signed by it; a second CA that did not sign it.
+ * signed by it; a second CA that did not sign it; a self-signed certificate for joe with the same key. The
+ * domain trusts the first CA.
  */
 class SimpleCertAuthenticatorTest {
+    static final String CERTS = "src/test/resources/certs/";
     static Server server;
 
     @BeforeAll
     static void start() throws Exception {
         System.setProperty("weblogic.ConfigFile", Files.createTempDirectory("domain") + "/config.xml");
         DomainFile.reset();
+        ((Element) DomainFile.get().find("Server", "myserver").getElementsByTagName("SSL").item(0))
+            .setAttribute("TrustedCAFileName", CERTS + "ca.pem");
         server = Server.start(0);
         System.setProperty("weblogic.security.jaas.ServerURL", "t3://localhost:" + server.getPort());
     }
@@ -42,9 +47,9 @@ class SimpleCertAuthenticatorTest {
         server.stop();
     }
 
-    /** Logs in with the module, answering its prompts with joe's certificate and key and the CA file. */
-    static Subject login(String caFile) throws LoginException {
-        String[] answers = {"src/test/resources/certs/joecert.pem", "src/test/resources/certs/joekey.pem", caFile};
+    /** Logs in with the module, answering its prompts with joe's certificate, his key and the CA certificate. */
+    static Subject login(String cert, String ca) throws LoginException {
+        String[] answers = {CERTS + cert, CERTS + "joekey.pem", CERTS + ca};
         CallbackHandler handler = callbacks -> {
             for (int i = 0; i < 3; i++) ((TextInputCallback) callbacks[i]).setText(answers[i]);
         };
@@ -57,12 +62,14 @@ class SimpleCertAuthenticatorTest {
 
     @Test
     void logsInTheUserOfTheCertificatesEmailAddress() throws Exception {
-        assertEquals(new User("joe"), login("src/test/resources/certs/ca.pem").getPrincipals().iterator().next());
+        assertEquals(new User("joe"), login("joecert.pem", "ca.pem").getPrincipals().iterator().next());
     }
 
     @Test
-    void chainThatDoesNotVerifyIsRefused() {
-        LoginException e = assertThrows(LoginException.class, () -> login("src/test/resources/certs/otherca.pem"));
-        assertTrue(e.getMessage().contains("the certificate chain does not verify"), e.getMessage());
+    void chainNotEndingInTheTrustedCAIsRefused() {
+        for (String[] chain : new String[][] {{"joecert.pem", "otherca.pem"}, {"joeself.pem", "joeself.pem"}}) {
+            LoginException e = assertThrows(LoginException.class, () -> login(chain[0], chain[1]));
+            assertTrue(e.getMessage().contains("the certificate chain does not verify"), e.getMessage());
+        }
     }
 }

@@ -8,12 +8,15 @@
 package weblogic.security.internal;
 
 import java.io.ByteArrayInputStream;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.InetAddress;
 import java.security.GeneralSecurityException;
 import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
 import java.util.Base64;
+import java.util.Collection;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -31,6 +34,7 @@ import org.apache.catalina.valves.ValveBase;
 import org.w3c.dom.Element;
 
 import weblogic.management.internal.DomainFile;
+import weblogic.management.internal.MBeanRegistry;
 import weblogic.security.Certificate;
 import weblogic.security.acl.BasicRealm;
 import weblogic.security.acl.CertAuthenticator;
@@ -148,7 +152,7 @@ public class ServerSecurity extends ValveBase {
         resp.sendError(HttpServletResponse.SC_UNAUTHORIZED, reason);
     }
 
-    /** Whether each certificate is in date and signed by the next one, the last by itself (a root CA). */
+    /** Whether each certificate is in date and signed by the next one, the last by itself and one of the trusted CAs. */
     static boolean verifies(Certificate[] chain) {
         try {
             for (int i = 0; i < chain.length; i++) {
@@ -158,9 +162,17 @@ public class ServerSecurity extends ValveBase {
                 if (!c.getIssuerX500Principal().equals(issuer.getSubjectX500Principal())) return false;
                 c.verify(issuer.getPublicKey());
             }
-            return chain.length > 0;
-        } catch (GeneralSecurityException e) {
+            return chain.length > 0 && trustedCAs().contains(chain[chain.length - 1].getX509Certificate());
+        } catch (GeneralSecurityException | IOException e) {
             return false;
+        }
+    }
+
+    /** The certificates of this server's SSL TrustedCAFileName (under the working directory); none read when it is missing. */
+    private static Collection<? extends java.security.cert.Certificate> trustedCAs() throws GeneralSecurityException, IOException {
+        Element ssl = (Element) DomainFile.get().find("Server", MBeanRegistry.getServerName()).getElementsByTagName("SSL").item(0);
+        try (InputStream in = new FileInputStream(ssl == null ? "" : ssl.getAttribute("TrustedCAFileName"))) {
+            return CertificateFactory.getInstance("X.509").generateCertificates(in);
         }
     }
 }
