@@ -1,26 +1,29 @@
 package examples.security.net;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.PrintStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.Hashtable;
 
-import javax.naming.Context;
-import javax.naming.InitialContext;
+import javax.security.auth.Subject;
 
 import org.junit.jupiter.api.Test;
 
 import examples.security.Lines;
 import weblogic.Server;
+import weblogic.jndi.Environment;
 import weblogic.management.internal.DomainFile;
+import weblogic.security.acl.User;
+import weblogic.security.auth.Authenticate;
 
 class SimpleConnectionFilterTest {
 
@@ -53,12 +56,13 @@ class SimpleConnectionFilterTest {
         assertEquals("line 1: unknown protocol \"ftp\"", parseError("127.0.0.1 allow ftp"));
     }
 
+    /** Under rules that deny http and allow t3, a remote client logs in and looks up, and the console is refused. */
     @Test
-    void serverRefusesAClientTheRulesDeny() throws Exception {
+    void serverRefusesWhatTheRulesDeny() throws Exception {
         System.setProperty("weblogic.ConfigFile", Files.createTempDirectory("domain") + "/config.xml");
         DomainFile.reset();
         Path rules = Path.of(SimpleConnectionFilter.FILTER_FILE);
-        Files.writeString(rules, "127.0.0.1 deny t3\n");
+        Files.writeString(rules, "127.0.0.1 deny http\n127.0.0.1 allow t3\n");
         Server server;
         try {
             server = Server.start(0);
@@ -66,11 +70,16 @@ class SimpleConnectionFilterTest {
             Files.delete(rules);
         }
         try {
-            Hashtable env = new Hashtable();
-            env.put(Context.INITIAL_CONTEXT_FACTORY, "weblogic.jndi.WLInitialContextFactory");
-            env.put(Context.PROVIDER_URL, "t3://127.0.0.1:" + server.getPort());
-            Exception e = assertThrows(Exception.class, () -> new InitialContext(env).lookup("frobtarget"));
-            assertTrue(String.valueOf(e.getCause()).contains("403"), e.toString());
+            Environment env = new Environment();
+            env.setProviderUrl("t3://127.0.0.1:" + server.getPort());
+            env.setSecurityPrincipal("joe");
+            env.setSecurityCredentials("joepassword");
+            Subject subject = new Subject();
+            Authenticate.authenticate(env, subject);
+            assertEquals(new User("joe"), subject.getPrincipals().iterator().next());
+            assertNotNull(env.getInitialContext().lookup("frobtarget"));
+            URL console = new URL("http://127.0.0.1:" + server.getPort() + "/console/");
+            assertEquals(403, ((HttpURLConnection) console.openConnection()).getResponseCode());
         } finally {
             server.stop();
         }

@@ -1,7 +1,7 @@
 // Stand-in for the absent server's security service. Set up from the domain file's Security element:
 //   <Security Name="mydomain" Realm="weblogic" ConnectionFilter="class" CertAuthenticator="class"/>
 // it asks the connection filter about every request the server accepts (remote address, and protocol:
-// t3 for remote calls, else the request's scheme) and refuses the denied ones; it runs each request as the
+// t3 for remote calls and logins, else the request's scheme) and refuses the denied ones; it runs each request as the
 // user whose login token the request carries; and it serves the login service (Authenticate's
 // LOGIN_PATH), checking a user name and password against the realm, or a certificate chain through the
 // certificate authenticator.
@@ -83,12 +83,14 @@ public class ServerSecurity extends ValveBase {
 
     public void invoke(Request request, Response response) throws IOException, ServletException {
         if (filter != null) {
-            String protocol = request.getRequestURI().startsWith("/_rmi/") ? "t3" : request.getScheme();
+            String uri = request.getRequestURI();
+            String protocol = uri.startsWith("/_rmi/") || uri.equals(Authenticate.LOGIN_PATH) ? "t3" : request.getScheme();
             try {
                 filter.accept(new ConnectionEvent(InetAddress.getByName(request.getRemoteAddr()), request.getRemotePort(),
                                                   request.getLocalPort(), protocol));
             } catch (FilterException e) {
                 System.err.println("<Security> " + protocol + " connection from " + request.getRemoteAddr() + " refused: " + e.getMessage());
+                response.setHeader("X-Security-Reason", "Connection refused: " + e.getMessage());
                 response.sendError(HttpServletResponse.SC_FORBIDDEN, e.getMessage());
                 return;
             }
