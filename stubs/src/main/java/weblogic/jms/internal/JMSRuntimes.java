@@ -1,6 +1,6 @@
 // Stand-in for the absent server's JMS runtime MBeans, from the embedded broker's state: the server's
-// JMSRuntime, a JMSServerRuntime per domain-file JMSServer with a JMSDestinationRuntime per JMSQueue and
-// JMSTopic (counts from the broker's destination of that name), and, as clients come and go (this is a
+// JMSRuntime, a JMSServerRuntime per domain-file JMSServer targeted at it with a JMSDestinationRuntime per
+// JMSQueue and JMSTopic (counts from the broker's destination of that name), and, as clients come and go (this is a
 // filter in the broker), a JMSConnectionRuntime per connection, a JMSSessionRuntime per session under it,
 // and under each session its JMSConsumerRuntimes and JMSProducerRuntimes. Counters the broker does not keep
 // stay at zero.
@@ -38,6 +38,7 @@ import org.w3c.dom.Node;
 import weblogic.management.WebLogicObjectName;
 import weblogic.management.internal.DomainFile;
 import weblogic.management.internal.MBeanRegistry;
+import weblogic.management.internal.Targets;
 
 public final class JMSRuntimes extends BrokerFilter {
     private static final Map<Object, Client> clients = new ConcurrentHashMap<>();
@@ -52,6 +53,7 @@ public final class JMSRuntimes extends BrokerFilter {
         clients.clear();
         Client jms = new Client("JMSRuntime", MBeanRegistry.getServerName(), null, null, server);
         List<Element> servers = DomainFile.get().elements("JMSServer");
+        servers.removeIf(e -> !Targets.here(e));
         for (String count : new String[] {"CurrentCount", "HighCount", "TotalCount"}) jms.values.put("JMSServers" + count, servers.size());
         for (Element e : servers) {
             List<ActiveMQDestination> all = new ArrayList<>();
