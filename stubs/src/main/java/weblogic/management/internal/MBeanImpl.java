@@ -220,7 +220,9 @@ public final class MBeanImpl implements InvocationHandler {
             }
         } else {
             for (Node c = element.getFirstChild(); c != null; c = c.getNextSibling()) {
-                WebLogicMBean mbean = c instanceof Element ? MBeanRegistry.forElement((Element) c) : null;
+                // a one-valued reference is only a child named as the attribute (SSL, Log, WebServer)
+                boolean named = r.isArray() || c.getNodeName().equals(attribute);
+                WebLogicMBean mbean = c instanceof Element && named ? MBeanRegistry.forElement((Element) c) : null;
                 if (wanted.isInstance(mbean)) found.add(mbean);
             }
             WebLogicMBean parent = getParent();
