@@ -141,7 +141,9 @@ public final class ServerRuntimes {
                 if (!t.getName().startsWith(prefix)) continue;
                 Map<String, Object> values = new ConcurrentHashMap<>();
                 values.put("ExecuteQueueRuntimeName", "default");
-                threads.add((ExecuteThread) MBeanImpl.runtime("ExecuteThread", t.getName(), null, null, values));
+                // named as the execute thread table reads the number and queue
+                String name = "ExecuteThread: '" + t.getName().substring(prefix.length()) + "' for queue: 'default'";
+                threads.add((ExecuteThread) MBeanImpl.runtime("ExecuteThread", name, null, null, values));
             }
             return threads.toArray(new ExecuteThread[0]);
         }
