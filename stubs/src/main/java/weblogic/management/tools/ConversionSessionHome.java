@@ -123,7 +123,7 @@ public final class ConversionSessionHome {
                                 if (eq < 0) continue;
                                 String a = pair.substring(0, eq).trim();
                                 String attribute = a.equals("url") ? "URL" : a.equals("driver") ? "DriverName"
-                                        : Character.toUpperCase(a.charAt(0)) + a.substring(1);
+                                        : a.equals("props") ? "Properties" : Character.toUpperCase(a.charAt(0)) + a.substring(1);
                                 e.setAttribute(attribute, pair.substring(eq + 1).trim());
                             }
                             e.setAttribute("Targets", name);
