@@ -88,6 +88,13 @@ class JdbcExamplesTest {
     }
 
     @Test
+    void mssqlNestedFunctionEscapeRuns() throws Exception {
+        String out = run(examples.jdbc.mssqlserver4.exsql::main);
+        assertTrue(out.matches("(?s).*\nGot:\n [A-Z][a-z]+day\n 1997-05-24\n 10:30:29\n 1997-05-24 10:30:29.123\n"
+            + " \\{string data with \\{ or } will not be altered\n"), out);
+    }
+
+    @Test
     void oracleBatchUpdate() throws Exception {
         assertEquals("\nCreating table ...\nTable created.\nJOE 20 35\nBob 30 44\nEd 34 22\n\nDropping table...\nTable dropped.\n",
             run(examples.jdbc.oracle.batchUpdate::main));

@@ -1,7 +1,8 @@
 // Stand-in for the absent server's vendor JDBC drivers: the common part of the informix4,
 // mssqlserver4 and oci stand-ins. Each accepts its own URLs, ignores the vendor host, port and
 // database named in the URL or the properties, and opens the H2 database its setting names, in the
-// H2 compatibility mode nearest the vendor, with the caller's user and password.
+// H2 compatibility mode nearest the vendor, with the caller's user and password. The SQL it is given
+// has the vendor's nested escape {fn name {fn ...}} turned into {fn name({fn ...})}, which H2 runs.
 package weblogic.jdbc;
 
 import java.io.ByteArrayInputStream;
@@ -20,8 +21,10 @@ import java.sql.SQLFeatureNotSupportedException;
 import java.sql.Statement;
 import java.util.Properties;
 import java.util.logging.Logger;
+import java.util.regex.Pattern;
 
 public abstract class StandInDriver implements Driver {
+    private static final Pattern NESTED_FN = Pattern.compile("\\{fn\\s+(\\w+)\\s+(\\{fn[^{}]*\\})\\s*\\}");
     private final String prefix;
     private final String setting;
     private final String defaultUrl;
@@ -104,6 +107,10 @@ public abstract class StandInDriver implements Driver {
                 ResultSet rs = (ResultSet) target;
                 String s = args[0] instanceof Integer ? rs.getString((Integer) args[0]) : rs.getString((String) args[0]);
                 return s == null ? null : new ByteArrayInputStream(s.getBytes(StandardCharsets.UTF_16BE));
+            }
+            if (args != null && args[0] instanceof String && !(target instanceof ResultSet)) {
+                // the SQL of statements, prepareStatement/prepareCall and nativeSQL
+                args[0] = NESTED_FN.matcher((String) args[0]).replaceAll("{fn $1($2)}");
             }
             Object result;
             try {
