@@ -138,6 +138,7 @@ public final class MBeans {
         : scope instanceof WebLogicObjectName ? (WebLogicObjectName) scope : null;
     String domain = scopeName == null ? String.valueOf(scope)
         : "Domain".equals(scopeName.getType()) ? scopeName.getName() : null;
+    if (domain != null) lookup(makeDomainObjectName(domain)); // reads the domain when it is another of the repository
     List result = new ArrayList();
     for (Iterator i = all().iterator(); i.hasNext();) {
       WebLogicMBean bean = (WebLogicMBean) i.next();

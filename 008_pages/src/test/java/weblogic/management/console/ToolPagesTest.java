@@ -128,6 +128,8 @@ class ToolPagesTest extends ConsoleTest {
         && servers.contains("title='Stopped'") && !servers.contains("managedserver"), servers);
     page("/console/domain/delete_mbean.jsp?DeleteButton=Yes&mbean=" + enc("converted:Name=hello,Type=StartupClass"));
     assertFalse(Files.readString(file).contains("hello"));
+    assertTrue(post("/console/panels/mbean/JDBCConnectionPool.jsp", "action=create&Name=newPool&mbean=" + mbean)
+        .contains(">newPool<") && Files.readString(file).contains("newPool"));
     assertTrue(page("/console/converter/convert.jsp?domain=x").contains("Choose a root directory"));
   }
 
