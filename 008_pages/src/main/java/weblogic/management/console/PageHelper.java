@@ -341,10 +341,15 @@ public class PageHelper {
     if (context == null) context = ((WebLogicMBean) getDomain()).getObjectName();
     String page = type + "Table.jsp";
     // most tables are in /panels/mbean/, a few (the realm's users) in /domain/
+    return getUrl(context, isPage("/domain/" + page) ? "/domain/" + page : page);
+  }
+
+  /** Whether the console has a page at a path (web.xml maps it exactly), e.g. /domain/UserTable.jsp. */
+  public boolean isPage(String path) {
     for (Iterator i = pageContext.getServletContext().getServletRegistrations().values().iterator(); i.hasNext();) {
-      if (((ServletRegistration) i.next()).getMappings().contains("/domain/" + page)) page = "/domain/" + page;
+      if (((ServletRegistration) i.next()).getMappings().contains(path)) return true;
     }
-    return getUrl(context, page);
+    return false;
   }
 
   public String getPreferencesUrl() {
