@@ -10,6 +10,8 @@ import javax.servlet.jsp.PageContext;
 
 import weblogic.management.WebLogicMBean;
 import weblogic.management.WebLogicObjectName;
+import weblogic.management.configuration.Acl;
+import weblogic.management.configuration.Group;
 import weblogic.management.runtime.TransactionNameRuntimeMBean;
 
 /**
@@ -65,9 +67,9 @@ public class TablePageHelper extends PageHelper {
   }
 
   /**
-   * Prints a cell value: an MBean or object name as a link to its page, a failure (a getter's
-   * exception) as an alert, arrays and collections item by item, a date as a date; text as given
-   * (pages pass links they made), anything else as its escaped text.
+   * Prints a cell value: an MBean, object name, ACL or group as a link to its page, a failure (a
+   * getter's exception) as an alert, arrays and collections item by item, a date as a date; text as
+   * given (pages pass links they made), anything else as its escaped text.
    */
   public void printForTable(Object value) throws IOException {
     JspWriter out = getOut();
@@ -77,6 +79,9 @@ public class TablePageHelper extends PageHelper {
       out.print(getLink(getUrl(value), ((WebLogicMBean) value).getName()));
     } else if (value instanceof WebLogicObjectName) {
       out.print(getLink(getUrl(value), ((WebLogicObjectName) value).getName()));
+    } else if (value instanceof Acl || value instanceof Group) {
+      String name = value instanceof Acl ? ((Acl) value).getName() : ((Group) value).getName();
+      out.print(getLink(getUrl(getDomain().getObjectName(), value), name));
     } else if (value instanceof Throwable) {
       out.print("<span class='alert'>" + escape(value) + "</span>");
     } else if (value instanceof Object[] || value instanceof Collection) {
