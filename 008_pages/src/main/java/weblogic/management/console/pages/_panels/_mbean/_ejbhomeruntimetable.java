@@ -187,9 +187,10 @@ out.print("\r\n\r\n");
 	String viewContext = null;
 	
 
-	// Only three context types are supported. The domain context queries every home runtime
-	// directly, while the server and component contexts collect the homes of each EJB component
-	// runtime. Any other context, including null, throws ParameterException.
+	// Four context types are supported. The domain context queries every home runtime directly,
+	// the server and component contexts collect the homes of each EJB component runtime, and a
+	// component runtime (its row's link) gives its own. Any other context, including null, throws
+	// ParameterException.
 	if (theBean instanceof DomainMBean){
 		beans = MBeans.getMBeansByClass(MBeans.CLASS_EJBHOMERUNTIME, parentMBean);
 		viewContext = "domain";
@@ -210,6 +211,9 @@ out.print("\r\n\r\n");
 			EJBComponentRuntimeMBean ejbcr = (EJBComponentRuntimeMBean)iter.next();
 			beans.addAll(Arrays.asList(ejbcr.getEJBHomes()));
 		}
+		viewContext = "component";
+	}else if(theBean instanceof EJBComponentRuntimeMBean){
+		beans = Arrays.asList(((EJBComponentRuntimeMBean)theBean).getEJBHomes());
 		viewContext = "component";
 	}else throw new ParameterException(theBean);
 
