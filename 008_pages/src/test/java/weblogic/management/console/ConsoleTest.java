@@ -28,7 +28,8 @@ abstract class ConsoleTest {
 
   @BeforeAll
   static void start() throws Exception {
-    System.setProperty("weblogic.ConfigFile", Files.createTempDirectory("domain") + "/config.xml");
+    // laid out as a user's (config/mydomain/config.xml): the repository's domains are the domain folder and its siblings
+    System.setProperty("weblogic.ConfigFile", Files.createTempDirectory("domain") + "/mydomain/config.xml");
     DomainFile.reset();
     server = Server.start(0);
   }
