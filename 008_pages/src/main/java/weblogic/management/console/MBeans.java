@@ -138,7 +138,6 @@ public final class MBeans {
         : scope instanceof WebLogicObjectName ? (WebLogicObjectName) scope : null;
     String domain = scopeName == null ? String.valueOf(scope)
         : "Domain".equals(scopeName.getType()) ? scopeName.getName() : null;
-    if (domain != null) lookup(makeDomainObjectName(domain)); // reads the domain when it is another of the repository
     List result = new ArrayList();
     for (Iterator i = all().iterator(); i.hasNext();) {
       WebLogicMBean bean = (WebLogicMBean) i.next();
@@ -268,7 +267,7 @@ public final class MBeans {
     String domain = parent.getOwnerDocument().getDocumentElement().getAttribute("Name");
     MBeanRegistry.save(domain);
     DomainFile.reset();
-    return getMBean(name, element.getTagName(), domain);
+    return getMBean(name, element.getTagName(), getDomain(domain)); // getDomain reads another domain anew
   }
 
   // ---- the management registry

@@ -85,7 +85,7 @@ class DomainChangePagesTest extends ConsoleTest {
     Matcher hidden = Pattern.compile("type='hidden' name='(\\w+)' value='([^']*)'").matcher(dialog);
     while (hidden.find()) fields += "&" + hidden.group(1) + "=" + enc(hidden.group(2));
     String table = "/console/panels/mbean/AclPermissionTable.jsp";
-    assertTrue(post(table, "Users=mary&Groups=frobbers" + fields).contains(">read</a></td><td width='2000'>mary, frobbers</td>"));
+    assertTrue(post(table, "Users=mary&Groups=frobbers" + fields).matches("(?s).*>read</a></td><td width='2000'>mary, <a [^>]*>frobbers</a></td>.*"));
     String file = Files.readString(Path.of(System.getProperty("weblogic.ConfigFile")));
     assertTrue(file.contains("<Permission Name=\"read\" Principals=\"mary,frobbers\"/>"), file);
     assertTrue(Security.getRealm().getAcl("reports").checkPermission(new User("mary"), Security.getRealm().getPermission("read")));
@@ -99,7 +99,7 @@ class DomainChangePagesTest extends ConsoleTest {
     post(groups, "AddButton=1&NewGroupName=temps");
     post("/console/domain/Group.jsp?group=temps", "addbutton=1&AddUsers=joe+mary");
     String table = page(groups);
-    assertTrue(table.contains(">temps</td><td width='2000'>joe, mary</td>"), table);
+    assertTrue(table.contains(">temps</a></td><td width='2000'>joe, mary</td>"), table);
     post("/console/domain/delete_group.jsp?group=temps", "DeleteButton=1");
     assertNull(DomainFile.get().find("Group", "temps"));
     post("/console/domain/delete_acl.jsp?acl=aclexample", "DeleteButton=1");
