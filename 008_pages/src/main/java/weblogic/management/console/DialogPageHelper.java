@@ -44,7 +44,7 @@ public class DialogPageHelper extends PageHelper {
   public String checkNewName(String type, String name, String domain) throws IOException {
     if (name.length() == 0) return getCatalog().getText("dialog.name-empty");
     try {
-      MBeans.getMBean(name, type, domain);
+      if ("Domain".equals(type)) MBeans.getDomain(name); else MBeans.getMBean(name, type, domain);
       return getCatalog().getFormattedText("dialog.name-taken", getCatalog().getText(type), name);
     } catch (InstanceNotFoundException e) {
       return null;

@@ -3,8 +3,10 @@ package weblogic.management.console;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.nio.file.Files;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -37,6 +39,12 @@ class MBeanDialogTest extends ConsoleTest {
     assertNotNull(DomainFile.get().find("JDBCConnectionPool", "newPool"));
     assertEquals("jdbc:h2:./demoPool", DomainFile.get().find("JDBCConnectionPool", "copiedPool").getAttribute("URL"));
     assertNotNull(DomainFile.get().find("Server", "newServer"));
+    // a domain created in the repository gets its own domain file, not an element of this one
+    String domains = page("/console/repository/sidebar.jsp");
+    assertTrue(post(link(domains, PANELS + "Domain.jsp?action=create"), "Name=newDomain").contains("newDomain"));
+    DomainFile.reset();
+    assertNull(DomainFile.get().find("Domain", "newDomain"));
+    assertTrue(Files.exists(DomainFile.get().getFile().toPath().resolveSibling("../newDomain/config.xml")));
   }
 
   @Test
