@@ -138,9 +138,11 @@ public class DialogPageHelper extends PageHelper {
 
   /**
    * Sets the attributes whose fields the request changed, through the MBean's setters (a configuration
-   * MBean writes them into its domain-file element), and writes the domain file.
+   * MBean writes them into its domain-file element), and writes the domain file. Every value is read
+   * before any is set, so a refused one (a number that is none) changes nothing.
    */
   public void save(WebLogicMBean bean) throws Exception {
+    Map values = new java.util.LinkedHashMap();
     for (Iterator i = getAttributes(bean).entrySet().iterator(); i.hasNext();) {
       Map.Entry e = (Map.Entry) i.next();
       String attribute = (String) e.getKey();
@@ -148,8 +150,12 @@ public class DialogPageHelper extends PageHelper {
       Method setter = getSetter(bean, attribute, type);
       String text = getStringParam(attribute);
       if (setter == null || text == null || text.equals(getText(getValue(bean, (Method) e.getValue())))) continue;
-      setter.invoke(bean, type == int.class ? Integer.valueOf(text.trim()) : type == long.class ? Long.valueOf(text.trim())
+      values.put(setter, type == int.class ? Integer.valueOf(text.trim()) : type == long.class ? Long.valueOf(text.trim())
           : type == boolean.class ? Boolean.valueOf(text) : type == String[].class ? getArrayParam(attribute) : (Object) text);
+    }
+    for (Iterator i = values.entrySet().iterator(); i.hasNext();) {
+      Map.Entry e = (Map.Entry) i.next();
+      ((Method) e.getKey()).invoke(bean, e.getValue());
     }
     MBeans.saveDomain(MBeans.getDomainFor(bean));
   }

@@ -114,10 +114,16 @@ public class TablePageHelper extends PageHelper {
     getOut().print(escape(getCatalog().getText("notAvailable")));
   }
 
-  /** The link to create an MBean of a type in the domain. */
+  /** The types whose elements sit in another type's element (a JMS server's destinations), with that type. */
+  private static final java.util.Map HOLDERS = java.util.Map.of("JMSQueue", "JMSServer", "JMSTopic", "JMSServer",
+      "JMSSessionPool", "JMSServer", "JMSConnectionConsumer", "JMSSessionPool", "XMLRegistryEntry", "XMLRegistry");
+
+  /** The link to create an MBean of a type: in the table's MBean when its element holds the type's, else in the domain. */
   public void printCreateMBeanLink(String type) throws IOException {
     String text = getCatalog().getFormattedText("table.create", getCatalog().getText(type));
-    getOut().print(getImgTag("new.gif", text, getUrl(getDomain().getObjectName(), type + ".jsp?action=create"), null, null));
+    WebLogicObjectName parent = getContextMBeanName();
+    if (parent == null || !parent.getType().equals(HOLDERS.get(type))) parent = getDomain().getObjectName();
+    getOut().print(getImgTag("new.gif", text, getUrl(parent, type + ".jsp?action=create"), null, null));
   }
 
   /** The icon to clone a row's MBean: its page, told to make a copy. */

@@ -11,6 +11,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.junit.jupiter.api.Test;
+import org.w3c.dom.Element;
 
 import weblogic.management.internal.DomainFile;
 
@@ -55,6 +56,27 @@ class MBeanDialogTest extends ConsoleTest {
     assertTrue(page(POOLS + "&columns=Name,MaxCapacity").contains("demoPool</a></td><td width='2000'>25<"));
     DomainFile.reset();
     assertEquals("25", DomainFile.get().find("JDBCConnectionPool", "demoPool").getAttribute("MaxCapacity"));
+  }
+
+  @Test
+  void aQueueIsCreatedInItsJMSServerAndAPoolInTheDomain() throws Exception {
+    String destinations = PANELS + "JMSDestinationTable.jsp?mbean=" + enc("mydomain:Name=examplesJMSServer,Type=JMSServer");
+    post(link(page(destinations), PANELS + "JMSQueue.jsp?action=create"), "Name=newQueue");
+    assertTrue(page(destinations).contains(">newQueue<"));
+    String pools = page(PANELS + "JDBCConnectionPoolTable.jsp?mbean=" + enc("mydomain:Name=myserver,Type=Server"));
+    post(link(pools, PANELS + "JDBCConnectionPool.jsp?action=create"), "Name=serverPool");
+    DomainFile.reset();
+    assertEquals("examplesJMSServer", ((Element) DomainFile.get().find("JMSQueue", "newQueue").getParentNode()).getAttribute("Name"));
+    assertEquals(DomainFile.get().getRoot(), DomainFile.get().find("JDBCConnectionPool", "serverPool").getParentNode());
+  }
+
+  @Test
+  void aRefusedApplyChangesNothing() throws Exception {
+    String dialog = PANELS + "JDBCConnectionPool.jsp?mbean=" + enc("mydomain:Name=examples,Type=JDBCConnectionPool");
+    assertTrue(post(dialog, "InitialCapacity=3&MaxCapacity=abc").contains("The configuration could not be saved."));
+    assertTrue(page(dialog).contains("name='InitialCapacity' value='1'"));
+    DomainFile.reset();
+    assertEquals("1", DomainFile.get().find("JDBCConnectionPool", "examples").getAttribute("InitialCapacity"));
   }
 
   @Test
