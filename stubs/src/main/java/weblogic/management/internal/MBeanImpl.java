@@ -37,7 +37,8 @@ public final class MBeanImpl implements InvocationHandler {
         for (String t : new String[] {"JMSQueue", "JMSTopic"}) ALIASES.put(t, "JMSDestination");
         for (String t : new String[] {"JMSFileStore", "JMSJDBCStore"}) ALIASES.put(t, "JMSStore");
         for (String t : new String[] {"StartupClass", "ShutdownClass"}) ALIASES.put(t, "ClassDeployment");
-        for (String t : new String[] {"FileRealm", "CustomRealm"}) ALIASES.put(t, "BasicRealm");
+        for (String t : new String[] {"FileRealm", "CustomRealm", "RDBMSRealm", "LDAPRealm", "NTRealm",
+                "UnixRealm"}) ALIASES.put(t, "BasicRealm");
         for (String t : new String[] {"EJBStatefulHomeRuntime", "EJBEntityHomeRuntime"}) ALIASES.put(t, "EJBHomeRuntime");
         ALIASES.put("UnixMachine", "Machine");
     }
