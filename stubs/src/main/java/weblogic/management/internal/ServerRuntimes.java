@@ -196,8 +196,8 @@ public final class ServerRuntimes {
                 for (Session s : manager().findSessions()) {
                     Map<String, Object> values = new ConcurrentHashMap<>();
                     values.put("TimeLastAccessed", s.getLastAccessedTime());
-                    list.add((ServletSessionRuntimeMBean) MBeanImpl.runtime("ServletSessionRuntime", s.getIdInternal(),
-                            MBeanRegistry.getServerName(), app.getObjectName(), values));
+                    list.add((ServletSessionRuntimeMBean) MBeanRegistry.registerRuntime("ServletSessionRuntime",
+                            s.getIdInternal(), app.getObjectName(), values)); // registered: its link opens it
                 }
             }
             return list.toArray(new ServletSessionRuntimeMBean[0]);
