@@ -4,7 +4,8 @@
 // (weblogic.system.startupClass.NAME=class) and connection pools (weblogic.jdbc.connectionPool.NAME=
 // url=...,driver=...,initialCapacity=...,maxCapacity=...); a cluster file gives a Cluster (its folder's
 // name; weblogic.cluster.multicastAddress) of the converted servers. The domain file is written to
-// config/DOMAIN/config.xml under the tool's home, or under the root when no home is given.
+// config/DOMAIN/config.xml under the tool's home, or, when no home is given, to DOMAIN/config.xml beside the
+// running domain's folder, where the server keeps its domains (ConfigOperations.getDomains).
 package weblogic.management.tools;
 
 import java.io.File;
@@ -27,6 +28,7 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 
 import weblogic.management.configuration.ConfigurationException;
+import weblogic.management.internal.DomainFile;
 
 public final class ConversionSessionHome {
     private ConversionSessionHome() {
@@ -37,19 +39,20 @@ public final class ConversionSessionHome {
     }
 
     public static ConversionSession getConversionSession(String root, String home) {
-        return new Session(new File(root), new File(home == null ? root : home));
+        return new Session(new File(root), home == null ? DomainFile.get().getFile().getAbsoluteFile().getParentFile()
+                .getParentFile() : new File(home, "config"));
     }
 
     private static final class Session implements ConversionSession {
         private final File root;
-        private final File home;
+        private final File domains;
         private String domainName;
         private String[] serverFiles = new String[0];
         private String[] clusterFiles = new String[0];
 
-        Session(File root, File home) {
+        Session(File root, File domains) {
             this.root = root;
-            this.home = home;
+            this.domains = domains;
         }
 
         public String[] getAvailablePropertiesFiles() {
@@ -93,7 +96,7 @@ public final class ConversionSessionHome {
             if (serverFiles.length == 0 && clusterFiles.length == 0) {
                 throw new ConfigurationException("No server or cluster property files were chosen.");
             }
-            File target = new File(home, "config" + File.separator + domainName + File.separator + "config.xml");
+            File target = new File(domains, domainName + File.separator + "config.xml");
             if (target.exists()) throw new ConfigurationException("The domain file " + target + " exists already.");
             try {
                 Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();

@@ -170,7 +170,7 @@ public class ServerSecurity extends ValveBase {
         }
     }
 
-    /** The certificates of this server's SSL TrustedCAFileName (under the working directory); none read when it is missing. */
+    /** The certificates of this server's SSL TrustedCAFileName (under the working directory); a missing one throws, and the chain is refused. */
     private static Collection<? extends java.security.cert.Certificate> trustedCAs() throws GeneralSecurityException, IOException {
         Element ssl = (Element) DomainFile.get().find("Server", MBeanRegistry.getServerName()).getElementsByTagName("SSL").item(0);
         try (InputStream in = new FileInputStream(ssl == null ? "" : ssl.getAttribute("TrustedCAFileName"))) {
