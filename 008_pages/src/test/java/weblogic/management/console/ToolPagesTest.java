@@ -72,6 +72,18 @@ class ToolPagesTest extends ConsoleTest {
   }
 
   @Test
+  void jndiBindingOpensFromTheTreeAndAnUnboundNameShowsTheErrorPage() throws Exception {
+    new InitialContext().rebind("ToolPagesTestBinding", "a binding");
+    Matcher link = Pattern.compile("href='([^']*)' target='body'>ToolPagesTestBinding<").matcher(page("/console/jndi/nav.jsp?mbean=" + MYSERVER));
+    assertTrue(link.find());
+    String binding = page(link.group(1).replace("&amp;", "&"));
+    assertTrue(binding.contains("<td>ToolPagesTestBinding</td>") && binding.contains("<td>java.lang.String</td>")
+        && binding.contains("<td>a binding</td>"), binding);
+    String unbound = get("/console/panels/mbean/JNDIBinding.jsp?context=&binding=nosuch");
+    assertTrue(unbound.contains("Console error") && unbound.contains("nosuch is not bound"), unbound);
+  }
+
+  @Test
   void logViewerControlsBuildASearch() throws Exception {
     String form = page("/console/logviewer/controls.jsp?mbean=" + DOMAIN);
     assertTrue(form.contains("<option value='Server'>") && form.contains("<option value='Warning'>"), form);
