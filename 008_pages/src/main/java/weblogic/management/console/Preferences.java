@@ -62,6 +62,12 @@ public class Preferences {
     setList("logSearchCriteria", new String[] {criteria.buildQueryString()});
   }
 
+  /** The log viewer's saved default search, as its query string, or null when there is none. */
+  public String getDefaultLogSearchCriteria() {
+    String[] value = getList("logSearchCriteria");
+    return value == null ? null : String.join(",", value);
+  }
+
   /** Whether pages may show secrets (passwords) to this user; not unless the user chose so. */
   public boolean isSecretsEnabled() {
     String[] value = getList("secretsEnabled");

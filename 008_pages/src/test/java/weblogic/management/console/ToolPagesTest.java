@@ -108,6 +108,19 @@ class ToolPagesTest extends ConsoleTest {
   }
 
   @Test
+  void theSidebarsLogLinkAndItsControlsStartFromTheSavedDefaultSearch() throws Exception {
+    page("/console/logviewer/controls.jsp?mbean=" + DOMAIN + "&viewbutton=View&substring=saved+search&makeDefault=true");
+    Matcher link = Pattern.compile("href='([^']*logviewer/index.jsp[^']*)' target='body'").matcher(page("/console/domain/sidebar.jsp"));
+    assertTrue(link.find());
+    String viewer = page(link.group(1).replace("&amp;", "&"));
+    Matcher controls = Pattern.compile("href='(controls.jsp[^']*)'").matcher(viewer);
+    assertTrue(viewer.contains("substring=saved+search") && controls.find(), viewer);
+    assertTrue(page("/console/logviewer/" + controls.group(1).replace("&amp;", "&")).contains(">saved search</textarea>"));
+    String ghost = get("/console/logviewer/index.jsp?mbean=" + enc("mydomain:Name=ghost,Type=Server"));
+    assertTrue(ghost.contains("Console error") && ghost.contains("There is no MBean named mydomain:Name=ghost,Type=Server"), ghost);
+  }
+
+  @Test
   void messageDetailShowsAMessageAndRefusesAnUnknownId() throws Exception {
     String detail = page("/console/logviewer/message_detail.jsp?id=100000");
     assertTrue(detail.contains("<title>\r\n    Server up, listening on port") && detail.contains("Server"), detail);

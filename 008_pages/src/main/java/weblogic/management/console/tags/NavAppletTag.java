@@ -64,7 +64,7 @@ public class NavAppletTag extends BaseTag {
     return SKIP_BODY;
   }
 
-  /** Each MBean of TREE's types, with its links; a folder's index.jsp is a frameset, opened in the whole window. */
+  /** Each MBean of TREE's types, with its links; a folder's index.jsp (but the log viewer's) is a frameset, opened in the whole window. */
   private void printDomainTree(PageHelper helper, Catalog catalog) throws JspException {
     for (int b = 0; b < TREE.length; b++) {
       for (Iterator i = MBeans.getMBeansByType(TREE[b][0], helper.getDomain()).iterator(); i.hasNext();) {
@@ -72,7 +72,7 @@ public class NavAppletTag extends BaseTag {
         StringBuilder links = new StringBuilder("<div class='content'><b>" + escape(TREE[b][0] + " " + name.getName()) + "</b>");
         for (int n = 1; n < TREE[b].length; n++) {
           String page = TREE[b][n];
-          String target = page.endsWith("/index.jsp") ? "_top" : "body";
+          String target = page.endsWith("/index.jsp") && !page.startsWith("/logviewer/") ? "_top" : "body";
           links.append("<br>").append(page.startsWith("/")
               ? helper.getLink(helper.getUrl(name, page), catalog.getText("nav." + page), target)
               : helper.getLink(helper.getTableUrl(name, page), catalog.getText(page + ".plural"), target));
