@@ -1,7 +1,7 @@
 <%@ page import="java.util.Enumeration, weblogic.management.configuration.Principal, weblogic.management.configuration.RealmManager, weblogic.management.console.PageHelper, weblogic.management.console.catalog.Catalog" %>
 <%-- The permission dialog: the users and groups to grant the permission of the ACL it is given, posted to the ACL's
-     permission table, which grants them. A list with nothing chosen sends nothing, so the table refuses a grant to
-     no one. --%>
+     permission table at its URL (the ACL and mbean in its query, as the table's own links carry them), which grants
+     them. A list with nothing chosen sends nothing, so the table refuses a grant to no one. --%>
 <%
   PageHelper helper = new PageHelper(pageContext);
   Catalog catalog = helper.getCatalog();
@@ -12,10 +12,8 @@
   <head><% helper.printStandardHead(); %><title><%= PageHelper.escape(title) %></title></head>
   <body>
     <h3><%= PageHelper.escape(title) %></h3>
-    <form method='POST' action='<%= helper.getUrl("/panels/mbean/AclPermissionTable.jsp") %>'>
+    <form method='POST' action='<%= PageHelper.escape(helper.getUrl(helper.getContextMBeanName(), "AclPermissionTable.jsp?acl=" + PageHelper.encode(helper.getStringParam("acl")))) %>'>
       <input type='hidden' name='Permissions' value='<%= PageHelper.escape(helper.getStringParam("permission")) %>'>
-      <input type='hidden' name='acl' value='<%= PageHelper.escape(helper.getStringParam("acl")) %>'>
-      <input type='hidden' name='mbean' value='<%= PageHelper.escape(helper.getStringParam("mbean")) %>'>
 <% for (String type : new String[] {"User", "Group"}) { %>
       <b><%= catalog.getText(type + ".plural") %></b><br>
       <select multiple name='<%= type %>s' size='6'>

@@ -80,12 +80,16 @@ class DomainChangePagesTest extends ConsoleTest {
   void permissionDialogGrantsANewAclsPermissionToAUserAndAGroupAndRefusesNoOne() throws Exception {
     post("/console/panels/mbean/AclTable.jsp?mbean=" + security(), "AddButton=1&NewAclName=reports");
     String dialog = post("/console/domain/Permission.jsp", "permission=read&acl=reports&mbean=" + enc(MBeans.getActiveDomain().getObjectName()));
-    assertTrue(dialog.contains("action='/console/panels/mbean/AclPermissionTable.jsp'") && dialog.contains("<option value='frobbers'>"), dialog);
+    Matcher action = Pattern.compile("action='([^']*)'").matcher(dialog);
+    assertTrue(action.find() && action.group(1).contains("acl=reports") && dialog.contains("<option value='frobbers'>"), dialog);
     String fields = "";
     Matcher hidden = Pattern.compile("type='hidden' name='(\\w+)' value='([^']*)'").matcher(dialog);
     while (hidden.find()) fields += "&" + hidden.group(1) + "=" + enc(hidden.group(2));
-    String table = "/console/panels/mbean/AclPermissionTable.jsp";
-    assertTrue(post(table, "Users=mary&Groups=frobbers" + fields).matches("(?s).*>read</a></td><td width='2000'>mary, <a [^>]*>frobbers</a></td>.*"));
+    String table = action.group(1).replace("&amp;", "&");
+    String granted = post(table, "Users=mary&Groups=frobbers" + fields);
+    assertTrue(granted.matches("(?s).*>read</a></td><td width='2000'>mary, <a [^>]*>frobbers</a></td>.*"));
+    Matcher sort = Pattern.compile("href='([^']*sort=Permission)'").matcher(granted);
+    assertTrue(sort.find() && page(sort.group(1).replace("&amp;", "&")).contains(">read</a>"), granted);
     String file = Files.readString(Path.of(System.getProperty("weblogic.ConfigFile")));
     assertTrue(file.contains("<Permission Name=\"read\" Principals=\"mary,frobbers\"/>"), file);
     assertTrue(Security.getRealm().getAcl("reports").checkPermission(new User("mary"), Security.getRealm().getPermission("read")));
