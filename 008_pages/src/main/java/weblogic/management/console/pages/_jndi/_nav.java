@@ -85,7 +85,7 @@ try {
 }
 
 
-      out.print("</wl:node>\r\n\r\n\r\n");
+      NavNodeTag.printEnd(theHelper);
       out.print("\r\n");
     }
     catch(Exception e) {
@@ -143,7 +143,7 @@ try {
                 NavNodeTag.printEnd(theHelper);
             }
         }
-        NavNodeTag.printEnd(theHelper);
+        if ( ctx != root ) NavNodeTag.printEnd(theHelper);
 
     }
 
