@@ -72,6 +72,18 @@ class ToolPagesTest extends ConsoleTest {
   }
 
   @Test
+  void jndiBindingOpensFromTheTreeAndAnUnboundNameShowsTheErrorPage() throws Exception {
+    new InitialContext().rebind("ToolPagesTestBinding", "a binding");
+    Matcher link = Pattern.compile("href='([^']*)' target='body'>ToolPagesTestBinding<").matcher(page("/console/jndi/nav.jsp?mbean=" + MYSERVER));
+    assertTrue(link.find());
+    String binding = page(link.group(1).replace("&amp;", "&"));
+    assertTrue(binding.contains("<td>ToolPagesTestBinding</td>") && binding.contains("<td>java.lang.String</td>")
+        && binding.contains("<td>a binding</td>"), binding);
+    String unbound = get("/console/panels/mbean/JNDIBinding.jsp?context=&binding=nosuch");
+    assertTrue(unbound.contains("Console error") && unbound.contains("nosuch is not bound"), unbound);
+  }
+
+  @Test
   void logViewerControlsBuildASearch() throws Exception {
     String form = page("/console/logviewer/controls.jsp?mbean=" + DOMAIN);
     assertTrue(form.contains("<option value='Server'>") && form.contains("<option value='Warning'>"), form);
@@ -93,6 +105,19 @@ class ToolPagesTest extends ConsoleTest {
       String shown = get(log.group(1).replace("&amp;", "&"));
       assertEquals(substring.isEmpty(), shown.contains("<td>Info</td><td>HTTP</td><td>myserver</td>"), shown);
     }
+  }
+
+  @Test
+  void theSidebarsLogLinkAndItsControlsStartFromTheSavedDefaultSearch() throws Exception {
+    page("/console/logviewer/controls.jsp?mbean=" + DOMAIN + "&viewbutton=View&substring=saved+search&makeDefault=true");
+    Matcher link = Pattern.compile("href='([^']*logviewer/index.jsp[^']*)' target='body'").matcher(page("/console/domain/sidebar.jsp"));
+    assertTrue(link.find());
+    String viewer = page(link.group(1).replace("&amp;", "&"));
+    Matcher controls = Pattern.compile("href='(controls.jsp[^']*)'").matcher(viewer);
+    assertTrue(viewer.contains("substring=saved+search") && controls.find(), viewer);
+    assertTrue(page("/console/logviewer/" + controls.group(1).replace("&amp;", "&")).contains(">saved search</textarea>"));
+    String ghost = get("/console/logviewer/index.jsp?mbean=" + enc("mydomain:Name=ghost,Type=Server"));
+    assertTrue(ghost.contains("Console error") && ghost.contains("There is no MBean named mydomain:Name=ghost,Type=Server"), ghost);
   }
 
   @Test
