@@ -253,7 +253,7 @@ public final class MBeans {
   /** Makes a configuration MBean of a type and name in a parent (the domain, or an MBean it holds). */
   public static WebLogicMBean create(WebLogicMBean parent, String type, String name) throws Exception {
     if ("Domain".equals(type)) { // a domain of the repository: its own config.xml in a folder beside this domain's
-      File file = new File(DomainFile.get().getFile().getAbsoluteFile().getParentFile().getParentFile(), name + "/config.xml");
+      File file = new File(DomainFile.get().getDomainsFolder(), name + "/config.xml");
       file.getParentFile().mkdirs();
       Files.writeString(file.toPath(), "<Domain Name=\"" + PageHelper.escape(name) + "\"/>\n");
       return getDomain(name);

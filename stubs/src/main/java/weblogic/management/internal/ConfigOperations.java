@@ -33,7 +33,7 @@ public final class ConfigOperations {
 
     /** The domains of the repository: the folders beside this domain's folder that hold a config.xml. */
     public static String[] getDomains(RepositoryMBean repository) {
-        File[] dirs = DomainFile.get().getFile().getAbsoluteFile().getParentFile().getParentFile().listFiles(
+        File[] dirs = DomainFile.get().getDomainsFolder().listFiles(
                 d -> new File(d, "config.xml").isFile());
         String[] names = new String[dirs == null ? 0 : dirs.length];
         for (int i = 0; i < names.length; i++) names[i] = dirs[i].getName();

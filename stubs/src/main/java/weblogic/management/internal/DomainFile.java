@@ -55,7 +55,7 @@ public final class DomainFile {
 
     /** Another domain of the repository (ConfigOperations.getDomains): config.xml in its folder beside this domain's. */
     public DomainFile other(String name) {
-        File other = new File(file.getAbsoluteFile().getParentFile().getParentFile(), name + File.separator + "config.xml");
+        File other = new File(getDomainsFolder(), name + File.separator + "config.xml");
         try {
             return new DomainFile(other);
         } catch (Exception e) {
@@ -70,6 +70,11 @@ public final class DomainFile {
 
     public File getFile() {
         return file;
+    }
+
+    /** The folder of the repository's domains: the one that holds this domain's folder. */
+    public File getDomainsFolder() {
+        return file.getAbsoluteFile().getParentFile().getParentFile();
     }
 
     public Element getRoot() {

@@ -39,8 +39,7 @@ public final class ConversionSessionHome {
     }
 
     public static ConversionSession getConversionSession(String root, String home) {
-        return new Session(new File(root), home == null ? DomainFile.get().getFile().getAbsoluteFile().getParentFile()
-                .getParentFile() : new File(home, "config"));
+        return new Session(new File(root), home == null ? DomainFile.get().getDomainsFolder() : new File(home, "config"));
     }
 
     private static final class Session implements ConversionSession {
