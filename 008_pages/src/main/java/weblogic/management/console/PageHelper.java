@@ -317,9 +317,10 @@ public class PageHelper {
     return request.getContextPath() + path;
   }
 
-  /** A page for an object name: an absolute path within the console, or a page of /panels/mbean/. */
+  /** A page for an object name (none when null): an absolute path within the console, or a page of /panels/mbean/. */
   public String getUrl(WebLogicObjectName name, String page) {
     String path = page.startsWith("/") ? page : "/panels/mbean/" + page;
+    if (name == null) return request.getContextPath() + path;
     return request.getContextPath() + path + (page.indexOf('?') < 0 ? "?" : "&")
         + MBEAN_PARAM + "=" + encode(String.valueOf(name));
   }

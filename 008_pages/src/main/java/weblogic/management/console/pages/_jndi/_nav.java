@@ -138,7 +138,7 @@ try {
             }else {
         	   // The leaf URL carries the enclosing context name and the binding name as query
         	   // parameters.
-        	   String bindUrl = theHelper.getUrl("/panels/mbean/JNDIBinding.jsp?context="+ctx.getNameInNamespace()+"&binding="+binding.getName());
+        	   String bindUrl = theHelper.getUrl(theHelper.getContextMBeanName(), "JNDIBinding.jsp?context="+ctx.getNameInNamespace()+"&binding="+binding.getName());
                 NavNodeTag.printStart( theHelper, binding.getName(), null, "bullet.gif",bindUrl,null,false);
                 NavNodeTag.printEnd(theHelper);
             }
