@@ -1,7 +1,8 @@
 // Stand-in for the absent server's log search page, /LogfileSearch?<criteria>: the messages of the server's
 // log (LogManager) that match the criteria (LogSearchCriteria.buildCriteria of the query string), in the
-// chosen columns, as an HTML table (htmlformatted) or as text; an ongoing search reloads itself, an
-// auto-scrolling one shows its end.
+// chosen columns, as an HTML table (htmlformatted, message ids linking the message detail of the console, on
+// the admin server weblogic.management.server of a managed server) or as text; an ongoing search reloads
+// itself, an auto-scrolling one shows its end.
 package weblogic.kernel;
 
 import java.io.IOException;
@@ -44,7 +45,7 @@ public class LogfileSearch extends HttpServlet {
             for (String column : c.getColumns()) {
                 String value = value(e, column);
                 if (html && column.equals("MessageId") && !value.isEmpty()) {
-                    value = "<a href='/console/logviewer/message_detail.jsp?id=" + escape(value) + "'>" + escape(value) + "</a>";
+                    value = "<a href='" + System.getProperty("weblogic.management.server", "") + "/console/logviewer/message_detail.jsp?id=" + escape(value) + "'>" + escape(value) + "</a>";
                 } else if (html) {
                     value = escape(value);
                 }
