@@ -46,6 +46,7 @@ class MBeanDialogTest extends ConsoleTest {
     DomainFile.reset();
     assertNull(DomainFile.get().find("Domain", "newDomain"));
     assertTrue(Files.exists(DomainFile.get().getFile().toPath().resolveSibling("../newDomain/config.xml")));
+    assertTrue(page("/console/domain/home.jsp?mbean=newDomain:Name=newDomain,Type=Domain").contains(PANELS + "Security.jsp?mbean=newDomain"));
   }
 
   @Test

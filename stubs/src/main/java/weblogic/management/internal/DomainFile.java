@@ -32,6 +32,11 @@ public final class DomainFile {
     private DomainFile(File file) throws Exception {
         this.file = file;
         this.document = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(file);
+        if (elements("Security").isEmpty()) { // every domain has its Security MBean
+            Element security = document.createElement("Security");
+            security.setAttribute("Name", getDomainName());
+            getRoot().appendChild(security);
+        }
     }
 
     /** The domain of this server, loaded once from the setting's file. */
