@@ -1,9 +1,10 @@
 // Stand-in for the absent server's node manager: starts a managed server of the domain as another stand-in
 // server process on this machine (java with this JVM's class path and options, weblogic.Server with the
-// server's name, its listen port from the domain file and the same domain file). The process's output is
-// handed out as a Reader, ended by the line <STARTDSTOP> when the process ends. Once the process says it
-// has started, the server's runtime MBean is registered here (state RUNNING); it is unregistered when the
-// process ends.
+// server's name, its listen port from the domain file, the same domain file and the admin server's URL as
+// weblogic.management.server). The process's output is handed out as a Reader, ended by the line <STARTDSTOP>
+// when the process ends. Once the process says it has started, the server's runtime MBean is registered here
+// (state RUNNING, with a JMS runtime: the runtime MBeans inside that process are not seen here); it is
+// unregistered when the process ends.
 package weblogic.management.internal;
 
 import java.io.BufferedReader;
@@ -56,6 +57,8 @@ public final class ServerStarter {
         command.add("-Dweblogic.Name=" + name);
         command.add("-Dweblogic.ListenPort=" + port);
         command.add("-Dweblogic.ConfigFile=" + DomainFile.get().getFile().getAbsolutePath());
+        Map<String, Object> admin = ServerRuntimes.attributes();
+        command.add("-Dweblogic.management.server=http://" + admin.get("ListenAddress") + ":" + admin.get("ListenPort"));
         command.add("weblogic.Server");
         Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
         processes.put(name, process);
@@ -83,6 +86,7 @@ public final class ServerStarter {
                     values.put("State", ServerRuntimeMBean.RUNNING);
                     values.put("WeblogicVersion", version.getBuildVersion());
                     runtime = MBeanRegistry.register((WebLogicMBean) MBeanImpl.runtime("ServerRuntime", name, name, null, values));
+                    MBeanRegistry.register((WebLogicMBean) MBeanImpl.runtime("JMSRuntime", name, name, runtime.getObjectName(), Map.of()));
                 }
             }
             process.waitFor();
