@@ -287,13 +287,14 @@ public class Client {
 
       try {
 
-        // On DuplicateKeyException the slot stays null, and the relationship loop below then fails
-        // on it with a NullPointerException and exits.
+        // On DuplicateKeyException the existing customer with that name is reused.
         customers[i] = createCustomer("customer_"+i);
 
       } catch(DuplicateKeyException dke) {
 
         log("A customer with name customer_"+i+" already exists!");
+        customers[i] = (Customer) PortableRemoteObject.narrow(
+            customerHome.findByPrimaryKey("customer_"+i), Customer.class);
 
       } catch(Exception e) {
 
