@@ -84,6 +84,7 @@ public class AccountBean implements EntityBean {
         this.accountId = accountId;
         this.balance = balance;
         this.accountType = accountType;
+        this.customer = null;
         return accountId;
     }
 
