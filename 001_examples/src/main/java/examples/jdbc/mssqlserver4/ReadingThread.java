@@ -22,7 +22,7 @@ class ReadingThread extends Thread {
      * Cleared by ThreadsTests to stop. It is checked between rows and between queries, so a pass
      * may end early.
      */
-    boolean running = true;
+    volatile boolean running = true;
     
     public void run() {
 	int times = 0, rows = 0;
