@@ -27,7 +27,8 @@ public class ListTag extends BodyTagSupport {
 	// remain the loop ends.
 	if (names.hasMoreElements()) {
 	    attName = (String) names.nextElement();
-	    attValue =(String)session.getAttribute(attName);
+	    Object attObj = session.getAttribute(attName);
+	    attValue = (attObj == null) ? null : attObj.toString();
 	    
 	    // Now publish
 	    pageContext.setAttribute("name",attName);
@@ -60,7 +61,8 @@ public class ListTag extends BodyTagSupport {
 
 	if (names.hasMoreElements()) {
 	    attName = (String) names.nextElement();
-	    attValue =(String)session.getAttribute(attName);
+	    Object attObj = session.getAttribute(attName);
+	    attValue = (attObj == null) ? null : attObj.toString();
 	    pageContext.setAttribute("name",attName);
 	    pageContext.setAttribute("value",attValue);
 
