@@ -108,7 +108,7 @@ class ConfigParser
 	    
 		  return entry; // end of relevant section
 	       }
-	       else if ((token.equals(" ") == true) && (withinSection == true))
+	       else if ((token.trim().length() == 0) && (withinSection == true))
 	       {
 	       }
 	       else if((token.equals(";") == true) && (withinSection == true))
