@@ -128,7 +128,7 @@ public class Frobable_WLStub
                         throw new MarshalException("error marshalling arguments",ex);
                         }
 
-            request.sendReceive();
+            response = request.sendReceive();
                 
         } 
         catch (Throwable th) 
