@@ -28,13 +28,13 @@ class MyCallbackHandler implements CallbackHandler
 		int msgtype = tOC.getMessageType();
 		switch (msgtype)
 		{
-		case 2:
+		case TextOutputCallback.INFORMATION:
 		    System.out.println(tOC.getMessage());
 		    break;
-		case 3:
+		case TextOutputCallback.WARNING:
 		    System.out.println("WARNING: "+tOC.getMessage());
 		    break;
-		case 1:
+		case TextOutputCallback.ERROR:
 		    System.out.println("ERROR: "+tOC.getMessage());
 		    break;
 		default:
