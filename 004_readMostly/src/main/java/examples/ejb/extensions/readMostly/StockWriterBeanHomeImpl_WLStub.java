@@ -162,10 +162,7 @@ public StockWriterBeanHomeImpl_WLStub(RemoteReference ref) throws java.rmi.Remot
                 // lookup.
                 if (initialized) return; // Ensure this class wasn't initialized while we were waiting
                     
-                    // The flag is set inside the lock, and the lookups below run after the lock is
-                    // released.
-                    initialized = true;    // Claim the initialization for this thread.
-            }
+                    // The flag is set inside the lock, once every lookup below has succeeded.
 
             // Each Method is looked up on the interface that declares it: RemoteHome,
             // StockWriterHome or EJBHome. getMethod fails if it is asked on the wrong one.
@@ -222,6 +219,8 @@ public StockWriterBeanHomeImpl_WLStub(RemoteReference ref) throws java.rmi.Remot
 
             undeployMethod = (remoteHomeClass!=null?remoteHomeClass:(remoteHomeClass = loadClass("weblogic.ejb20.interfaces.RemoteHome"))).getMethod("undeploy", new Class[] {});
             methods[10] = undeployMethod;
+            initialized = true;
+            }
 
         } catch (NoSuchMethodException e) {
             // A missing method is rethrown as NoSuchMethodError, so callers need not declare a
