@@ -2,6 +2,7 @@ package weblogic.management.console.pages._common;
 
 import java.io.IOException;
 import java.io.PrintWriter;
+import java.io.StringWriter;
 
 import javax.servlet.ServletContext;
 import javax.servlet.ServletException;
@@ -122,9 +123,9 @@ public class _error extends JspBase implements StaleIndicator
         out.print("\r\n</span>\r\n</p>\r\n\r\n<pre>\r\n<b>");
         out.print(StringUtils.valueOf(catalog.getText("error.exception")));
         out.print("</b>\r\n");
- // The trace goes through a PrintWriter wrapped around the page writer, so it lands inside the pre
- // block; nothing flushes that wrapper here.
- if (ex != null) ex.printStackTrace(new PrintWriter(out)); 
+ // The trace is collected into a string and printed HTML-escaped, so it lands inside the pre
+ // block as plain text.
+ if (ex != null) { StringWriter _trace = new StringWriter(); ex.printStackTrace(new PrintWriter(_trace)); out.print(_escapeHtml(_trace.toString())); }
                    else out.print("[no exception provided]"); 
         out.print("\r\n</pre>\r\n\r\n");
         // The include flushes this page's buffered output before the included page writes its
@@ -150,6 +151,21 @@ public class _error extends JspBase implements StaleIndicator
       _releaseTags(_activeTag);
       pageContext.handlePageException(e);
     }
+  }
+
+  // Escapes the characters that HTML reads as markup, so the text is shown literally.
+  private static String _escapeHtml(String s) {
+    StringBuffer sb = new StringBuffer(s.length());
+    for (int i = 0; i < s.length(); i++) {
+      char c = s.charAt(i);
+      switch (c) {
+        case '<': sb.append("&lt;"); break;
+        case '>': sb.append("&gt;"); break;
+        case '&': sb.append("&amp;"); break;
+        default: sb.append(c);
+      }
+    }
+    return sb.toString();
   }
 
   // Releases the given tag and all of its ancestors.
