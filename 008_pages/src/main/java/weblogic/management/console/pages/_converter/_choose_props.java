@@ -107,7 +107,7 @@ public class _choose_props extends JspBase implements StaleIndicator {
                     // For "a/b/c.properties" the key is "b/c.properties"; with one separator,
                     // "x/c.properties" stays whole; with none, the whole name is used.
                     int index = (lastButOne != -1) ? (lastButOne + 1)
-                            : ((lastSlash != -1) ? (lastSlash + 1) : 0);
+                            : 0;
                     String key = (index == 0) ? fileName : fileName
                             .substring(index);
                     availableFiles.put(key, fileName);
