@@ -2,6 +2,7 @@ package weblogic.management.console.pages._converter;
 
 import java.io.IOException;
 import java.io.PrintWriter;
+import java.io.StringWriter;
 
 import javax.servlet.ServletException;
 import javax.servlet.http.HttpServletRequest;
@@ -84,7 +85,7 @@ public class _convert extends JspBase implements StaleIndicator {
 	conversionSession.setServerPropertiesFiles(pageHelper.getArrayParam("servers"));
 	conversionSession.setClusterPropertiesFiles(pageHelper.getArrayParam("clusters"));
 			out.print("\r\n\r\n    <title> \r\n");
-			out.print(catalog.getFormattedText("converter.convert.title", domainName));
+			out.print(catalog.getFormattedText("converter.convert.title", PageHelper.escape(domainName)));
 			out.print("\r\n    </title>\r\n  </head>\r\n  <body>\r\n   ");
 			if (_jsp_HeaderTag == null) {
 				_jsp_HeaderTag = new HeaderTag();
@@ -98,7 +99,7 @@ public class _convert extends JspBase implements StaleIndicator {
 					throw new JspTagException("Since tag class weblogic.management.console.tags.HeaderTag does not implements BodyTag, it cannot return BodyTag.EVAL_BODY_TAG");
 				if (evalDoTag != Tag.SKIP_BODY) {
 					out.print("\r\n");
-					out.print(catalog.getFormattedText("converter.convert.title", domainName));
+					out.print(catalog.getFormattedText("converter.convert.title", PageHelper.escape(domainName)));
 					out.print("\r\n  ");
 				}
 				if (_jsp_HeaderTag.doEndTag() == Tag.SKIP_PAGE) {
@@ -125,7 +126,8 @@ public class _convert extends JspBase implements StaleIndicator {
 				if (evalDoTag != Tag.SKIP_BODY) {
 					out.print("\r\n\r\n<pre>\r\n\r\n");
 				try {
-					conversionSession.convert(new PrintWriter(out));
+					StringWriter log = new StringWriter();
+					try { conversionSession.convert(new PrintWriter(log)); } finally { out.print(PageHelper.escape(log)); }
 						out.print("</pre><p class='content'>");
 					out.print(catalog.getText("converter.convert.message.done"));
 					WebLogicObjectName rootMBeanObjectName = new WebLogicObjectName(domainName, "Domain", domainName);
