@@ -185,7 +185,7 @@ else {
 		out.print("?");
 		out.print(pageHelper.buildQueryString(queryParams));
 		out.print("'>");
-		out.print(dirName);
+		out.print(PageHelper.escape(dirName));
 		out.print("</a>");
 		if(st.hasMoreTokens()) {
 			out.print(File.separator);
