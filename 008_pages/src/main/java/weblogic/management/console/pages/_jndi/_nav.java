@@ -121,6 +121,7 @@ try {
             String ctxUrl = theHelper.getUrl("/panels/mbean/JNDIContext.jsp?context="+ctx.getNameInNamespace());
             NavNodeTag.printStart( theHelper, ctx.getNameInNamespace(), null, "folder.gif",ctxUrl, expand, false );
         }
+        try {
         NamingEnumeration ne = root.listBindings(ctx.getNameInNamespace());
         while ( ne.hasMore() ) {
             Binding binding = (Binding)ne.next();
@@ -142,6 +143,10 @@ try {
                 NavNodeTag.printStart( theHelper, binding.getName(), null, "bullet.gif",bindUrl,null,false);
                 NavNodeTag.printEnd(theHelper);
             }
+        }
+        } catch (NamingException ne3) {
+            if ( ctx != root ) NavNodeTag.printEnd(theHelper);
+            throw ne3;
         }
         if ( ctx != root ) NavNodeTag.printEnd(theHelper);
 
