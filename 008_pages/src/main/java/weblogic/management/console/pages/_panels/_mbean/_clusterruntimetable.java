@@ -100,12 +100,12 @@ out.print("\r\n\r\n");
 
     // A Domain context lists every server in the domain; a Cluster context lists only the servers
     // of that cluster.
-    if (type.getType().equals("Domain")) {
+    if (type != null && type.getType().equals("Domain")) {
       beanList = MBeans.getMBeansByType( "Server", type );
       view = "Domain";
     }
 
-    if (type.getType().equals("Cluster")) {
+    if (type != null && type.getType().equals("Cluster")) {
       // just find the servers for the named cluster
       ClusterMBean cluster = (ClusterMBean)MBeans.getMBean( type );
       beanList = MBeans.getServersFor(cluster);
