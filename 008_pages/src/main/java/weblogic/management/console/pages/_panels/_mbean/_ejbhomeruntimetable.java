@@ -743,15 +743,15 @@ public static boolean _staticIsStale(StaleChecker sc){
 		// neither stateless nor message-driven. For example, a server view with one stateless home
 		// yields Name, Type, three transaction columns, Waiter and Timeout, which is seven
 		// columns.
-		columnsAsCollection.add("TransactionsCommittedTotalCount");
-		columnsAsCollection.add("TransactionsRolledBackTotalCount");
-		columnsAsCollection.add("TransactionsInFlightTotalCount");
+		if (!columnsAsCollection.contains("TransactionsCommittedTotalCount")) columnsAsCollection.add("TransactionsCommittedTotalCount");
+		if (!columnsAsCollection.contains("TransactionsRolledBackTotalCount")) columnsAsCollection.add("TransactionsRolledBackTotalCount");
+		if (!columnsAsCollection.contains("TransactionsInFlightTotalCount")) columnsAsCollection.add("TransactionsInFlightTotalCount");
 
 		if (containsStateless) {
-			columnsAsCollection.add("WaiterTotalCount");
-			columnsAsCollection.add("TimeoutTotalCount");
+			if (!columnsAsCollection.contains("WaiterTotalCount")) columnsAsCollection.add("WaiterTotalCount");
+			if (!columnsAsCollection.contains("TimeoutTotalCount")) columnsAsCollection.add("TimeoutTotalCount");
 		}
-		if (containsCached)
+		if (containsCached && !columnsAsCollection.contains("CachedBeansCurrentCount"))
 			columnsAsCollection.add("CachedBeansCurrentCount");
 
 		String[] columnsToReturn = new String[columnsAsCollection.size()];
