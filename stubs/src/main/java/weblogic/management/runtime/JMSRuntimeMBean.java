@@ -8,6 +8,7 @@ public interface JMSRuntimeMBean extends WebLogicMBean {
     int getConnectionsCurrentCount();
     int getConnectionsHighCount();
     long getConnectionsTotalCount();
+    JMSServerRuntimeMBean[] getJMSServers();
     int getJMSServersCurrentCount();
     int getJMSServersHighCount();
     long getJMSServersTotalCount();

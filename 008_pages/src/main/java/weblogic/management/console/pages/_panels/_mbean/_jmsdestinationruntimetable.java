@@ -270,7 +270,7 @@ public class _jmsdestinationruntimetable extends JspBase implements StaleIndicat
             ServerRuntimeMBean serverRuntime = server.lookupServerRuntime();
             JMSRuntimeMBean jmsRuntime = (serverRuntime != null) ? serverRuntime.getJMSRuntime() : null;
             temp = new ArrayList();
-            if( jmsRuntime != null ) ((ArrayList)temp).add(jmsRuntime);
+            if( jmsRuntime != null ) ((ArrayList)temp).addAll(Arrays.asList(jmsRuntime.getJMSServers()));
   
           } else if (contextMBean instanceof DomainMBean) {
             temp = MBeans.getMBeansByType("JMSServerRuntime", 
