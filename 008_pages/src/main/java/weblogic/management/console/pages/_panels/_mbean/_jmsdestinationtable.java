@@ -130,7 +130,7 @@ public class _jmsdestinationtable extends weblogic.servlet.jsp.JspBase implement
 	    java.util.Collection collection = null;
 	    // Under a JMSServer context only that server's destinations are listed; any other context
 	    // lists every destination in the domain.
-	    if (parentMBeanName.getType().equals("JMSServer")){
+	    if (parentMBeanName != null && parentMBeanName.getType().equals("JMSServer")){
 		weblogic.management.configuration.JMSServerMBean bean = (weblogic.management.configuration.JMSServerMBean) MBeans.getMBean(parentMBeanName);
 		collection = java.util.Arrays.asList(bean.getDestinations());
 	    }
