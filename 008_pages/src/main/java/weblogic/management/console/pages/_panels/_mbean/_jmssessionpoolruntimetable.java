@@ -228,7 +228,7 @@ public class _jmssessionpoolruntimetable extends JspBase implements StaleIndicat
             serverRuntimes = new ArrayList();
 
             if (svrs != null) {
-              serverRuntimes.add(svrs);
+              serverRuntimes.addAll(Arrays.asList(svrs.getJMSServers()));
             }
           }
           else if (contextBean instanceof DomainMBean) {
