@@ -18,6 +18,7 @@ import weblogic.management.WebLogicObjectName;
 import weblogic.management.configuration.ServerMBean;
 import weblogic.management.console.MBeans;
 import weblogic.management.console.ParameterException;
+import weblogic.management.console.PageHelper;
 import weblogic.management.console.TablePageHelper;
 import weblogic.management.console.TableRowData;
 import weblogic.management.console.catalog.Catalog;
@@ -465,7 +466,7 @@ public class _jtatransactiontable extends JspBase implements StaleIndicator {
         baseUrlBuf.append("?");
         baseUrlBuf.append(helper.removeQueryParam(request.getQueryString(),
             "sort"));
-        baseUrl = baseUrlBuf.toString();
+        baseUrl = PageHelper.escape(baseUrlBuf.toString());
         for (int i = 0; i < columns.length; i++) {
           column = columns[i];
           columnLink = column;
