@@ -527,7 +527,7 @@ public class _transactionnameruntimetable extends weblogic.servlet.jsp.JspBase i
         switch (columnIndex) {
           case 9: 
             if (bean != null){
-          helper.getTimeMillis(helper.getAverageCommitTime(bean));
+          out.print(helper.getTimeMillis(helper.getAverageCommitTime(bean)));
         }else{
           out.print(
       catalog.getText("notAvailable")
