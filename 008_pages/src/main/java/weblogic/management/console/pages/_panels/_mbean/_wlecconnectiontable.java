@@ -245,11 +245,11 @@ public boolean _isStale() {
         beansPayload = MBeans.getMBeansByType("WLECConnection", (DomainMBean) mb);           
     } else if (mb instanceof WLECConnectionPoolMBean) {
         
-        beansPayload = MBeans.getMBeansByType("WLECConnection", (DomainMBean) mb);           
+        beansPayload = MBeans.getMBeansByType("WLECConnection", mb);           
 
     } else if (mb instanceof ServerMBean) {
         
-        beansPayload = MBeans.getMBeansByType("WLECConnection", (DomainMBean) mb);           
+        beansPayload = MBeans.getMBeansByType("WLECConnection", mb);           
     }
     
     // A null result is replaced by an empty list. The loops then render a table with headings and
