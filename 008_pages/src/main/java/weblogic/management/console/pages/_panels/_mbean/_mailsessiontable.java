@@ -16,6 +16,7 @@ import weblogic.management.WebLogicMBean;
 import weblogic.management.WebLogicObjectName;
 import weblogic.management.configuration.MailSessionMBean;
 import weblogic.management.console.MBeans;
+import weblogic.management.console.PageHelper;
 import weblogic.management.console.TablePageHelper;
 import weblogic.management.console.TableRowData;
 import weblogic.management.console.catalog.Catalog;
@@ -331,7 +332,7 @@ public class _mailsessiontable
                         out.print("<td width='2000' valign='bottom'><span class='column-header'><a title='");
                         out.print(catalog.getFormattedText("formatted.link.sortByColumn", name));
                         out.print("' href='");
-                        out.print(sb.toString());
+                        out.print(PageHelper.escape(sb.toString()));
                         out.print("&sort=");
                         out.print(curColumn);
                         /* ----DECLARATION other sort columns---- */
