@@ -42,10 +42,10 @@ public class Hello_WLStub extends AbstractStub implements Hello, java.rmi.Remote
             synchronized (lock) {
                 if (initialized)
                     return;
-                initialized = true;
-            }
             sayHelloMethod = (class$examples$rmi$multihello$Hello == null ? (class$examples$rmi$multihello$Hello = class$("examples.rmi.multihello.Hello")) : class$examples$rmi$multihello$Hello).getMethod("sayHello", new Class[0]);
             Hello_WLStub.methods[0] = sayHelloMethod;
+            initialized = true;
+            }
         } catch (NoSuchMethodException e) {
             // A missing sayHello means the interface and this class disagree, so it is reported as
             // an Error.

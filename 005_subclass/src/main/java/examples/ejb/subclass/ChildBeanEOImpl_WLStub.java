@@ -91,8 +91,6 @@ public class ChildBeanEOImpl_WLStub
             // lookups.
             synchronized (lock) {
                 if (initialized) return;
-                initialized = true;
-            }
 
             isIdenticalMethod = (ejbObjectClass == null ? (ejbObjectClass = loadClass("javax.ejb.EJBObject"))  : ejbObjectClass).getMethod("isIdentical",new Class[] { ejbObjectClass == null ? (ejbObjectClass = loadClass("javax.ejb.EJBObject"))  : ejbObjectClass}  );
             methods[0] = isIdenticalMethod;
@@ -119,6 +117,8 @@ public class ChildBeanEOImpl_WLStub
 
             removeMethod = (ejbObjectClass == null ? (ejbObjectClass = loadClass("javax.ejb.EJBObject"))  : ejbObjectClass).getMethod("remove",new Class[] {}  );
             methods[7] = removeMethod;
+            initialized = true;
+            }
 
         }
         catch (java.lang.NoSuchMethodException _ee) {

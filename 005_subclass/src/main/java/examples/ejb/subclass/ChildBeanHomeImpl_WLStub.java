@@ -131,11 +131,6 @@ public class ChildBeanHomeImpl_WLStub extends AbstractStub implements ChildHome,
                   return;
                }
 
-               // Only the caller that flips the flag runs the lookups below. Later callers return
-               // at once.
-               initialized = true;
-            }
-
             // Each lookup names the interface that declares the method. Slot i of methods must
             // hold $method_i, since i is the number sent to the skeleton.
             $method_0 = (class$weblogic$ejb20$interfaces$RemoteHome != null ? class$weblogic$ejb20$interfaces$RemoteHome : (class$weblogic$ejb20$interfaces$RemoteHome = class$("weblogic.ejb20.interfaces.RemoteHome"))).getMethod("usesBeanManagedTx");
@@ -161,6 +156,8 @@ public class ChildBeanHomeImpl_WLStub extends AbstractStub implements ChildHome,
             methods[8] = $method_8;
             $method_9 = (class$weblogic$ejb20$interfaces$RemoteHome != null ? class$weblogic$ejb20$interfaces$RemoteHome : (class$weblogic$ejb20$interfaces$RemoteHome = class$("weblogic.ejb20.interfaces.RemoteHome"))).getMethod("undeploy");
             methods[9] = $method_9;
+            initialized = true;
+            }
          } catch (NoSuchMethodException e) {
             // A lookup failure means an interface no longer declares the method. It surfaces as an
             // Error, not a checked exception.

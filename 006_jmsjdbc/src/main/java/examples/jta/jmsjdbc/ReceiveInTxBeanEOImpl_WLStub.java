@@ -67,8 +67,6 @@ public class ReceiveInTxBeanEOImpl_WLStub
     try {
       synchronized (lock) {
         if(initialized) return;
-        initialized = true;
-      }
       // Each lookup stores into its named field and into methods at the index used for that call,
       // 0 to 5.
       isIdenticalMethod = (ejbObjectClass != null ? ejbObjectClass : (ejbObjectClass = loadClass("javax.ejb.EJBObject"))).getMethod("isIdentical", new Class [] {(ejbObjectClass != null ? ejbObjectClass : (ejbObjectClass = loadClass("javax.ejb.EJBObject")))} );
@@ -83,6 +81,8 @@ public class ReceiveInTxBeanEOImpl_WLStub
       methods[4] = receiveMessagesMethod;
       removeMethod = (ejbObjectClass != null ? ejbObjectClass : (ejbObjectClass = loadClass("javax.ejb.EJBObject"))).getMethod("remove", new Class [] {} );
       methods[5] = removeMethod;
+      initialized = true;
+      }
     } catch (NoSuchMethodException e) {
       throw new java.lang.NoSuchMethodError(e.toString());
     }

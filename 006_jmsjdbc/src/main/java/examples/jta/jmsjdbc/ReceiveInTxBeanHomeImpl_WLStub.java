@@ -128,11 +128,6 @@ public class ReceiveInTxBeanHomeImpl_WLStub extends AbstractStub implements Rece
                   return;
                }
 
-               // The flag is set before the lookups run, so the lookup block executes at most
-               // once. If a lookup throws, the flag stays set and later calls do not retry.
-               initialized = true;
-            }
-
             // Each Method is looked up on the interface that declares it. The slot written into
             // methods must match the index its stub method passes to invoke.
             usesBeanManagedTxMethod = (remoteHomeClass != null ? remoteHomeClass : (remoteHomeClass = loadClass("weblogic.ejb20.interfaces.RemoteHome"))).getMethod("usesBeanManagedTx");
@@ -158,6 +153,8 @@ public class ReceiveInTxBeanHomeImpl_WLStub extends AbstractStub implements Rece
             methods[8] = removeHandleMethod;
             undeployMethod = (remoteHomeClass != null ? remoteHomeClass : (remoteHomeClass = loadClass("weblogic.ejb20.interfaces.RemoteHome"))).getMethod("undeploy");
             methods[9] = undeployMethod;
+            initialized = true;
+            }
          } catch (NoSuchMethodException e) {
             // Converted to an unchecked error because the constructors that trigger this lookup do
             // not declare NoSuchMethodException.

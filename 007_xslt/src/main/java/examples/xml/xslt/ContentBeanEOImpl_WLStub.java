@@ -24,11 +24,8 @@ public class ContentBeanEOImpl_WLStub extends weblogic.rmi.internal.AbstractStub
     if (initialized) return;
     try {
       synchronized(lock) {
-        // Runs once per class. The flag is set under the lock before the lookups, and the lookups
-        // themselves run outside it.
+        // The lookups run under the lock, and the flag is set only once all have succeeded.
         if (initialized) return;
-        initialized = true;
-      }
       // Both the declaring class and the parameter type are javax.ejb.EJBObject.
       isIdenticalMethod = ((ejbObjectClass != null) ? ejbObjectClass : (ejbObjectClass = loadClass("javax.ejb.EJBObject"))).getMethod("isIdentical", (ejbObjectClass != null ) ? ejbObjectClass : (ejbObjectClass = loadClass("javax.ejb.EJBObject")));
       // The slot index is the method index passed to ror.invoke and the skeleton's case number.
@@ -46,6 +43,8 @@ public class ContentBeanEOImpl_WLStub extends weblogic.rmi.internal.AbstractStub
       methods[ 4] = getHandleMethod;
       removeMethod = ((ejbObjectClass != null) ? ejbObjectClass : (ejbObjectClass = loadClass("javax.ejb.EJBObject"))).getMethod("remove", new Class [0] );
       methods[ 5] = removeMethod;
+      initialized = true;
+      }
     } catch (java.lang.NoSuchMethodException nse) {
       // A missing method becomes NoSuchMethodError, an unchecked Error.
       throw new java.lang.NoSuchMethodError(nse.toString());
@@ -142,7 +141,7 @@ public class ContentBeanEOImpl_WLStub extends weblogic.rmi.internal.AbstractStub
   // private static fields
   private static Method[] methods = new Method[] {isIdenticalMethod, getPrimaryKeyMethod, generateContentMethod, getEJBHomeMethod, getHandleMethod, removeMethod };
   /**
-   * Guards only the initialized flag in ensureInitialized.
+   * Guards the Method lookups and the initialized flag in ensureInitialized.
    */
   private static volatile Object lock = new Object();
   private static volatile boolean initialized = false;

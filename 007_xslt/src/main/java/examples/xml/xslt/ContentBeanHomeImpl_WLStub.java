@@ -72,7 +72,7 @@ public class ContentBeanHomeImpl_WLStub
   private static volatile Object lock = new Object();
 
   /**
-   * Set once a thread has claimed the initialization of the method table.
+   * Set once every lookup of the method table has succeeded.
    */
   private static volatile boolean initialized = false;
 
@@ -83,14 +83,10 @@ public class ContentBeanHomeImpl_WLStub
     if (!initialized) {
       try {
         synchronized (lock) {
-          // The flag is set before the lookups, so they run at most once per class load, outside
-          // the lock, even if one of them throws.
+          // The lookups run under the lock, and the flag is set only once all have succeeded.
           if (initialized) {
             return;
-          } else {
-            initialized = true;
           }
-        }
         usesBeanManagedTxMethod = (remoteHomeClass != null ? remoteHomeClass : (remoteHomeClass = ContentBeanHomeImpl_WLStub.loadClass("weblogic.ejb20.interfaces.RemoteHome"))).getMethod("usesBeanManagedTx", new Class[] {
           });
         // Table index, the id passed to ror.invoke and the skeleton's case number are the same for
@@ -129,6 +125,8 @@ public class ContentBeanHomeImpl_WLStub
         undeployMethod = (remoteHomeClass != null ? remoteHomeClass : (remoteHomeClass = ContentBeanHomeImpl_WLStub.loadClass("weblogic.ejb20.interfaces.RemoteHome"))).getMethod("undeploy", new Class[] {
           });
         methods[9] = undeployMethod;
+        initialized = true;
+        }
       } catch (NoSuchMethodException ex) {
         // Converted to an unchecked error so constructors need not declare it;
         // NoClassDefFoundError from loadClass leaves the same way.

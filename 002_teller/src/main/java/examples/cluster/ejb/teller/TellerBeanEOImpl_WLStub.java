@@ -143,10 +143,6 @@ public class TellerBeanEOImpl_WLStub extends AbstractStub
         if (initialized) {
           return;
         }
-        // The flag is set before the method lookups below, which run
-        // after the lock has been released.
-        initialized = true;
-      }
       checkTransactionIdMethod = (
               (class$examples$cluster$ejb$teller$Teller != null) ?
                       class$examples$cluster$ejb$teller$Teller :
@@ -259,6 +255,8 @@ public class TellerBeanEOImpl_WLStub extends AbstractStub
               getMethod("remove", new Class[]{});
 
       methods[9] = removeMethod;
+      initialized = true;
+      }
 
       return;
 

@@ -140,17 +140,13 @@ public class TellerBeanHomeImpl_WLStub
      * in the method table.
      */
     private static void ensureInitialized() {
-      // Fast path taken once the table has been claimed. The flag is volatile, so a write from
+      // Fast path taken once the table has been filled. The flag is volatile, so a write from
       // another thread is seen here.
       if (initialized) return;
       try {
-          // The flag is set under the lock before the lookups run, so only one thread fills the
-          // table. A second thread that arrives during that window returns at once and can see
-          // null slots until the first thread finishes.
+          // The lookups run under the lock, and the flag is set only once all have succeeded.
           synchronized (lock) {
               if (initialized) return;
-              initialized  = true;
-          }
 
           // Each class is loaded through classForName only on first use and then cached in its
           // static field. A missing class becomes NoClassDefFoundError.
@@ -187,6 +183,8 @@ public class TellerBeanHomeImpl_WLStub
 
           undeployMethod = (remoteHomeClass != null ? remoteHomeClass : (remoteHomeClass = classForName("weblogic.ejb20.interfaces.RemoteHome"))).getMethod("undeploy", new Class[] { });
           methods[9] = undeployMethod;
+          initialized  = true;
+          }
 
         }
         catch (NoSuchMethodException th) {

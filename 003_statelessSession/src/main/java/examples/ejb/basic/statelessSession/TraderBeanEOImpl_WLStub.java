@@ -54,8 +54,6 @@ public class TraderBeanEOImpl_WLStub
                 if (initialized) {
                     return;
                 }
-                initialized = true;
-            }
             /* Set up static(s) for: isIdentical */
             isIdenticalMethod = ((ejbObjectClass == null)
                                  ? (ejbObjectClass
@@ -120,6 +118,8 @@ public class TraderBeanEOImpl_WLStub
                             : ejbObjectClass).getMethod("remove", new Class[]
             {});
             methods[6] = removeMethod;
+            initialized = true;
+            }
         }  catch (NoSuchMethodException e) {
             // A missing method means the Trader or EJBObject interface does not match this stub.
             // It is raised as an Error.
@@ -277,7 +277,7 @@ public class TraderBeanEOImpl_WLStub
         isIdenticalMethod, buyMethod, sellMethod, getPrimaryKeyMethod, getEJBHomeMethod, getHandleMethod, removeMethod
     };
     /**
-     * Guards only the check-and-set of initialized.
+     * Guards the Method lookups and the setting of initialized in ensureInitialized.
      */
     private static volatile Object lock = new Object();
     private static volatile boolean initialized = false;

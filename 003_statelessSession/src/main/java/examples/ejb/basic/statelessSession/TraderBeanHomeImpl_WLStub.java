@@ -83,16 +83,14 @@ public class TraderBeanHomeImpl_WLStub extends AbstractStub implements TraderHom
    }
 
    /**
-    * One-time lookup of the reflected Method for every remote method. Only the thread that flips
-    * initialized to true performs the lookups, and every later call returns at the first check.
+    * One-time lookup of the reflected Method for every remote method. initialized is set under the
+    * lock once every lookup has succeeded, and every later call returns at the first check.
     */
    private static void ensureInitialized() {
       if(initialized) return;
       try {
          synchronized(lock) {
             if(initialized) return;
-            initialized = true;
-         }
          // Each Method is looked up on the interface that declares it (RemoteHome, TraderHome or
          // EJBHome). It is stored at the slot equal to its call index.
          usesBeanManagedTxMethod = ((remoteHomeClass != null ? remoteHomeClass : (remoteHomeClass = classForName("weblogic.ejb20.interfaces.RemoteHome"))).getMethod("usesBeanManagedTx",new Class[0]));
@@ -119,6 +117,8 @@ public class TraderBeanHomeImpl_WLStub extends AbstractStub implements TraderHom
          methods[8] = removeByHandleMethod;
          undeployMethod = (remoteHomeClass != null ? remoteHomeClass : (remoteHomeClass = classForName("weblogic.ejb20.interfaces.RemoteHome"))).getMethod("undeploy",new Class[0]);
          methods[9] = undeployMethod;
+         initialized = true;
+         }
       } catch (NoSuchMethodException ex) {
          // A missing method means the interfaces on the classpath lack a method this stub calls.
          // It is reported as an Error rather than a checked exception.
