@@ -102,7 +102,10 @@ class EjbExamplesTest {
 
     @Test
     void many2manyClientLinksEveryCustomerWithEveryAccount() throws Exception {
+        // a customer left by an earlier run that ended before its cleanup is used again
+        ((examples.ejb20.relationships.many2many.CustomerHome) ctx.lookup("many2many.CustomerHome")).create("customer_0");
         List<String> lines = output(() -> examples.ejb20.relationships.many2many.Client.main(new String[] {url}));
+        assertTrue(lines.contains("A customer with name customer_0 already exists!"));
         int at = lines.indexOf("Customer: customer_4 has accounts:");
         assertEquals(List.of("\tID: 0 with balance 0.0", "\tID: 1 with balance 1000.0", "\tID: 2 with balance 2000.0",
                 "\tID: 3 with balance 3000.0", "\tID: 4 with balance 4000.0"), lines.subList(at + 1, at + 6));

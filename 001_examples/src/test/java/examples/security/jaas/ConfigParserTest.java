@@ -3,9 +3,15 @@ package examples.security.jaas;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.PrintStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import javax.security.auth.login.AppConfigurationEntry;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 class ConfigParserTest {
 
@@ -24,5 +30,14 @@ class ConfigParserTest {
                      + "CertSamplePolicy\n"
                      + "  examples.security.jaas.CertLoginModule LoginModuleControlFlag: required debug=true \n",
                      bytes.toString());
+    }
+
+    @Test
+    void readsASectionIndentedWithTabs(@TempDir Path dir) throws IOException {
+        Path policy = Files.writeString(dir.resolve("policy"),
+                "SamplePolicy {\n\texamples.security.jaas.SampleLoginModule\trequired\tdebug=true;\n};\n");
+        AppConfigurationEntry[] entries = ConfigParser.parse(policy.toString(), "SamplePolicy");
+        assertEquals("examples.security.jaas.SampleLoginModule", entries[0].getLoginModuleName());
+        assertEquals(AppConfigurationEntry.LoginModuleControlFlag.REQUIRED, entries[0].getControlFlag());
     }
 }

@@ -94,6 +94,10 @@ class ConsoleTablesTest extends ConsoleTest {
         + enc(MBeanRegistry.getByType("ExecuteQueueRuntime").get(0).getObjectName()))) > 0);
     assertTrue(rows(page("/console/panels/mbean/JDBCConnectionPoolRuntimeTable.jsp?mbean=" + enc(domain))) > 0);
     assertTrue(rows(page("/console/panels/mbean/JMSDestinationRuntimeTable.jsp?mbean=" + enc(domain))) > 0);
+    // with the running server as context: the destinations and session pools of its JMS servers
+    String server = enc(MBeanRegistry.find(ServerMBean.class, MBeanRegistry.getServerName()).getObjectName());
+    assertTrue(rows(page("/console/panels/mbean/JMSDestinationRuntimeTable.jsp?mbean=" + server)) > 0);
+    page("/console/panels/mbean/JMSSessionPoolRuntimeTable.jsp?mbean=" + server);
     assertTrue(rows(page("/console/panels/mbean/JMSProducerRuntimeTable.jsp?mbean="
         + enc(MBeanRegistry.getByType("JMSSessionRuntime").get(0).getObjectName()))) > 0);
     assertTrue(rows(page("/console/panels/mbean/TransactionResourceRuntimeTable.jsp?mbean="
