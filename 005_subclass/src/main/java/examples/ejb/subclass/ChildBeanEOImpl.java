@@ -24,7 +24,7 @@ public class ChildBeanEOImpl extends weblogic.ejb20.internal.StatelessEJBObject 
 
         try {
             localreturnValue =
-((examples.ejb.subclass.ChildBean)bean).childOnlyMethod()
+bean.childOnlyMethod()
             ;
         }
         catch ( Throwable t ) {
@@ -96,7 +96,7 @@ public class ChildBeanEOImpl extends weblogic.ejb20.internal.StatelessEJBObject 
 
         try {
             localreturnValue =
-((examples.ejb.subclass.ChildBean)bean).sayHello()
+bean.sayHello()
             ;
         }
         catch ( Throwable t ) {

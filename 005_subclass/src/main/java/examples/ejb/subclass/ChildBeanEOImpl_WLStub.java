@@ -200,7 +200,7 @@ public class ChildBeanEOImpl_WLStub
         Object[] args = new Object[0];
 
         try {
-            return (java.lang.Object) super.ror.invoke(this,getPrimaryKeyMethod,args,1);
+            return super.ror.invoke(this,getPrimaryKeyMethod,args,1);
         }
         catch (Throwable e) {
             if (e instanceof Error)

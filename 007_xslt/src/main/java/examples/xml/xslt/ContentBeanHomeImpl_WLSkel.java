@@ -121,7 +121,7 @@ public final class ContentBeanHomeImpl_WLSkel
           Object arg_0 = null; 
           
           try {
-            arg_0 = (java.lang.Object) in3.readObject(objectClass != null ? objectClass : (objectClass = ContentBeanHomeImpl_WLSkel.loadClass("java.lang.Object")));
+            arg_0 = in3.readObject(objectClass != null ? objectClass : (objectClass = ContentBeanHomeImpl_WLSkel.loadClass("java.lang.Object")));
           } catch (java.io.IOException ex) {
             // Failures reading arguments become UnmarshalException, while failures writing the
             // return value become MarshalException.
@@ -183,7 +183,7 @@ public final class ContentBeanHomeImpl_WLSkel
           Object arg_1 = null; 
           
           try {
-            arg_1 = (java.lang.Object) in7.readObject(objectClass != null ? objectClass : (objectClass = ContentBeanHomeImpl_WLSkel.loadClass("java.lang.Object")));
+            arg_1 = in7.readObject(objectClass != null ? objectClass : (objectClass = ContentBeanHomeImpl_WLSkel.loadClass("java.lang.Object")));
           } catch (java.io.IOException ex) {
             throw new UnmarshalException("error unmarshalling arguments", ex);
           } catch (java.lang.ClassNotFoundException ex) {

@@ -348,7 +348,7 @@ public class Client {
     for(int j = 0; j < numEntries; j++) {
       log("Account " + accounts[j].getAccountId() + " has customers:");
       // Each account has a single customer, which is customers[0] after the loop above.
-      Customer customer = (Customer)accounts[j].getCustomer();
+      Customer customer = accounts[j].getCustomer();
       log("\t" + customer.getPrimaryKey());
     }
 

@@ -78,7 +78,7 @@ public final class TraderBeanHomeImpl_WLSkel extends Skeleton {
          {
             // Create the output stream to write the result or exception to
             // This will only be used is no exception is thrown
-            MsgOutput out = (MsgOutput)response.getMsgOutput();
+            MsgOutput out = response.getMsgOutput();
 
             // This case casts to TraderHome rather than RemoteHome because create is declared on
             // TraderHome.
@@ -108,7 +108,7 @@ public final class TraderBeanHomeImpl_WLSkel extends Skeleton {
          {
             // Create the output stream to write the result or exception to
             // This will only be used is no exception is thrown
-            MsgOutput out = (MsgOutput)response.getMsgOutput();
+            MsgOutput out = response.getMsgOutput();
 
             // Cast the ServerReference so that we can access the implementation of the bean
             RemoteHome beanImpl = (RemoteHome)ref.getImplementation();
@@ -134,10 +134,10 @@ public final class TraderBeanHomeImpl_WLSkel extends Skeleton {
          {
             // Create the output stream to write the result or exception to
             // This will only be used is no exception is thrown
-            MsgOutput out = (MsgOutput)response.getMsgOutput();
+            MsgOutput out = response.getMsgOutput();
 
             // get the arguments for the method invocation
-            MsgInput in = (MsgInput)request.getMsgInput();
+            MsgInput in = request.getMsgInput();
 
             // Read in the parameter 1 from the stream
             Object arg1 = null;
@@ -146,7 +146,7 @@ public final class TraderBeanHomeImpl_WLSkel extends Skeleton {
             try {
                // java.lang.Object is passed as the expected type because the primary key may be of
                // any class.
-               arg1 = (Object)in.readObject((objectClass != null ? objectClass : (objectClass = classForName("java.lang.Object"))));
+               arg1 = in.readObject((objectClass != null ? objectClass : (objectClass = classForName("java.lang.Object"))));
             } catch(IOException ioe) {
                throw new UnmarshalException("error unmarshalling arguments",ioe);
             }
@@ -178,7 +178,7 @@ public final class TraderBeanHomeImpl_WLSkel extends Skeleton {
          {
             // Create the output stream to write the result or exception to
             // This will only be used is no exception is thrown
-            MsgOutput out = (MsgOutput)response.getMsgOutput();
+            MsgOutput out = response.getMsgOutput();
 
             // Cast the ServerReference so that we can access the implementation of the bean
             RemoteHome beanImpl = (RemoteHome)ref.getImplementation();
@@ -204,7 +204,7 @@ public final class TraderBeanHomeImpl_WLSkel extends Skeleton {
          {
             // Create the output stream to write the result or exception to
             // This will only be used is no exception is thrown
-            MsgOutput out = (MsgOutput)response.getMsgOutput();
+            MsgOutput out = response.getMsgOutput();
 
             // Cast the ServerReference so that we can access the implementation of the bean
             RemoteHome beanImpl = (RemoteHome)ref.getImplementation();
@@ -230,7 +230,7 @@ public final class TraderBeanHomeImpl_WLSkel extends Skeleton {
          {
             // Create the output stream to write the result or exception to
             // This will only be used is no exception is thrown
-            MsgOutput out = (MsgOutput)response.getMsgOutput();
+            MsgOutput out = response.getMsgOutput();
 
             // Cast the ServerReference so that we can access the implementation of the bean
             RemoteHome beanImpl = (RemoteHome)ref.getImplementation();
@@ -255,13 +255,13 @@ public final class TraderBeanHomeImpl_WLSkel extends Skeleton {
          case 7: // remove
          {
             // get the arguments for the method invocation
-            MsgInput in = (MsgInput)request.getMsgInput();
+            MsgInput in = request.getMsgInput();
 
             // Read in the parameter 1 from the stream
             Object arg1 = null;
             // As in case 3, a read failure raises UnmarshalException and remove is never called.
             try {
-               arg1 = (Object)in.readObject((objectClass != null ? objectClass : (objectClass = classForName("java.lang.Object"))));
+               arg1 = in.readObject((objectClass != null ? objectClass : (objectClass = classForName("java.lang.Object"))));
             } catch(IOException ioe) {
                throw new UnmarshalException("error unmarshalling arguments",ioe);
             }
@@ -286,7 +286,7 @@ public final class TraderBeanHomeImpl_WLSkel extends Skeleton {
          case 8: // remove
          {
             // get the arguments for the method invocation
-            MsgInput in = (MsgInput)request.getMsgInput();
+            MsgInput in = request.getMsgInput();
 
             // Read in the parameter 1 from the stream
             Handle arg1 = null;

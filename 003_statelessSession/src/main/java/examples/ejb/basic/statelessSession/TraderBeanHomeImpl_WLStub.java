@@ -26,7 +26,7 @@ public class TraderBeanHomeImpl_WLStub extends AbstractStub implements TraderHom
          Object[] args = new Object[0];
          // Index 4 is the no-argument allocateEJBObject. Index 3 is the overload taking a primary
          // key.
-         return ((EJBObject) ((RemoteReference) super.ror).invoke(this, allocateEJBObjectMethod, args, 4));
+         return ((EJBObject) super.ror.invoke(this, allocateEJBObjectMethod, args, 4));
       } catch (Throwable ex) {
          // Errors and runtime exceptions pass through unchanged, as do checked exceptions the
          // method declares. Any other checked exception is wrapped in UnexpectedException, a
@@ -47,7 +47,7 @@ public class TraderBeanHomeImpl_WLStub extends AbstractStub implements TraderHom
       try {
          Object[] args = new Object[1];
          args[0] = primkey;
-         return ((EJBObject) ((RemoteReference) super.ror).invoke(this, allocateEJBObjectWithArgumentMethod, args, 3));
+         return ((EJBObject) super.ror.invoke(this, allocateEJBObjectWithArgumentMethod, args, 3));
       } catch (Throwable ex) {
          if (ex instanceof Error) {
             throw ((Error) ex);
@@ -64,7 +64,7 @@ public class TraderBeanHomeImpl_WLStub extends AbstractStub implements TraderHom
    public Trader create() throws javax.ejb.CreateException, java.rmi.RemoteException {
       try {
          Object[] args = new Object[0];
-         return ((Trader) ((RemoteReference) super.ror).invoke(this, createMethod, args, 1));
+         return ((Trader) super.ror.invoke(this, createMethod, args, 1));
       } catch (Throwable ex) {
          if (ex instanceof Error) {
             throw ((Error) ex);
@@ -128,7 +128,7 @@ public class TraderBeanHomeImpl_WLStub extends AbstractStub implements TraderHom
    public javax.naming.Name getDeployedJNDIName() throws java.rmi.RemoteException {
       try {
          Object[] args = new Object[0];
-         return ((javax.naming.Name) ((RemoteReference) super.ror).invoke(this, getDeployedJNDINameMethod, args, 6));
+         return ((javax.naming.Name) super.ror.invoke(this, getDeployedJNDINameMethod, args, 6));
       } catch (Throwable ex) {
          if (ex instanceof Error) {
             throw ((Error) ex);
@@ -145,7 +145,7 @@ public class TraderBeanHomeImpl_WLStub extends AbstractStub implements TraderHom
    public javax.ejb.EJBMetaData getEJBMetaData() throws java.rmi.RemoteException {
       try {
          Object[] args = new Object[0];
-         return ((javax.ejb.EJBMetaData) ((RemoteReference) super.ror).invoke(this, getEJBMetaDataMethod, args, 2));
+         return ((javax.ejb.EJBMetaData) super.ror.invoke(this, getEJBMetaDataMethod, args, 2));
       } catch (Throwable ex) {
          if (ex instanceof Error) {
             throw ((Error) ex);
@@ -162,7 +162,7 @@ public class TraderBeanHomeImpl_WLStub extends AbstractStub implements TraderHom
    public javax.ejb.HomeHandle getHomeHandle() throws java.rmi.RemoteException {
       try {
          Object[] args = new Object[0];
-         return ((javax.ejb.HomeHandle) ((RemoteReference) super.ror).invoke(this, getHomeHandleMethod, args, 5));
+         return ((javax.ejb.HomeHandle) super.ror.invoke(this, getHomeHandleMethod, args, 5));
       } catch (Throwable ex) {
          if (ex instanceof Error) {
             throw ((Error) ex);
@@ -184,7 +184,7 @@ public class TraderBeanHomeImpl_WLStub extends AbstractStub implements TraderHom
       try {
          Object[] args = new Object[1];
          args[0] = primkey;
-         ((RemoteReference) super.ror).invoke(this, removeByArgumentMethod, args, 7);
+         super.ror.invoke(this, removeByArgumentMethod, args, 7);
          // The value returned by invoke is discarded for this void method.
          return;
       } catch (Throwable ex) {
@@ -206,7 +206,7 @@ public class TraderBeanHomeImpl_WLStub extends AbstractStub implements TraderHom
       try {
          Object[] args = new Object[1];
          args[0] = handle;
-         ((RemoteReference) super.ror).invoke(this, removeByHandleMethod, args, 8);
+         super.ror.invoke(this, removeByHandleMethod, args, 8);
          return;
       } catch (Throwable ex) {
          if (ex instanceof Error) {
@@ -226,7 +226,7 @@ public class TraderBeanHomeImpl_WLStub extends AbstractStub implements TraderHom
    public void undeploy() throws java.rmi.RemoteException {
       try {
          Object[] args = new Object[0];
-         ((RemoteReference) super.ror).invoke(this, undeployMethod, args, 9);
+         super.ror.invoke(this, undeployMethod, args, 9);
          return;
       } catch (Throwable ex) {
          if (ex instanceof Error) {
@@ -245,7 +245,7 @@ public class TraderBeanHomeImpl_WLStub extends AbstractStub implements TraderHom
       try {
          Object[] args = new Object[0];
          // The boolean arrives boxed; the cast to Boolean and booleanValue unwrap it.
-         return ((Boolean) ((RemoteReference) super.ror).invoke(this, usesBeanManagedTxMethod, args, 0)).booleanValue();
+         return ((Boolean) super.ror.invoke(this, usesBeanManagedTxMethod, args, 0)).booleanValue();
       } catch (Throwable ex) {
          if (ex instanceof Error) {
             throw ((Error) ex);

@@ -166,7 +166,7 @@ public final  class StockWriterBeanHomeImpl_WLSkel
             MsgInput in2 = request.getMsgInput();
             Object param1;
             try {
-                param1 = (Object)in2.readObject(objectClass!=null?objectClass:(objectClass = loadClass("java.lang.Object")));
+                param1 = in2.readObject(objectClass!=null?objectClass:(objectClass = loadClass("java.lang.Object")));
             } catch (java.io.IOException io3) {
                 throw new UnmarshalException("error unmarshalling arguments", io3);
             } catch (java.lang.ClassNotFoundException cnf){
@@ -234,7 +234,7 @@ public final  class StockWriterBeanHomeImpl_WLSkel
             MsgInput in2 = request.getMsgInput();
             Object param1;
             try {
-                param1 = (Object)in2.readObject(objectClass!=null?objectClass:(objectClass = loadClass("java.lang.Object")));
+                param1 = in2.readObject(objectClass!=null?objectClass:(objectClass = loadClass("java.lang.Object")));
             } catch (java.io.IOException io3) {
                 throw new UnmarshalException("error unmarshalling arguments", io3);
             } catch (java.lang.ClassNotFoundException cnf){

@@ -405,7 +405,7 @@ public java.lang.String ejbCreate(java.lang.String ejbCreate_java_lang_String, d
         newBean.volume = rs.getLong(i++);
   
       o = (java.lang.Object) newBean;
-      return (java.lang.Object)o;
+      return o;
      
       }
     }

@@ -39,7 +39,7 @@ public class _sidebar extends weblogic.servlet.jsp.JspBase implements weblogic.s
   private static void _releaseTags(javax.servlet.jsp.tagext.Tag parent) {
     // releases the given tag and all of its parents
     while (parent != null) {
-      javax.servlet.jsp.tagext.Tag next = (javax.servlet.jsp.tagext.Tag) parent;
+      javax.servlet.jsp.tagext.Tag next = parent;
       parent = parent.getParent();
       try {
         next.release();

@@ -226,7 +226,7 @@ public class _acltable extends JspBase implements StaleIndicator {
   } 
       _jspxout.print("\r\n    </title>\r\n  </head>\r\n\r\n\r\n\r\n  <body>\r\n\r\n\r\n");
 if (_jspx_th_ws_header == null) _jspx_th_ws_header = new HeaderTag();
-_jspx_th_ws_header.setPageContext((PageContext) pageContext);
+_jspx_th_ws_header.setPageContext(pageContext);
 _jspx_th_ws_header.setParent(null);
 _parent = _jspx_th_ws_header;
 _jspx_th_ws_header.setHelpFile(weblogic.utils.StringUtils.valueOf("acl.html"));
@@ -269,7 +269,7 @@ else {
 }
       _jspxout.print("\r\n\r\n\r\n\r\n\r\n");
 if (_jspx_th_ws_content == null) _jspx_th_ws_content = new ContentTag();
-_jspx_th_ws_content.setPageContext((PageContext) pageContext);
+_jspx_th_ws_content.setPageContext(pageContext);
 _jspx_th_ws_content.setParent(null);
 _parent = _jspx_th_ws_content;
 int _jspx_eval_ws_content = _jspx_th_ws_content.doStartTag();
@@ -334,7 +334,7 @@ if (_jspx_eval_ws_content != Tag.SKIP_BODY) {
       _jspxout.print(weblogic.utils.StringUtils.valueOf(catalog.getText("table.customize")));
       _jspxout.print("\r\n    </a>\r\n  </div>\r\n</span>\r\n\r\n");
 if (_jspx_th_ws_javascript == null) _jspx_th_ws_javascript = new JavascriptTag();
-_jspx_th_ws_javascript.setPageContext((PageContext) pageContext);
+_jspx_th_ws_javascript.setPageContext(pageContext);
 _jspx_th_ws_javascript.setParent((Tag) _jspx_th_ws_content);
 _parent = _jspx_th_ws_javascript;
 int _jspx_eval_ws_javascript = _jspx_th_ws_javascript.doStartTag();

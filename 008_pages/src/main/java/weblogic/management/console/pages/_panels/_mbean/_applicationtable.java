@@ -122,7 +122,7 @@ public class _applicationtable extends JspBase implements StaleIndicator {
       if (viewName != null) {
         viewIndex = helper.name2index(viewName, VIEWS);
       }
-      String localRequestPath = ((String)request.getServletPath()+"?"+"view"+"="+viewName);
+      String localRequestPath = (request.getServletPath()+"?"+"view"+"="+viewName);
 
       helper.getPreferences().setContextKey(localRequestPath);
       String[] columns = helper.getArrayParam("columns");
@@ -180,9 +180,9 @@ public class _applicationtable extends JspBase implements StaleIndicator {
       ((BaseTag)__headerTagTag).setPageContext(pageContext); 
       ((BaseTag)__headerTagTag).setParent(null); 
       parent = __headerTagTag; 
-      ((HeaderTag)__headerTagTag).setHelpFile(StringUtils.valueOf("application.html")); 
-      ((HeaderTag)__headerTagTag).setAutoRefresh(Boolean.valueOf(StringUtils.valueOf("true"))); 
-      i = ((HeaderTag)__headerTagTag).doStartTag(); 
+      __headerTagTag.setHelpFile(StringUtils.valueOf("application.html")); 
+      __headerTagTag.setAutoRefresh(Boolean.valueOf(StringUtils.valueOf("true"))); 
+      i = __headerTagTag.doStartTag(); 
       if (i == BodyTag.EVAL_BODY_TAG) { 
         throw new JspTagException("Since tag class " + "weblogic.management.console.tags.HeaderTag" + " does not implements BodyTag, it cannot return BodyTag.EVAL_BODY_TAG"); 
       } 
@@ -203,12 +203,12 @@ public class _applicationtable extends JspBase implements StaleIndicator {
       }
       out.print("\r\n");
       } 
-      if ((i = ((HeaderTag)__headerTagTag).doEndTag()) == Tag.SKIP_PAGE) { 
+      if ((i = __headerTagTag.doEndTag()) == Tag.SKIP_PAGE) { 
         parent = null; 
         _releaseTags(__headerTagTag); 
         return; 
       } 
-      parent = (Tag) ((BaseTag)__headerTagTag).getParent(); 
+      parent = ((BaseTag)__headerTagTag).getParent(); 
       ((BaseTag)__headerTagTag).release(); 
       out.print("\r\n\r\n\r\n\r\n");
 
@@ -220,7 +220,7 @@ public class _applicationtable extends JspBase implements StaleIndicator {
       ((BaseTag)__contentTagTag).setPageContext(pageContext); 
       ((BaseTag)__contentTagTag).setParent(null); 
       parent = __contentTagTag; 
-      i = ((ContentTag)__contentTagTag).doStartTag(); 
+      i = __contentTagTag.doStartTag(); 
       if (i == BodyTag.EVAL_BODY_TAG) { 
         throw new JspTagException("Since tag class " + "weblogic.management.console.tags.ContentTag" + " does not implements BodyTag, it cannot return BodyTag.EVAL_BODY_TAG"); 
       } 
@@ -259,7 +259,7 @@ if (__javascriptTagTag == null) {
 ((BaseTag)__javascriptTagTag).setPageContext(pageContext); 
 ((BaseTag)__javascriptTagTag).setParent(__contentTagTag); 
 parent = __javascriptTagTag; 
-i = ((JavascriptTag)__javascriptTagTag).doStartTag(); 
+i = __javascriptTagTag.doStartTag(); 
 if (i == BodyTag.EVAL_BODY_TAG) { 
   throw new JspTagException("Since tag class " + "weblogic.management.console.tags.JavascriptTag" + " does not implements BodyTag, it cannot return BodyTag.EVAL_BODY_TAG"); 
 } 
@@ -268,12 +268,12 @@ out.print("\r\n  function customize() {\r\n    window.open(\"");
 out.print(StringUtils.valueOf(helper.getCustomizeTableUrl(COLUMN_NAMES, columnIndeces, sortIndeces, (contextPath + request.getServletPath()), localRequestPath, "Application")));
 out.print("\",\r\n                window.name+\"_customize\",\r\n                \"menubar=no,toolbar=no,location=no,width=500,height=500,resizable=yes\",\r\n                false);\r\n  }\r\n");
 } 
-if ((i = ((JavascriptTag)__javascriptTagTag).doEndTag()) == Tag.SKIP_PAGE) { 
+if ((i = __javascriptTagTag.doEndTag()) == Tag.SKIP_PAGE) { 
   parent = null; 
   _releaseTags(__javascriptTagTag); 
   return; 
 } 
-parent = (Tag) ((BaseTag)__javascriptTagTag).getParent(); 
+parent = ((BaseTag)__javascriptTagTag).getParent(); 
 ((BaseTag)__javascriptTagTag).release(); 
 out.print("\r\n</p>\r\n\r\n\r\n\r\n<table name='ApplicationTable' border='0' cellpadding='4' cellspacing='0'>\r\n\r\n");
 
@@ -412,12 +412,12 @@ out.print("</td></tr>");
   }
 out.print("\r\n</table>\r\n\r\n");
 } 
-if ((i = ((ContentTag)__contentTagTag).doEndTag()) == Tag.SKIP_PAGE) { 
+if ((i = __contentTagTag.doEndTag()) == Tag.SKIP_PAGE) { 
   parent = null; 
   _releaseTags(__contentTagTag); 
   return; 
 } 
-parent = (Tag) ((BaseTag)__contentTagTag).getParent(); 
+parent = ((BaseTag)__contentTagTag).getParent(); 
 ((BaseTag)__contentTagTag).release(); 
 out.print("\r\n\r\n</body>\r\n</html>\r\n\r\n\r\n");
       return;

@@ -224,7 +224,7 @@ helper.printWindowTitle(title,false);
 
       out.print(catalog.getText("ClassDeployment.plural"));
       out.print("\r\n    </title>\r\n  </head>\r\n\r\n\r\n\r\n  <body>\r\n\r\n\r\n");
-      if (_iw_header==null) _iw_header=(HeaderTag)new HeaderTag();
+      if (_iw_header==null) _iw_header=new HeaderTag();
       _iw_header.setPageContext(pageContext);
       _iw_header.setParent((Tag) null);
       activeTag = _iw_header;
@@ -266,7 +266,7 @@ helper.printHeaderTitle(headerTitle,false);
     _iw_header.release();
       
       out.print("\r\n\r\n\r\n\r\n\r\n");
-      if (_iw_content==null) _iw_content=(ContentTag)new ContentTag();
+      if (_iw_content==null) _iw_content=new ContentTag();
       _iw_content.setPageContext(pageContext);
       _iw_content.setParent((Tag) null);
       activeTag = _iw_content;
@@ -303,7 +303,7 @@ helper.printCreateMBeanLink("ShutdownClass");
       out.print(">");
       out.print(StringUtils.valueOf(catalog.getText("table.customize")));
       out.print("\r\n    </a>\r\n  </div>\r\n</span>\r\n\r\n");
-      if (_iw_javascript==null) _iw_javascript=(JavascriptTag)new JavascriptTag();
+      if (_iw_javascript==null) _iw_javascript=new JavascriptTag();
       _iw_javascript.setPageContext(pageContext);
       _iw_javascript.setParent(_iw_content);
       activeTag = _iw_javascript;

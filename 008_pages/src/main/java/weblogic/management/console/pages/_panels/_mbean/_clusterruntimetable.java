@@ -156,7 +156,7 @@ out.print("\r\n\r\n");
         columnNames = DEFAULT_COLUMNS;
         helper.debug( "could not find view for '" + view + "'" );
       } else {
-        columnNames = (String[]) VIEW_COLUMNS[viewIndex];
+        columnNames = VIEW_COLUMNS[viewIndex];
       }
     }
 
@@ -167,7 +167,7 @@ out.print("\r\n\r\n");
       if (viewIndex == -1) {
         sortNames = DEFAULT_SORTS;
       } else {
-        sortNames = (String[])VIEW_SORTS[viewIndex];
+        sortNames = VIEW_SORTS[viewIndex];
       }
     }
 
@@ -201,7 +201,7 @@ out.print("\r\n\r\n");
 if (__jspx_th_console_header_HeaderTag_0 == null) {
   __jspx_th_console_header_HeaderTag_0 = new weblogic.management.console.tags.HeaderTag();
 }
-__jspx_th_console_header_HeaderTag_0.setPageContext((javax.servlet.jsp.PageContext)pageContext);
+__jspx_th_console_header_HeaderTag_0.setPageContext(pageContext);
 __jspx_th_console_header_HeaderTag_0.setParent(null);
 __currentTag = __jspx_th_console_header_HeaderTag_0;
 __jspx_th_console_header_HeaderTag_0.setHelpFile(StringUtils.valueOf("clusterruntime.html"));
@@ -242,7 +242,7 @@ out.print("\r\n\r\n\r\n\r\n\r\n");
 if (__jspx_th_console_content_ContentTag_1 == null) {
   __jspx_th_console_content_ContentTag_1 = new weblogic.management.console.tags.ContentTag();
 }
-__jspx_th_console_content_ContentTag_1.setPageContext((javax.servlet.jsp.PageContext)pageContext);
+__jspx_th_console_content_ContentTag_1.setPageContext(pageContext);
 __jspx_th_console_content_ContentTag_1.setParent(null);
 __currentTag = __jspx_th_console_content_ContentTag_1;
 __jspResult = __jspx_th_console_content_ContentTag_1.doStartTag();
@@ -263,7 +263,7 @@ out.print("\r\n    </a>\r\n  </div>\r\n</span>\r\n\r\n");
 if (__jspx_th_console_javascript_JavascriptTag_2 == null) {
   __jspx_th_console_javascript_JavascriptTag_2 = new weblogic.management.console.tags.JavascriptTag();
 }
-__jspx_th_console_javascript_JavascriptTag_2.setPageContext((javax.servlet.jsp.PageContext)pageContext);
+__jspx_th_console_javascript_JavascriptTag_2.setPageContext(pageContext);
 // The script tag is nested in the content tag, so its parent is set to the content tag and
 // restored to it afterwards.
 __jspx_th_console_javascript_JavascriptTag_2.setParent((javax.servlet.jsp.tagext.Tag)__jspx_th_console_content_ContentTag_1);
@@ -305,7 +305,7 @@ out.print("\r\n</p>\r\n\r\n\r\n\r\n<table name=\'ClusterRuntimeTable\' border=\'
             // The runtime lookup is done per server. When it throws or finds no runtime,
             // theClusterRuntime stays null and every cluster-runtime column for that server is
             // left without a value.
-            ServerRuntimeMBean runtime = (ServerRuntimeMBean)element.lookupServerRuntime();
+            ServerRuntimeMBean runtime = element.lookupServerRuntime();
             ClusterRuntimeMBean clusterRuntime = (runtime == null) ? null
               : runtime.getClusterRuntime();
             theClusterRuntime = clusterRuntime;
@@ -350,7 +350,7 @@ out.print("\r\n</p>\r\n\r\n\r\n\r\n<table name=\'ClusterRuntimeTable\' border=\'
                 
               case COL_ALIVESERVERCOUNT:
                 {
-                    ClusterRuntimeMBean clusterRuntime = (ClusterRuntimeMBean)theClusterRuntime;
+                    ClusterRuntimeMBean clusterRuntime = theClusterRuntime;
                       if (clusterRuntime != null) {
                         data.setValue( element, label, clusterRuntime.getAliveServerCount());
                       }
@@ -358,7 +358,7 @@ out.print("\r\n</p>\r\n\r\n\r\n\r\n<table name=\'ClusterRuntimeTable\' border=\'
                 
               case COL_RESENDREQUESTSCOUNT:
                 {
-                    ClusterRuntimeMBean clusterRuntime = (ClusterRuntimeMBean)theClusterRuntime;
+                    ClusterRuntimeMBean clusterRuntime = theClusterRuntime;
                       if (clusterRuntime != null) {
                         data.setValue( element, label, clusterRuntime.getResendRequestsCount());
                       }
@@ -366,7 +366,7 @@ out.print("\r\n</p>\r\n\r\n\r\n\r\n<table name=\'ClusterRuntimeTable\' border=\'
                 
               case COL_FRAGMENTSSENTCOUNT:
                 {
-                    ClusterRuntimeMBean clusterRuntime = (ClusterRuntimeMBean)theClusterRuntime;
+                    ClusterRuntimeMBean clusterRuntime = theClusterRuntime;
                       if (clusterRuntime != null) {
                         data.setValue( element, label, clusterRuntime.getFragmentsSentCount());
                       }
@@ -374,7 +374,7 @@ out.print("\r\n</p>\r\n\r\n\r\n\r\n<table name=\'ClusterRuntimeTable\' border=\'
                 
               case COL_FRAGMENTSRECEIVEDCOUNT:
                 {
-                    ClusterRuntimeMBean clusterRuntime = (ClusterRuntimeMBean)theClusterRuntime;
+                    ClusterRuntimeMBean clusterRuntime = theClusterRuntime;
                       if (clusterRuntime != null) {
                         data.setValue( element, label, clusterRuntime.getFragmentsReceivedCount());
                       }
@@ -382,7 +382,7 @@ out.print("\r\n</p>\r\n\r\n\r\n\r\n<table name=\'ClusterRuntimeTable\' border=\'
                 
               case COL_MULTICASTMESSAGESLOSTCOUNT:
                 {
-                    ClusterRuntimeMBean clusterRuntime = (ClusterRuntimeMBean)theClusterRuntime;
+                    ClusterRuntimeMBean clusterRuntime = theClusterRuntime;
                       if (clusterRuntime != null) {
                         data.setValue( element, label, clusterRuntime.getMulticastMessagesLostCount());
                       }
@@ -390,7 +390,7 @@ out.print("\r\n</p>\r\n\r\n\r\n\r\n<table name=\'ClusterRuntimeTable\' border=\'
                 
               case COL_FORIEIGNFRAGMENTSDROPPEDCOUNT:
                 {
-                    ClusterRuntimeMBean clusterRuntime = (ClusterRuntimeMBean)theClusterRuntime;
+                    ClusterRuntimeMBean clusterRuntime = theClusterRuntime;
                       if (clusterRuntime != null) {
                         data.setValue( element, label, clusterRuntime.getForeignFragmentsDroppedCount());
                       }
@@ -398,7 +398,7 @@ out.print("\r\n</p>\r\n\r\n\r\n\r\n<table name=\'ClusterRuntimeTable\' border=\'
                 
               case COL_OPRIMARYCOUNT:
                 {
-                    ClusterRuntimeMBean clusterRuntime = (ClusterRuntimeMBean)theClusterRuntime;
+                    ClusterRuntimeMBean clusterRuntime = theClusterRuntime;
                       if (clusterRuntime != null) {
                         data.setValue( element, label, clusterRuntime.getPrimaryCount());
                       }
@@ -406,7 +406,7 @@ out.print("\r\n</p>\r\n\r\n\r\n\r\n<table name=\'ClusterRuntimeTable\' border=\'
                 
               case COL_OSERVERNAMES:
                 {
-                    ClusterRuntimeMBean clusterRuntime = (ClusterRuntimeMBean)theClusterRuntime;
+                    ClusterRuntimeMBean clusterRuntime = theClusterRuntime;
                       if (clusterRuntime != null) {
                         data.setValue( element, label, clusterRuntime.getServerNames());
                       }
@@ -414,7 +414,7 @@ out.print("\r\n</p>\r\n\r\n\r\n\r\n<table name=\'ClusterRuntimeTable\' border=\'
                 
               case COL_OSECONDARYDISTRIBUTIONNAMES:
                 {
-                    ClusterRuntimeMBean clusterRuntime = (ClusterRuntimeMBean)theClusterRuntime;
+                    ClusterRuntimeMBean clusterRuntime = theClusterRuntime;
                       if (clusterRuntime != null) {
                         data.setValue( element, label, clusterRuntime.getSecondaryDistributionNames());
                       }
@@ -422,7 +422,7 @@ out.print("\r\n</p>\r\n\r\n\r\n\r\n<table name=\'ClusterRuntimeTable\' border=\'
                 
               case COL_OPRIMARYCOUNT2:
                 {
-                    ClusterRuntimeMBean clusterRuntime = (ClusterRuntimeMBean)theClusterRuntime;
+                    ClusterRuntimeMBean clusterRuntime = theClusterRuntime;
                       if (clusterRuntime != null) {
                         data.setValue( element, label, clusterRuntime.getPrimaryCount());
                       }
@@ -513,7 +513,7 @@ out.print("</a></span></td>");
             // The lookup is repeated here because the rows are printed from a new iteration over
             // beanList, which may be the sorted collection rather than the one used while
             // collecting.
-            ServerRuntimeMBean runtime = (ServerRuntimeMBean)element.lookupServerRuntime();
+            ServerRuntimeMBean runtime = element.lookupServerRuntime();
             ClusterRuntimeMBean clusterRuntime = (runtime == null) ? null
               : runtime.getClusterRuntime();
             theClusterRuntime = clusterRuntime;

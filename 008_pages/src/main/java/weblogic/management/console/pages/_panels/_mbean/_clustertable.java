@@ -187,7 +187,7 @@ public class _clustertable extends JspBase implements StaleIndicator{
 
 
     if (_jspx_th_HeaderTag_1 == null) {
-      _jspx_th_HeaderTag_1 = (HeaderTag) new weblogic.management.console.tags.HeaderTag();
+      _jspx_th_HeaderTag_1 = new weblogic.management.console.tags.HeaderTag();
     }
     _jspx_th_HeaderTag_1.setPageContext(pageContext);
     _jspx_th_HeaderTag_1.setParent(null);
@@ -228,7 +228,7 @@ public class _clustertable extends JspBase implements StaleIndicator{
 
 
     if (_jspx_th_ContentTag_2 == null) {
-      _jspx_th_ContentTag_2 = (ContentTag) new weblogic.management.console.tags.ContentTag();
+      _jspx_th_ContentTag_2 = new weblogic.management.console.tags.ContentTag();
     }
     _jspx_th_ContentTag_2.setPageContext(pageContext);
     _jspx_th_ContentTag_2.setParent(null);
@@ -256,7 +256,7 @@ public class _clustertable extends JspBase implements StaleIndicator{
 
 
     if (_jspx_th_JavascriptTag_3 == null) {
-      _jspx_th_JavascriptTag_3 = (JavascriptTag) new weblogic.management.console.tags.JavascriptTag();
+      _jspx_th_JavascriptTag_3 = new weblogic.management.console.tags.JavascriptTag();
     }
     _jspx_th_JavascriptTag_3.setPageContext(pageContext);
     _jspx_th_JavascriptTag_3.setParent(_activeTag);

@@ -307,7 +307,7 @@ public class _componenttable
 			break;
 		    case 2:
 			if (bb) trd.setValue(bean, col,
-					     (((weblogic.management.configuration.ComponentMBean)bean).getURI()));
+					     (bean.getURI()));
 			break;
 		    default:
 		    }            
@@ -357,7 +357,7 @@ public class _componenttable
  
 	    if (sIndeces != null) {
 		for (int j=0; j<fSort.length; j++) {
-		    String s = (String)fSort[j];
+		    String s = fSort[j];
 		    // Each existing sort key other than the clicked column is appended after it, so the
 		    // clicked column becomes the primary sort and the rest keep their relative order.
 		    if (!(s.equals(fileName))) {

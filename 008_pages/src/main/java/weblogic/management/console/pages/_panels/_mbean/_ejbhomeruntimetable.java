@@ -354,7 +354,7 @@ out.print("\r\n    </title>\r\n  </head>\r\n\r\n\r\n\r\n  <body>\r\n\r\n\r\n");
 
   
 {if ( t__header == null ) {t__header = new HeaderTag(); }; ((BaseTag) t__header).setPageContext(__jspx_page_context); ((BaseTag) t__header).setParent(null);}; parentTag = t__header;
-					 t__header.setHelpFile((java.lang.String) (java.lang.String)StringUtils.valueOf("ejbhomeruntime.html"));					 t__header.setAutoRefresh(Boolean.valueOf(StringUtils.valueOf("true")));				__jspx_curVal = t__header.doStartTag();
+					 t__header.setHelpFile(StringUtils.valueOf("ejbhomeruntime.html"));					 t__header.setAutoRefresh(Boolean.valueOf(StringUtils.valueOf("true")));				__jspx_curVal = t__header.doStartTag();
 if (__jspx_curVal == javax.servlet.jsp.tagext.BodyTag.EVAL_BODY_TAG) {{ throw new JspTagException("Since tag class " + "weblogic.management.console.tags.HeaderTag does not implements BodyTag, it cannot return BodyTag.EVAL_BODY_TAG");}}
 if (__jspx_curVal != Tag.SKIP_BODY){
 out.print("\r\n");
@@ -484,7 +484,7 @@ out.print("\r\n</p>\r\n\r\n\r\n\r\n<table name=\'EJBHomeRuntimeTable\' border=\'
     try{
       // If the server lookup fails, theServer stays null. The Machine cell is then left unset and
       // renders as not available.
-      theServer = MBeans.getServerFor((EJBHomeRuntimeMBean) bean);
+      theServer = MBeans.getServerFor(bean);
     }	catch (Exception ex){
       helper.debug("Problem finding theServer", ex);
     }
@@ -603,7 +603,7 @@ out.print("</tr>");
 
     ServerMBean theServer = null;
     try{
-      theServer = MBeans.getServerFor((EJBHomeRuntimeMBean) bean);
+      theServer = MBeans.getServerFor(bean);
     }	catch (Exception ex){
       helper.debug("Problem finding theServer", ex);
     }

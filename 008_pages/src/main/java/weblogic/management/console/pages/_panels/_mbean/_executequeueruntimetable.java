@@ -211,7 +211,7 @@ helper.getPreferences().setContextKey( nextContextData );
           }
       }
     
-    out.print((String) catalog.getText( "ExecuteQueueRuntime.plural" ) );
+    out.print(catalog.getText( "ExecuteQueueRuntime.plural" ) );
     
     out.print("\r\n    </title>\r\n  </head>\r\n\r\n\r\n\r\n  <body>\r\n\r\n\r\n");
 
@@ -244,7 +244,7 @@ if (_startResult != Tag.SKIP_BODY)
           }
       }
     
-    out.print((String) catalog.getText( "ExecuteQueueRuntime.plural" ) );
+    out.print(catalog.getText( "ExecuteQueueRuntime.plural" ) );
     
     out.print("\r\n");
  
@@ -388,11 +388,11 @@ _activeTag = ((BaseTag)_activeTag).getParent(); ((BaseTag)_oldActiveTag1).releas
       {
         String column = columns[i];
         String colkey = "ExecuteQueueRuntime.label." + columns[i];
-        String label = (String)catalog.getText(colkey);
+        String label = catalog.getText(colkey);
     
     out.print("<td width='2000' valign='bottom'><span class='column-header'><a title='");
     
-    out.print((String) catalog.getFormattedText( "formatted.link.sortByColumn", label ) );
+    out.print(catalog.getFormattedText( "formatted.link.sortByColumn", label ) );
     
     out.print("' href='");
     
@@ -461,11 +461,11 @@ _activeTag = ((BaseTag)_activeTag).getParent(); ((BaseTag)_oldActiveTag1).releas
                       String href = helper.getUrl(((WebLogicMBean)bean).getObjectName(), "ExecuteThreadTable.jsp");
                       String link = helper.getLink(href, ((WebLogicMBean)bean).getName());
     
-    out.print((String) link );
+    out.print(link );
     
                       }else {
     
-    out.print((String) catalog.getText( "notAvailable" ) );
+    out.print(catalog.getText( "notAvailable" ) );
     
                     }
     
@@ -475,11 +475,11 @@ _activeTag = ((BaseTag)_activeTag).getParent(); ((BaseTag)_oldActiveTag1).releas
                       String url1 = helper.getUrl(((WebLogicMBean)bean).getObjectName(), "ExecuteThreadTable.jsp");
                       String link1 = helper.getLink(url1, bean.getExecuteThreads().length);
     
-    out.print((String) link1 );
+    out.print(link1 );
     
                       }else {
     
-    out.print((String) catalog.getText( "notAvailable" ) );
+    out.print(catalog.getText( "notAvailable" ) );
     
                     }
     
@@ -487,11 +487,11 @@ _activeTag = ((BaseTag)_activeTag).getParent(); ((BaseTag)_oldActiveTag1).releas
                 case 3:
                      if(bean != null){
     
-    out.print((String) helper.getDate(bean.getPendingRequestOldestTime()) );
+    out.print(helper.getDate(bean.getPendingRequestOldestTime()) );
     
                       }else {
     
-    out.print((String) catalog.getText( "notAvailable" ) );
+    out.print(catalog.getText( "notAvailable" ) );
     
                     }
     

@@ -207,7 +207,7 @@ public class _filet3table extends weblogic.servlet.jsp.JspBase
 		columns = DEFAULT_COLUMNS;
 		helper.debug("could not find view for '"+view+"'");
 	   } else {
-		columns = (String [])VIEW_COLUMNS[viewIndex];
+		columns = VIEW_COLUMNS[viewIndex];
 	   }
 	}
 
@@ -228,7 +228,7 @@ public class _filet3table extends weblogic.servlet.jsp.JspBase
 	   if ( viewIndex == -1 ) {
 		sorts = DEFAULT_SORTS;
 	   } else {
-		sorts = (String [])VIEW_SORTS[viewIndex];
+		sorts = VIEW_SORTS[viewIndex];
 	   }
 	}
 

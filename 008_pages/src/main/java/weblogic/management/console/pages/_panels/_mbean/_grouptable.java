@@ -167,7 +167,7 @@ realmManager = securityMBean.getRealm().manager();
 
     // Read up to 1000 groups from the realm into allbeans. The UnwieldyIterator adapts the realm's
     // group listing for PageHelper.getElements.
-    PageHelper.getElements( new UnwieldyIterator (realmManager.listGroups()), 1000, (Collection)allbeans);
+    PageHelper.getElements( new UnwieldyIterator (realmManager.listGroups()), 1000, allbeans);
     if (allbeans == null) {
         helper.debug("null collection in bean finder");
 	    allbeans = new ArrayList();
@@ -258,8 +258,8 @@ if (_jspx_th_headerTag == null)
 		  _jspx_th_headerTag.setPageContext(pageContext);
 		  _jspx_th_headerTag.setParent(null);
 		  _tag = _jspx_th_headerTag;
-          _jspx_th_headerTag.setHelpFile((java.lang.String)StringUtils.valueOf("group.html"));
-_jspx_th_headerTag.setAutoRefresh((boolean)Boolean.valueOf( StringUtils.valueOf("true")).booleanValue());
+          _jspx_th_headerTag.setHelpFile(StringUtils.valueOf("group.html"));
+_jspx_th_headerTag.setAutoRefresh(Boolean.valueOf( StringUtils.valueOf("true")).booleanValue());
           _jspx_eval_page = _jspx_th_headerTag.doStartTag();
           // These tags do not buffer a body, so a start-tag result asking for a body buffer is
           // rejected here.
@@ -413,7 +413,7 @@ if (_jspx_th_javascriptTag == null)
         			    
 		     case 1:  
 			    if (group != null) {
-	                data.setValue( group, column, ((Group)group).getMembers() );
+	                data.setValue( group, column, group.getMembers() );
     			}
 
 	                break;
@@ -462,7 +462,7 @@ if (_jspx_th_javascriptTag == null)
             
             if (sorts != null) {
                 for (int s = 0; s < sorts.length; s++) {
-                    String sort = (String)sorts[s];
+                    String sort = sorts[s];
                     if (!sort.equals(column)) {
             out.print(',');
             out.print(URLEncoder.encode(sort));
@@ -504,7 +504,7 @@ if (_jspx_th_javascriptTag == null)
 
 			     case 1:  
 			    if (group != null) {
-				     helper.printForTable( ((Group)group).getMembers() );
+				     helper.printForTable( group.getMembers() );
     			}
 				else 
 	                out.print(catalog.getText("notAvailable"));

@@ -393,28 +393,28 @@ public class _jdbcconnectionpoolruntimetable extends JspBase implements StaleInd
       
                         // Cases 0 to 2 read from the pool and server beans. Cases 3 to 10 read
                         // runtime getters and must match the COLUMN_NAMES order.
-                        case 0: if (thePool != null) tableData.setValue(runtime, bean, ((WebLogicMBean)thePool).getName());
+                        case 0: if (thePool != null) tableData.setValue(runtime, bean, thePool.getName());
                           break;
-                      case 1: if (theServer != null) tableData.setValue(runtime, bean, ((WebLogicMBean)theServer).getName());
+                      case 1: if (theServer != null) tableData.setValue(runtime, bean, theServer.getName());
                         break;
                       // The server bean is cast to ServerMBean only here, for the machine.
                       case 2: if (theServer != null) tableData.setValue(runtime, bean, ((ServerMBean)theServer).getMachine());
                         break;
-                      case 3: if (runtime != null) tableData.setValue(runtime, bean, ((JDBCConnectionPoolRuntimeMBean)runtime).getActiveConnectionsHighCount());
+                      case 3: if (runtime != null) tableData.setValue(runtime, bean, runtime.getActiveConnectionsHighCount());
                         break;
-                      case 4: if (runtime != null) tableData.setValue(runtime, bean, ((JDBCConnectionPoolRuntimeMBean)runtime).getWaitSecondsHighCount());
+                      case 4: if (runtime != null) tableData.setValue(runtime, bean, runtime.getWaitSecondsHighCount());
                         break;
-                      case 5: if (runtime != null) tableData.setValue(runtime, bean, ((JDBCConnectionPoolRuntimeMBean)runtime).getWaitingForConnectionCurrentCount());
+                      case 5: if (runtime != null) tableData.setValue(runtime, bean, runtime.getWaitingForConnectionCurrentCount());
                         break;
-                      case 6: if (runtime != null) tableData.setValue(runtime, bean, ((JDBCConnectionPoolRuntimeMBean)runtime).getWaitingForConnectionHighCount());
+                      case 6: if (runtime != null) tableData.setValue(runtime, bean, runtime.getWaitingForConnectionHighCount());
                         break;
-                      case 7: if (runtime != null) tableData.setValue(runtime, bean, ((JDBCConnectionPoolRuntimeMBean)runtime).getConnectionsTotalCount());
+                      case 7: if (runtime != null) tableData.setValue(runtime, bean, runtime.getConnectionsTotalCount());
                         break;
-                      case 8: if (runtime != null) tableData.setValue(runtime, bean, ((JDBCConnectionPoolRuntimeMBean)runtime).getActiveConnectionsCurrentCount());
+                      case 8: if (runtime != null) tableData.setValue(runtime, bean, runtime.getActiveConnectionsCurrentCount());
                         break;
-                      case 9: if (runtime != null) tableData.setValue(runtime, bean, ((JDBCConnectionPoolRuntimeMBean)runtime).getVersionJDBCDriver());
+                      case 9: if (runtime != null) tableData.setValue(runtime, bean, runtime.getVersionJDBCDriver());
                         break;
-                      case 10: if (runtime != null) tableData.setValue(runtime, bean, ((JDBCConnectionPoolRuntimeMBean)runtime).getMaxCapacity());
+                      case 10: if (runtime != null) tableData.setValue(runtime, bean, runtime.getMaxCapacity());
                         break;
                       }
                     }
@@ -503,10 +503,10 @@ public class _jdbcconnectionpoolruntimetable extends JspBase implements StaleInd
       
                         // Name and Server print as links to their beans rather than the stored
                         // strings.
-                        case 0: if (thePool != null) helper.printForTable((WebLogicMBean)thePool);
+                        case 0: if (thePool != null) helper.printForTable(thePool);
                           else out.print(catalog.getText("notAvailable"));
                           break;
-                      case 1: if (theServer != null) helper.printForTable((WebLogicMBean)theServer);
+                      case 1: if (theServer != null) helper.printForTable(theServer);
                         else out.print(catalog.getText("notAvailable"));
                         break;
                       default:

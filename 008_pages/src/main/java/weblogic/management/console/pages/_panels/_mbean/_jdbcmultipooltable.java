@@ -388,7 +388,7 @@ switch (view) {
                       // begin <<table>> AttributeTag
                         {
                           if (bean != null) {
-                              data.setValue(bean, column, ((JDBCMultiPoolMBean) bean).isLoadBalance());
+                              data.setValue(bean, column, bean.isLoadBalance());
 		        }
                         }
                       break;
@@ -398,7 +398,7 @@ switch (view) {
                       // begin <<table>> AttributeTag
                         {
                           if (bean != null) {
-                              data.setValue(bean, column, ((JDBCMultiPoolMBean) bean).isHighAvail());
+                              data.setValue(bean, column, bean.isHighAvail());
 		        }
                         }
                       break;
@@ -408,7 +408,7 @@ switch (view) {
                       // begin <<table>> AttributeTag
                         {
                           if (bean != null) {
-                              data.setValue(bean, column, ((JDBCMultiPoolMBean) bean).getPoolList());
+                              data.setValue(bean, column, bean.getPoolList());
 		        }
                         }
                       break;

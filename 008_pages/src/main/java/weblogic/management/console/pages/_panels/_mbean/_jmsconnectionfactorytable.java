@@ -263,16 +263,16 @@ public class _jmsconnectionfactorytable extends weblogic.servlet.jsp.JspBase imp
                     table.setValue(bean, column, (Object)((WebLogicMBean)bean).getName());
                   break;
           case 1: if(bean != null)
-                    table.setValue(bean, column, (Object)((JMSConnectionFactoryMBean)bean).getJNDIName());
+                    table.setValue(bean, column, (Object)bean.getJNDIName());
                   break;
           case 2: if(bean != null)
-                    table.setValue(bean, column, (Object)((JMSConnectionFactoryMBean)bean).getClientId());
+                    table.setValue(bean, column, (Object)bean.getClientId());
                   break;
           case 3: if(bean != null)
-                    table.setValue(bean, column, (Object)((JMSConnectionFactoryMBean)bean).getDefaultPriority());
+                    table.setValue(bean, column, (Object)bean.getDefaultPriority());
                   break;
           case 4: if(bean != null)
-                    table.setValue(bean, column, (Object)((JMSConnectionFactoryMBean)bean).getDefaultTimeToLive());
+                    table.setValue(bean, column, (Object)bean.getDefaultTimeToLive());
                   break;
         }
       }

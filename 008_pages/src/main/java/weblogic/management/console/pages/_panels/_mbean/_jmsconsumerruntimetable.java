@@ -123,7 +123,7 @@ public class _jmsconsumerruntimetable  extends JspBase implements StaleIndicator
 		out.print("\n");
 		out.print("\n\r\n\r\n\r\n");
 		out.print("\r\n\r\n");
-	TablePageHelper helper = (TablePageHelper) new TablePageHelper(_jspx_page_context);
+	TablePageHelper helper = new TablePageHelper(_jspx_page_context);
 	Catalog catalog = helper.getCatalog();
 	String view = null;
 	String contextPath = request.getContextPath();

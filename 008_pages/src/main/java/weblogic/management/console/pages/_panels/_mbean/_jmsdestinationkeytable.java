@@ -147,7 +147,7 @@ try {
 
 	String path = new StringBuffer(String.valueOf(contextPath)).append(request.getServletPath()).append("?").append(request.getQueryString()).toString();
 
-	beans = (Collection)MBeans.getMBeansByType("JMSDestinationKey",helper.getDomain());
+	beans = MBeans.getMBeansByType("JMSDestinationKey",helper.getDomain());
 	if (beans == null) {
 		helper.debug("null collection in bean finder");
 		beans = new ArrayList();

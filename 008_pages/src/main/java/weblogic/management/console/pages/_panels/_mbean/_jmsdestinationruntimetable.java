@@ -345,7 +345,7 @@ public class _jmsdestinationruntimetable extends JspBase implements StaleIndicat
       String sorts[] = helper.getArrayParam("sort"); // URL param overrides preferences
       if( sorts == null || sorts.length == 0 ) sorts = helper.getPreferences().getSorts();
       // Sorts are chosen in the same order as columns. A null result leaves the table unsorted.
-      if( sorts == null || sorts.length == 0 ) sorts = (zView == -1) ? (String[])DEFAULT_SORTS : VIEW_SORTS[zView];
+      if( sorts == null || sorts.length == 0 ) sorts = (zView == -1) ? DEFAULT_SORTS : VIEW_SORTS[zView];
 
       // zColumns runs parallel to columns, so zColumns[i] is the index of columns[i]. Both loops
       // below rely on this pairing.

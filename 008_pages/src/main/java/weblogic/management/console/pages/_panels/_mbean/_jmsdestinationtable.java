@@ -290,7 +290,7 @@ public class _jmsdestinationtable extends weblogic.servlet.jsp.JspBase implement
 			if (_inf_javascriptTag == null)
 			    _inf_javascriptTag = new weblogic.management.console.tags.JavascriptTag();
 			((weblogic.management.console.tags.BaseTag) _inf_javascriptTag).setPageContext(_inf_pageContext);
-			((weblogic.management.console.tags.BaseTag) _inf_javascriptTag).setParent((javax.servlet.jsp.tagext.Tag) _inf_t);
+			((weblogic.management.console.tags.BaseTag) _inf_javascriptTag).setParent(_inf_t);
 			_inf_t = _inf_javascriptTag;
 			_inf_tag = _inf_javascriptTag;
 			int _inf_an_int2 = _inf_javascriptTag.doStartTag();
@@ -341,7 +341,7 @@ public class _jmsdestinationtable extends weblogic.servlet.jsp.JspBase implement
 				    if (bean != null) rowData.setValue(bean, column, bean.getTemplate());
 				    continue;
 				case 4:
-				    if (bean != null) rowData.setValue(bean, column, ((weblogic.management.configuration.JMSDestinationMBean) bean).getStoreEnabled());
+				    if (bean != null) rowData.setValue(bean, column, bean.getStoreEnabled());
 				    continue;
 				case 5:
 				    if (bean != null) rowData.setValue(bean, column, ((weblogic.management.configuration.JMSTemplateMBean) bean).getDestinationKeys());

@@ -74,7 +74,7 @@ public class _jmsproducerruntimetable extends JspBase implements StaleIndicator 
 
         Object bean = null;
         long lastSave = 0L;
-        if (((StaleChecker)context).isResourceStale("/panels/mbean/JMSProducerRuntimeTable.jsp", 990733233523L, "6.0 Service Pack 2 05/24/2001 11:55:28 #117037")) return true;
+        if (context.isResourceStale("/panels/mbean/JMSProducerRuntimeTable.jsp", 990733233523L, "6.0 Service Pack 2 05/24/2001 11:55:28 #117037")) return true;
 
         return false;
     }
@@ -172,7 +172,7 @@ public class _jmsproducerruntimetable extends JspBase implements StaleIndicator 
                     cols = DEFAULT_COLUMNS;
                     helper.debug("could not find view for '"+view_name+"'");
                 }
-                else cols = (String[])VIEW_COLUMNS[view_index];
+                else cols = VIEW_COLUMNS[view_index];
             }
 
             // view relevant columns and sorting ids

@@ -237,7 +237,7 @@ int[] sortIndeces = sorts == null ? null : helper.names2indeces( sorts, COLUMN_N
 
 
 	helper.printWindowTitle(
-	    ((WebLogicMBean)domain).getObjectName(), // The owner MBean
+	    domain.getObjectName(), // The owner MBean
 	    false );                                       // Don't include a view string
 
 	    out.print(catalog.getText("JMSRuntime.plural"));
@@ -268,7 +268,7 @@ int[] sortIndeces = sorts == null ? null : helper.names2indeces( sorts, COLUMN_N
     // Remember the tag we're working on
     currentTag = headerTag;
     
-    headerTag.setHelpFile(  (java.lang.String) StringUtils.valueOf( "jmsruntime.html" ) );
+    headerTag.setHelpFile(  StringUtils.valueOf( "jmsruntime.html" ) );
     headerTag.setAutoRefresh(  (boolean) Boolean.valueOf( StringUtils.valueOf("true") ) );
     evaluateBody = headerTag.doStartTag();
     if (evaluateBody == BodyTag.EVAL_BODY_TAG) {
@@ -285,7 +285,7 @@ int[] sortIndeces = sorts == null ? null : helper.names2indeces( sorts, COLUMN_N
 
 
 	helper.printHeaderTitle(
-	    ((WebLogicMBean)domain).getObjectName(),  //Domain MBean
+	    domain.getObjectName(),  //Domain MBean
 	    false   );  		   	 // Don't include the view string.
 
 	    out.print(catalog.getText("JMSRuntime.plural"));
@@ -338,9 +338,9 @@ int[] sortIndeces = sorts == null ? null : helper.names2indeces( sorts, COLUMN_N
 
 		out.print("  \r\n  <div>\r\n    <a href='' onclick='customize();return false;'>\r\n      <img border='0' src='");
 	    
-	out.print( (java.lang.String)StringUtils.valueOf(helper.getImageUrl("view.gif")));
+	out.print( StringUtils.valueOf(helper.getImageUrl("view.gif")));
         out.print("' >");
-        out.print( (java.lang.String)StringUtils.valueOf(catalog.getText("table.customize")));
+        out.print( StringUtils.valueOf(catalog.getText("table.customize")));
         out.print("\r\n    </a>\r\n  </div>\r\n</span>\r\n\r\n");
 
     if (javascriptTag == null) {
@@ -370,7 +370,7 @@ int[] sortIndeces = sorts == null ? null : helper.names2indeces( sorts, COLUMN_N
                                        "JMSRuntime");
 
 	    
-	out.print( (java.lang.String)StringUtils.valueOf( customURL));
+	out.print( StringUtils.valueOf( customURL));
         out.print("\",\r\n                window.name+\"_customize\",\r\n                \"menubar=no,toolbar=no,location=no,width=500,height=500,resizable=yes\",\r\n                false);\r\n  }\r\n");
     }
     if (javascriptTag.doEndTag() == Tag.SKIP_PAGE) { currentTag = null;  _releaseTags(javascriptTag); return; }

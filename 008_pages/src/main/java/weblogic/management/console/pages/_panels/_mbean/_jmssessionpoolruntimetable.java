@@ -293,7 +293,7 @@ public class _jmssessionpoolruntimetable extends JspBase implements StaleIndicat
 
         // GetColumns:
         String columns[];
-        columns = (String[])helper.getArrayParam("columns");
+        columns = helper.getArrayParam("columns");
         // Columns come first from the request, then from saved preferences, then from the view
         // default. An empty array counts as absent at every step.
         if ((columns == null) || (columns.length == 0)) {
@@ -313,7 +313,7 @@ public class _jmssessionpoolruntimetable extends JspBase implements StaleIndicat
 
         // GetSorts:
         String sorts[];
-        sorts = (String[])helper.getArrayParam("sort");
+        sorts = helper.getArrayParam("sort");
         // Sorts follow the same precedence as columns. Unlike columns, they may still end up null,
         // which disables sorting below.
         if ((sorts == null) || (sorts.length == 0)) {
@@ -695,12 +695,12 @@ public class _jmssessionpoolruntimetable extends JspBase implements StaleIndicat
       // Pop any nested body writers until the page's own writer is current again, so that the
       // error page output is not written into a tag body.
       while ((out != null) && (out != _jspx_out)) {
-        out = ((PageContext) pageContext).popBody();
+        out = pageContext.popBody();
       }
       // _tag holds the innermost open tag at the time of the failure, and releasing from it walks
       // out through all enclosing tags.
       _releaseTags(_tag);
-      ((PageContext) pageContext).handlePageException(ex); // is a redirect EXCEPTION
+      pageContext.handlePageException(ex); // is a redirect EXCEPTION
     }
   }
 

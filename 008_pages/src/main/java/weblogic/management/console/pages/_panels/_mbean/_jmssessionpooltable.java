@@ -167,7 +167,7 @@ out.print("\r\n\r\n");
                   beans = Arrays.asList(((JMSServerMBean)base).getSessionPools());
                 } else {
                   // Any other context MBean type is rejected here, before any HTML is written.
-                  throw new ParameterException((WebLogicMBean)base);
+                  throw new ParameterException(base);
                 }
                 
                 if (beans == null) {
@@ -335,7 +335,7 @@ out.print("<div>");
 out.print(helper.getImgTag("monitor.gif",
                                     catalog.getFormattedText("monitor.all", 
                                          catalog.getText("JMSSessionPoolRuntime.plural")),
-                                    helper.getUrl(((WebLogicMBean)base).getObjectName(),
+                                    helper.getUrl(base.getObjectName(),
                                                   "JMSSessionPoolRuntimeTable.jsp"),
                                     null, null, null
                              ));

@@ -414,14 +414,14 @@ public class _jmssessionruntimetable extends JspBase implements StaleIndicator {
                     " src='");
                 }
                 out.print(
-                  (String)  StringUtils.valueOf(helper.getImageUrl( "view.gif" )));
+                  StringUtils.valueOf(helper.getImageUrl( "view.gif" )));
                 {
                   // text
                   out.print(
                     "' >");
                 }
                 out.print(
-                  (String)  StringUtils.valueOf(catalog.getText( "table.customize" )));
+                  StringUtils.valueOf(catalog.getText( "table.customize" )));
                 {
                   // text
                   out.print(
@@ -455,7 +455,7 @@ public class _jmssessionruntimetable extends JspBase implements StaleIndicator {
                     // The customize window gets every selectable column plus the current column
                     // and sort indices, so it can preselect the table's present layout.
                     out.print(
-                      (String)  StringUtils.valueOf(helper.getCustomizeTableUrl(
+                      StringUtils.valueOf(helper.getCustomizeTableUrl(
                         COLUMN_NAMES,
                         column_indeces,
                         sort_indeces,

@@ -117,8 +117,8 @@ out.print("\r\n\r\n");
     // ---------------------------------------------------------------------
     // find the beans
     // ---------------------------------------------------------------------
-    java.util.Collection beans = (java.util.Collection)MBeans.getMBeansByClass(MBeans.CLASS_JMSSTORE, 
-                      ((WebLogicMBean)mbean).getObjectName());
+    java.util.Collection beans = MBeans.getMBeansByClass(MBeans.CLASS_JMSSTORE, 
+                      mbean.getObjectName());
 
           if (beans==null) {
        helper.debug("null collection in bean finder");
@@ -359,7 +359,7 @@ out.print("\r\n</p>\r\n\r\n\r\n\r\n<table name='JMSStoreTable' border='0' cellpa
 
      if (sort!=null) {
         helper.debug("sorting with ", sort);
-        beans = (Collection)rdata.sort(sort);
+        beans = rdata.sort(sort);
         helper.debug(new StringBuffer("sort returned with ").append(beans.size()).append(" beans").toString());
      }
 

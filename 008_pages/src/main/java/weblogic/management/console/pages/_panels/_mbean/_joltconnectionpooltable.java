@@ -323,8 +323,8 @@ _javascript.release();
       bean = (JoltConnectionPoolMBean) mbeansIt.next();
 
       for (int i = 0; i < columnIndeces.length; i++) {
-        String method = (String) columns[i];
-        int index = (int) columnIndeces[i];
+        String method = columns[i];
+        int index = columnIndeces[i];
         try {
           td.addBean(bean); // this guarantees that we have a row for the mbean
 
@@ -366,7 +366,7 @@ _javascript.release();
     String cname = null;
     String scname = null;
     for (int i = 0; i < columns.length; i++) {
-      name = (String) columns[i];
+      name = columns[i];
       scname = "JoltConnectionPool.label." + columns[i];
       cname = cat.getText(scname);
 
@@ -379,7 +379,7 @@ out.print( _escapeHtml(name) );
     // ensure the proper sorting comma delimited list is printed
     if (sorts != null && sorts.length > 0) {
       for (int j = 0; j < sorts.length; j++) {
-        String sname = (String) sorts[j];
+        String sname = sorts[j];
         if (! sname.equals(name)) {
 out.print( "," );
 out.print( _escapeHtml(sname) );
@@ -404,8 +404,8 @@ out.print( rowColor );
 out.print( "'>" );
       for (int i = 0; i < columns.length; i++) {
 out.print( "<td width='2000'>" );
-        name = (String) columns[i];
-        int index = (int) columnIndeces[i];
+        name = columns[i];
+        int index = columnIndeces[i];
         value = td.getValue(bean, name);
         try {
           switch (index) {

@@ -194,8 +194,8 @@ public class _mailsessiontable
                     tag_1.setPageContext(_jspx_page_context);
                     tag_1.setParent(null);
                     _activeTag = tag_1;
-                    tag_1.setHelpFile((String) weblogic.utils.StringUtils.valueOf("mailsession.html"));
-                    tag_1.setAutoRefresh((Boolean) Boolean.valueOf((String) weblogic.utils.StringUtils.valueOf("true")));
+                    tag_1.setHelpFile(weblogic.utils.StringUtils.valueOf("mailsession.html"));
+                    tag_1.setAutoRefresh(Boolean.valueOf(weblogic.utils.StringUtils.valueOf("true")));
                     if((SKIP_BODY_=tag_1.doStartTag()) == 2){
                         throw new JspTagException(
                                 "Since tag class weblogic.management.console.tags.HeaderTag does not implements BodyTag, it cannot return "
@@ -246,9 +246,9 @@ public class _mailsessiontable
                             ;
                     }
                     out.print("  \r\n  <div>\r\n    <a href='' onclick='customize();return false;'>\r\n      <img border='0' src='");
-                    out.print((String) weblogic.utils.StringUtils.valueOf(helper.getImageUrl("view.gif")));
+                    out.print(weblogic.utils.StringUtils.valueOf(helper.getImageUrl("view.gif")));
                     out.print("' >");
-                    out.print((String) weblogic.utils.StringUtils.valueOf(catalog.getText("table.customize")));
+                    out.print(weblogic.utils.StringUtils.valueOf(catalog.getText("table.customize")));
                     out.print("\r\n    </a>\r\n  </div>\r\n</span>\r\n\r\n");
                     tag_3 = new weblogic.management.console.tags.JavascriptTag();
                     tag_3.setPageContext(_jspx_page_context);
@@ -261,7 +261,7 @@ public class _mailsessiontable
                     }
                     if(SKIP_BODY_!=Tag.SKIP_BODY){
                     out.print("\r\n  function customize() {\r\n    window.open(\"");
-                    out.print((String) weblogic.utils.StringUtils.valueOf(helper.getCustomizeTableUrl(COLUMN_NAMES, columnNumbers, sortNumbers,
+                    out.print(weblogic.utils.StringUtils.valueOf(helper.getCustomizeTableUrl(COLUMN_NAMES, columnNumbers, sortNumbers,
                         new StringBuffer().append(request.getContextPath()).append(request.getServletPath()).toString(), key, "MailSession")));
                     out.print("\",\r\n                window.name+\"_customize\",\r\n                \"menubar=no,toolbar=no,location=no,width=500,height=500,resizable=yes\",\r\n                false);\r\n  }\r\n");
                     }

@@ -325,8 +325,8 @@ out.print("\r\n" +
     __currentTag = t_signpost1197596876;
 
     {
-        t_signpost1197596876.setHelpFile((java.lang.String)(weblogic.utils.StringUtils.valueOf(("weblogicmbean.html"))));
-        t_signpost1197596876.setAutoRefresh((java.lang.Boolean)(Boolean.valueOf(weblogic.utils.StringUtils.valueOf(("true")))));
+        t_signpost1197596876.setHelpFile(weblogic.utils.StringUtils.valueOf(("weblogicmbean.html")));
+        t_signpost1197596876.setAutoRefresh(Boolean.valueOf(weblogic.utils.StringUtils.valueOf(("true"))));
     }
 
     int t_func1307977493 = t_signpost1197596876.doStartTag();
@@ -510,7 +510,7 @@ out.print("\r\n" +
                             if (mbean != null ) tableRowData.setValue(mbean,columnName, MBeans.getDomainFor(mbean));
                             break;
                         case COLUMN_PARENT:
-                            if (mbean != null ) tableRowData.setValue(mbean,columnName, ((WebLogicMBean)mbean.getParent()).getName() );
+                            if (mbean != null ) tableRowData.setValue(mbean,columnName, mbean.getParent().getName() );
                             break;
                         case COLUMN_OBJECTNAME_PARENT:
                             if (mbean != null ) tableRowData.setValue(mbean,columnName, mbean.getObjectName().getParent().getName() );
@@ -554,7 +554,7 @@ out.print("\r\n" +
           columnName = columns[xxx];
 		  // Any existing sort parameter is removed first, so each header link carries exactly one
 		  // sort parameter.
-		  String urlToAppend = (String)helper.removeQueryParam(request.getQueryString(),  "sort");
+		  String urlToAppend = helper.removeQueryParam(request.getQueryString(),  "sort");
 		  urlToAppend = request.getContextPath() + request.getServletPath()+"?"+urlToAppend;
       out.print("<td width='2000' valign='bottom'><span class='column-header'><a title='");
 

@@ -402,7 +402,7 @@ public class _servertable extends weblogic.servlet.jsp.JspBase implements StaleI
 
       _tag_0 = _headerTag;
 
-      _headerTag.setHelpFile(((String)StringUtils.valueOf("server.html")));
+      _headerTag.setHelpFile(StringUtils.valueOf("server.html"));
 
       _headerTag.setAutoRefresh(Boolean.valueOf(StringUtils.valueOf("true")));
 
@@ -506,11 +506,11 @@ public class _servertable extends weblogic.servlet.jsp.JspBase implements StaleI
 
         out.print("  \r\n  <div>\r\n    <a href='' onclick='customize();return false;'>\r\n      <img border='0' src='");
 
-        out.print(((String)StringUtils.valueOf(_helper.getImageUrl("view.gif"))));
+        out.print(StringUtils.valueOf(_helper.getImageUrl("view.gif")));
 
         out.print("' >");
 
-        out.print(((String)StringUtils.valueOf(_cat.getText("table.customize"))));
+        out.print(StringUtils.valueOf(_cat.getText("table.customize")));
 
         out.print("\r\n    </a>\r\n  </div>\r\n</span>\r\n\r\n");
 
@@ -540,7 +540,7 @@ public class _servertable extends weblogic.servlet.jsp.JspBase implements StaleI
 
           // The customize window gets every column name together with the current column and sort
           // indexes and the context key, so it can edit and save this view's preferences.
-          out.print(((String)StringUtils.valueOf(_helper.getCustomizeTableUrl(COLUMN_NAMES, _cols, _sorts, new StringBuffer(String.valueOf(request.getContextPath())).append(request.getServletPath()).toString(), _contextKey, "Server"))));
+          out.print(StringUtils.valueOf(_helper.getCustomizeTableUrl(COLUMN_NAMES, _cols, _sorts, new StringBuffer(String.valueOf(request.getContextPath())).append(request.getServletPath()).toString(), _contextKey, "Server")));
 
           out.print("\",\r\n                window.name+\"_customize\",\r\n                \"menubar=no,toolbar=no,location=no,width=500,height=500,resizable=yes\",\r\n                false);\r\n  }\r\n");
 
@@ -675,7 +675,7 @@ public class _servertable extends weblogic.servlet.jsp.JspBase implements StaleI
 
                       if (_bean != null) {
 
-                        java.lang.Object wloname = ((ServerMBean)_bean).getMachine();
+                        java.lang.Object wloname = _bean.getMachine();
 
                         sfd.setValue(_bean, _name, wloname);
 
@@ -687,7 +687,7 @@ public class _servertable extends weblogic.servlet.jsp.JspBase implements StaleI
 
                       if (_bean != null) {
 
-                        java.lang.Object wloname = ((ServerMBean)_bean).getCluster();
+                        java.lang.Object wloname = _bean.getCluster();
 
                         sfd.setValue(_bean, _name, wloname);
 
@@ -699,7 +699,7 @@ public class _servertable extends weblogic.servlet.jsp.JspBase implements StaleI
 
                       if (_bean != null) {
 
-                        java.lang.Object wloname = ((ServerMBean)_bean).getListenPort();
+                        java.lang.Object wloname = _bean.getListenPort();
 
                         sfd.setValue(_bean, _name, wloname);
 
@@ -966,7 +966,7 @@ public class _servertable extends weblogic.servlet.jsp.JspBase implements StaleI
 
                       if (_bean != null) {
 
-                        java.lang.Object wloname = ((ServerMBean)_bean).getRootDirectory();
+                        java.lang.Object wloname = _bean.getRootDirectory();
 
                         sfd.setValue(_bean, _name, wloname);
 
@@ -978,7 +978,7 @@ public class _servertable extends weblogic.servlet.jsp.JspBase implements StaleI
 
                       if (_bean != null) {
 
-                        java.lang.Object wloname = ((ServerMBean)_bean).getClusterWeight();
+                        java.lang.Object wloname = _bean.getClusterWeight();
 
                         sfd.setValue(_bean, _name, wloname);
 
@@ -990,7 +990,7 @@ public class _servertable extends weblogic.servlet.jsp.JspBase implements StaleI
 
                       if (_bean != null) {
 
-                        java.lang.Object wloname = ((ServerMBean)_bean).getExpectedToRun();
+                        java.lang.Object wloname = _bean.getExpectedToRun();
 
                         sfd.setValue(_bean, _name, wloname);
 
@@ -1002,7 +1002,7 @@ public class _servertable extends weblogic.servlet.jsp.JspBase implements StaleI
 
                       if (theSSL != null) {
 
-                        java.lang.Object wloname = ((SSLMBean)theSSL).getTrustedCAFileName();
+                        java.lang.Object wloname = theSSL.getTrustedCAFileName();
 
                         sfd.setValue(_bean, _name, wloname);
 
@@ -1014,7 +1014,7 @@ public class _servertable extends weblogic.servlet.jsp.JspBase implements StaleI
 
                       if (theSSL != null) {
 
-                        java.lang.Object wloname = ((SSLMBean)theSSL).getExportKeyLifespan();
+                        java.lang.Object wloname = theSSL.getExportKeyLifespan();
 
                         sfd.setValue(_bean, _name, wloname);
 
@@ -1026,7 +1026,7 @@ public class _servertable extends weblogic.servlet.jsp.JspBase implements StaleI
 
                       if (theSSL != null) {
 
-                        java.lang.Object wloname = ((SSLMBean)theSSL).isClientCertificateEnforced();
+                        java.lang.Object wloname = theSSL.isClientCertificateEnforced();
 
                         sfd.setValue(_bean, _name, wloname);
 
@@ -1038,7 +1038,7 @@ public class _servertable extends weblogic.servlet.jsp.JspBase implements StaleI
 
                       if (theSSL != null) {
 
-                        java.lang.Object wloname = ((SSLMBean)theSSL).getServerCertificateFileName();
+                        java.lang.Object wloname = theSSL.getServerCertificateFileName();
 
                         sfd.setValue(_bean, _name, wloname);
 
@@ -1050,7 +1050,7 @@ public class _servertable extends weblogic.servlet.jsp.JspBase implements StaleI
 
                       if (theSSL != null) {
 
-                        java.lang.Object wloname = ((SSLMBean)theSSL).isEnabled();
+                        java.lang.Object wloname = theSSL.isEnabled();
 
                         sfd.setValue(_bean, _name, wloname);
 
@@ -1062,7 +1062,7 @@ public class _servertable extends weblogic.servlet.jsp.JspBase implements StaleI
 
                       if (theSSL != null) {
 
-                        java.lang.Object wloname = ((SSLMBean)theSSL).getServerCertificateChainFileName();
+                        java.lang.Object wloname = theSSL.getServerCertificateChainFileName();
 
                         sfd.setValue(_bean, _name, wloname);
 
@@ -1074,7 +1074,7 @@ public class _servertable extends weblogic.servlet.jsp.JspBase implements StaleI
 
                       if (theSSL != null) {
 
-                        java.lang.Object wloname = ((SSLMBean)theSSL).getCertificateCacheSize();
+                        java.lang.Object wloname = theSSL.getCertificateCacheSize();
 
                         sfd.setValue(_bean, _name, wloname);
 
@@ -1086,7 +1086,7 @@ public class _servertable extends weblogic.servlet.jsp.JspBase implements StaleI
 
                       if (theSSL != null) {
 
-                        java.lang.Object wloname = ((SSLMBean)theSSL).isHandlerEnabled();
+                        java.lang.Object wloname = theSSL.isHandlerEnabled();
 
                         sfd.setValue(_bean, _name, wloname);
 
@@ -1098,7 +1098,7 @@ public class _servertable extends weblogic.servlet.jsp.JspBase implements StaleI
 
                       if (theSSL != null) {
 
-                        java.lang.Object wloname = ((SSLMBean)theSSL).getLoginTimeoutMillis();
+                        java.lang.Object wloname = theSSL.getLoginTimeoutMillis();
 
                         sfd.setValue(_bean, _name, wloname);
 
@@ -1110,7 +1110,7 @@ public class _servertable extends weblogic.servlet.jsp.JspBase implements StaleI
 
                       if (theSSL != null) {
 
-                        java.lang.Object wloname = ((SSLMBean)theSSL).getServerKeyFileName();
+                        java.lang.Object wloname = theSSL.getServerKeyFileName();
 
                         sfd.setValue(_bean, _name, wloname);
 
@@ -1122,7 +1122,7 @@ public class _servertable extends weblogic.servlet.jsp.JspBase implements StaleI
 
                       if (_bean != null) {
 
-                        java.lang.Object wloname = ((ServerMBean)_bean).isJDBCLoggingEnabled();
+                        java.lang.Object wloname = _bean.isJDBCLoggingEnabled();
 
                         sfd.setValue(_bean, _name, wloname);
 
@@ -1134,7 +1134,7 @@ public class _servertable extends weblogic.servlet.jsp.JspBase implements StaleI
 
                       if (_bean != null) {
 
-                        java.lang.Object wloname = ((ServerMBean)_bean).isZACEnabled();
+                        java.lang.Object wloname = _bean.isZACEnabled();
 
                         sfd.setValue(_bean, _name, wloname);
 
@@ -1146,7 +1146,7 @@ public class _servertable extends weblogic.servlet.jsp.JspBase implements StaleI
 
                       if (_bean != null) {
 
-                        java.lang.Object wloname = ((ServerMBean)_bean).getZACPublishRoot();
+                        java.lang.Object wloname = _bean.getZACPublishRoot();
 
                         sfd.setValue(_bean, _name, wloname);
 
@@ -1158,7 +1158,7 @@ public class _servertable extends weblogic.servlet.jsp.JspBase implements StaleI
 
                       if (_bean != null) {
 
-                        java.lang.Object wloname = ((ServerMBean)_bean).isIIOPEnabled();
+                        java.lang.Object wloname = _bean.isIIOPEnabled();
 
                         sfd.setValue(_bean, _name, wloname);
 
@@ -1170,7 +1170,7 @@ public class _servertable extends weblogic.servlet.jsp.JspBase implements StaleI
 
                       if (_bean != null) {
 
-                        java.lang.Object wloname = ((ServerMBean)_bean).getDefaultIIOPUser();
+                        java.lang.Object wloname = _bean.getDefaultIIOPUser();
 
                         sfd.setValue(_bean, _name, wloname);
 
@@ -1182,7 +1182,7 @@ public class _servertable extends weblogic.servlet.jsp.JspBase implements StaleI
 
                       if (_bean != null) {
 
-                        java.lang.Object wloname = ((ServerMBean)_bean).isHttpdEnabled();
+                        java.lang.Object wloname = _bean.isHttpdEnabled();
 
                         sfd.setValue(_bean, _name, wloname);
 
@@ -1194,7 +1194,7 @@ public class _servertable extends weblogic.servlet.jsp.JspBase implements StaleI
 
                       if (_bean != null) {
 
-                        java.lang.Object wloname = ((ServerMBean)_bean).getHelpPageURL();
+                        java.lang.Object wloname = _bean.getHelpPageURL();
 
                         sfd.setValue(_bean, _name, wloname);
 
@@ -1206,7 +1206,7 @@ public class _servertable extends weblogic.servlet.jsp.JspBase implements StaleI
 
                       if (_bean != null) {
 
-                        java.lang.Object wloname = ((ServerMBean)_bean).getSystemPassword();
+                        java.lang.Object wloname = _bean.getSystemPassword();
 
                         sfd.setValue(_bean, _name, wloname);
 
@@ -1218,7 +1218,7 @@ public class _servertable extends weblogic.servlet.jsp.JspBase implements StaleI
 
                       if (_bean != null) {
 
-                        java.lang.Object wloname = ((ServerMBean)_bean).getWorkspaceShowUserKeysOnly();
+                        java.lang.Object wloname = _bean.getWorkspaceShowUserKeysOnly();
 
                         sfd.setValue(_bean, _name, wloname);
 
@@ -1230,7 +1230,7 @@ public class _servertable extends weblogic.servlet.jsp.JspBase implements StaleI
 
                       if (_bean != null) {
 
-                        java.lang.Object wloname = ((ServerMBean)_bean).getListenThreadStartDelaySecs();
+                        java.lang.Object wloname = _bean.getListenThreadStartDelaySecs();
 
                         sfd.setValue(_bean, _name, wloname);
 
@@ -1242,7 +1242,7 @@ public class _servertable extends weblogic.servlet.jsp.JspBase implements StaleI
 
                       if (_bean != null) {
 
-                        java.lang.Object wloname = ((ServerMBean)_bean).getListenAddress();
+                        java.lang.Object wloname = _bean.getListenAddress();
 
                         sfd.setValue(_bean, _name, wloname);
 
@@ -1254,7 +1254,7 @@ public class _servertable extends weblogic.servlet.jsp.JspBase implements StaleI
 
                       if (_bean != null) {
 
-                        java.lang.Object wloname = ((ServerMBean)_bean).getAcceptBacklog();
+                        java.lang.Object wloname = _bean.getAcceptBacklog();
 
                         sfd.setValue(_bean, _name, wloname);
 
@@ -1266,7 +1266,7 @@ public class _servertable extends weblogic.servlet.jsp.JspBase implements StaleI
 
                       if (_bean != null) {
 
-                        java.lang.Object wloname = ((ServerMBean)_bean).getLoginTimeoutMillis();
+                        java.lang.Object wloname = _bean.getLoginTimeoutMillis();
 
                         sfd.setValue(_bean, _name, wloname);
 
@@ -1278,7 +1278,7 @@ public class _servertable extends weblogic.servlet.jsp.JspBase implements StaleI
 
                       if (_bean != null) {
 
-                        java.lang.Object wloname = ((ServerMBean)_bean).getAdministrationPort();
+                        java.lang.Object wloname = _bean.getAdministrationPort();
 
                         sfd.setValue(_bean, _name, wloname);
 
@@ -1302,7 +1302,7 @@ public class _servertable extends weblogic.servlet.jsp.JspBase implements StaleI
 
                       if (_bean != null) {
 
-                        java.lang.Object wloname = ((ServerMBean)_bean).getXMLRegistry();
+                        java.lang.Object wloname = _bean.getXMLRegistry();
 
                         sfd.setValue(_bean, _name, wloname);
 
@@ -1546,7 +1546,7 @@ public class _servertable extends weblogic.servlet.jsp.JspBase implements StaleI
 
                       if (_bean != null) {
 
-                        _helper.printForTable(((ServerMBean)_bean).getXMLRegistry());
+                        _helper.printForTable(_bean.getXMLRegistry());
 
                       } else {
                         out.print(_cat.getText("notAvailable"));

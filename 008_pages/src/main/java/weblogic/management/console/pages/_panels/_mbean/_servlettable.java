@@ -384,7 +384,7 @@ public class _servlettable extends JspBase implements StaleIndicator {
  // to the title differs, falling back to the active domain when there is no context bean.
  switch(viewindex){ 
             case 0: {
-            WebLogicObjectName windowcontext = ((WebLogicMBean)domain).getObjectName();
+            WebLogicObjectName windowcontext = domain.getObjectName();
                 helper.printWindowTitle(windowcontext, false);
                 out.print(catalog.getText("Servlet.plural"));
               break;
@@ -431,7 +431,7 @@ vartag.setAutoRefresh(Boolean.valueOf(StringUtils.valueOf("true")).booleanValue(
         out.print("\r\n");
  switch(viewindex){ 
             case 0: {
-            WebLogicObjectName windowcontext = ((WebLogicMBean)domain).getObjectName();
+            WebLogicObjectName windowcontext = domain.getObjectName();
                 helper.printHeaderTitle(windowcontext, false);
                 out.print(catalog.getText("Servlet.plural"));
               break;

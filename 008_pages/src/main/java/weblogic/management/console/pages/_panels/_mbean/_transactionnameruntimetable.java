@@ -175,7 +175,7 @@ public class _transactionnameruntimetable extends weblogic.servlet.jsp.JspBase i
     // If the server has no runtime (for example it is not running) or no JTA runtime, beans stays
     // null and an empty table is shown below.
     if (serverRuntime != null) {
-      JTARuntimeMBean jtaRuntime = (JTARuntimeMBean) serverRuntime.getJTARuntime();
+      JTARuntimeMBean jtaRuntime = serverRuntime.getJTARuntime();
       if (jtaRuntime != null) {
         beans = Arrays.asList(jtaRuntime.getTransactionNameRuntimeMBeans());
       }
@@ -257,7 +257,7 @@ public class _transactionnameruntimetable extends weblogic.servlet.jsp.JspBase i
         switch (viewIndex) {
           case 0:
             helper.printWindowTitle(
-            ((weblogic.management.WebLogicMBean) (contextMBean)).getObjectName()
+            contextMBean.getObjectName()
               , 
             false
               ); 
@@ -297,7 +297,7 @@ public class _transactionnameruntimetable extends weblogic.servlet.jsp.JspBase i
         switch (viewIndex) {
           case 0:
             helper.printHeaderTitle(
-            ((weblogic.management.WebLogicMBean) (contextMBean)).getObjectName()
+            contextMBean.getObjectName()
               , 
             false
               ); 

@@ -138,27 +138,27 @@ pageContext = _jspxFactory.getPageContext(this, request, response, "/common/erro
 try{ // __exception_block__
 
         
-        ((javax.servlet.jsp.JspWriter)out).print( "\r\n\r\n\r\n\r\n\r\n\r\n" );
-  ((javax.servlet.jsp.JspWriter)out).print( "\r\n\r\n" );
-  ((javax.servlet.jsp.JspWriter)out).print( "\r\n" );
-  ((javax.servlet.jsp.JspWriter)out).print( "\r\n" );
-  ((javax.servlet.jsp.JspWriter)out).print( "\r\n" );
-  ((javax.servlet.jsp.JspWriter)out).print( "\r\n" );
-  ((javax.servlet.jsp.JspWriter)out).print( "\r\n" );
-  ((javax.servlet.jsp.JspWriter)out).print( "\r\n" );
-  ((javax.servlet.jsp.JspWriter)out).print( "\r\n" );
-  ((javax.servlet.jsp.JspWriter)out).print( "\r\n" );
-  ((javax.servlet.jsp.JspWriter)out).print( "\r\n\r\n\r\n" );
-  ((javax.servlet.jsp.JspWriter)out).print( "\n" );
-  ((javax.servlet.jsp.JspWriter)out).print( "\n" );
-  ((javax.servlet.jsp.JspWriter)out).print( "\n" );
-  ((javax.servlet.jsp.JspWriter)out).print( "\n" );
-  ((javax.servlet.jsp.JspWriter)out).print( "\n" );
-  ((javax.servlet.jsp.JspWriter)out).print( "\n" );
-  ((javax.servlet.jsp.JspWriter)out).print( "\n" );
-  ((javax.servlet.jsp.JspWriter)out).print( "\n" );
-  ((javax.servlet.jsp.JspWriter)out).print( "\n\r\n\r\n\r\n" );
-  ((javax.servlet.jsp.JspWriter)out).print( "\r\n\r\n" );	
+        out.print( "\r\n\r\n\r\n\r\n\r\n\r\n" );
+  out.print( "\r\n\r\n" );
+  out.print( "\r\n" );
+  out.print( "\r\n" );
+  out.print( "\r\n" );
+  out.print( "\r\n" );
+  out.print( "\r\n" );
+  out.print( "\r\n" );
+  out.print( "\r\n" );
+  out.print( "\r\n" );
+  out.print( "\r\n\r\n\r\n" );
+  out.print( "\n" );
+  out.print( "\n" );
+  out.print( "\n" );
+  out.print( "\n" );
+  out.print( "\n" );
+  out.print( "\n" );
+  out.print( "\n" );
+  out.print( "\n" );
+  out.print( "\n\r\n\r\n\r\n" );
+  out.print( "\r\n\r\n" );	
 
 
 
@@ -269,9 +269,9 @@ try{ // __exception_block__
 		columnindeces = helper.names2indeces(columns, COLUMN_NAMES);
 		sortindeces = sorts == null ? null : helper.names2indeces(sorts, COLUMN_NAMES);
 
-  ((javax.servlet.jsp.JspWriter)out).print( "\r\n\r\n\r\n\r\n\r\n<html>\r\n\r\n  <head>\r\n    " );
+  out.print( "\r\n\r\n\r\n\r\n\r\n<html>\r\n\r\n  <head>\r\n    " );
  	helper.printStandardHead(); 
-  ((javax.servlet.jsp.JspWriter)out).print( "\r\n    <title>\r\n" );
+  out.print( "\r\n    <title>\r\n" );
 // Only a recognised view (index 0) titles the page by this server's name with the singular label;
 // otherwise the context or active domain name is used with the plural label.
 switch (viewindex) {
@@ -279,7 +279,7 @@ switch (viewindex) {
 			WebLogicMBean mb = (WebLogicMBean)object;
 			helper.printWindowTitle(mb.getObjectName(),false);
 
-  ((javax.servlet.jsp.JspWriter)out).print( cat.getText("TransactionResourceRuntime") );
+  out.print( cat.getText("TransactionResourceRuntime") );
 			break;
 		default:
 			WebLogicObjectName name = helper.getContextMBeanName();
@@ -289,11 +289,11 @@ switch (viewindex) {
 			}
 			helper.printWindowTitle(name,false);
 
-  ((javax.servlet.jsp.JspWriter)out).print( cat.getText("TransactionResourceRuntime.plural") );
+  out.print( cat.getText("TransactionResourceRuntime.plural") );
 			break;
 	}
 
-  ((javax.servlet.jsp.JspWriter)out).print( "\r\n    </title>\r\n  </head>\r\n\r\n\r\n\r\n  <body>\r\n\r\n\r\n" );
+  out.print( "\r\n    </title>\r\n  </head>\r\n\r\n\r\n\r\n  <body>\r\n\r\n\r\n" );
 
          if(headerTag==null)
              headerTag = new HeaderTag();
@@ -312,13 +312,13 @@ __tag = headerTag;
          }
          if(__code_char != Tag.SKIP_BODY) {
             
-  ((javax.servlet.jsp.JspWriter)out).print( "\r\n" );
+  out.print( "\r\n" );
 switch (viewindex) {
 		case 0:
 			WebLogicMBean mb = (WebLogicMBean)object;
 			helper.printHeaderTitle(mb.getObjectName(),false);
 
-  ((javax.servlet.jsp.JspWriter)out).print( cat.getText("TransactionResourceRuntime") );
+  out.print( cat.getText("TransactionResourceRuntime") );
 			break;
 		default:
 			WebLogicObjectName name = helper.getContextMBeanName();
@@ -328,11 +328,11 @@ switch (viewindex) {
 			}
 			helper.printHeaderTitle(name,false);
 
-  ((javax.servlet.jsp.JspWriter)out).print( cat.getText("TransactionResourceRuntime.plural") );
+  out.print( cat.getText("TransactionResourceRuntime.plural") );
 			break;
 	}
 
-  ((javax.servlet.jsp.JspWriter)out).print( "\r\n" );
+  out.print( "\r\n" );
 
           }
          // SKIP_PAGE stops the response here; the tag and all its ancestors are released before
@@ -346,7 +346,7 @@ __tag = null;
         __tag = headerTag.getParent();
          headerTag.release();
  
-  ((javax.servlet.jsp.JspWriter)out).print( "\r\n\r\n\r\n\r\n\r\n" );
+  out.print( "\r\n\r\n\r\n\r\n\r\n" );
 
          if(contentTag==null)
              contentTag = new ContentTag();
@@ -361,17 +361,17 @@ __tag = contentTag;
          }
          if(__code_char2 != Tag.SKIP_BODY) {
             
-  ((javax.servlet.jsp.JspWriter)out).print( "\r\n\r\n\r\n<span class='headerlink'>\r\n" );
+  out.print( "\r\n\r\n\r\n<span class='headerlink'>\r\n" );
 // The switch has only a default branch; the break near the end leaves it after the table is
 // closed.
 switch (viewindex) {
 default:
 			
-  ((javax.servlet.jsp.JspWriter)out).print( "  \r\n  <div>\r\n    <a href='' onclick='customize();return false;'>\r\n      <img border='0' src='" );
-	((javax.servlet.jsp.JspWriter)out).print(StringUtils.valueOf( helper.getImageUrl("view.gif") ));
-  ((javax.servlet.jsp.JspWriter)out).print( "' >" );
-	((javax.servlet.jsp.JspWriter)out).print(StringUtils.valueOf( cat.getText("table.customize") ));
-  ((javax.servlet.jsp.JspWriter)out).print( "\r\n    </a>\r\n  </div>\r\n</span>\r\n\r\n" );
+  out.print( "  \r\n  <div>\r\n    <a href='' onclick='customize();return false;'>\r\n      <img border='0' src='" );
+	out.print(StringUtils.valueOf( helper.getImageUrl("view.gif") ));
+  out.print( "' >" );
+	out.print(StringUtils.valueOf( cat.getText("table.customize") ));
+  out.print( "\r\n    </a>\r\n  </div>\r\n</span>\r\n\r\n" );
 
          if(javascriptTag==null)
              javascriptTag = new JavascriptTag();
@@ -388,9 +388,9 @@ __tag = javascriptTag;
          }
          if(__code_char3 != Tag.SKIP_BODY) {
             
-  ((javax.servlet.jsp.JspWriter)out).print( "\r\n  function customize() {\r\n    window.open(\"" );
-	((javax.servlet.jsp.JspWriter)out).print(StringUtils.valueOf( helper.getCustomizeTableUrl(COLUMN_NAMES, columnindeces, sortindeces, new StringBuffer(String.valueOf(request.getContextPath())).append(request.getServletPath()).toString(), contextKey,"TransactionResourceRuntime")));
-  ((javax.servlet.jsp.JspWriter)out).print( "\",\r\n                window.name+\"_customize\",\r\n                \"menubar=no,toolbar=no,location=no,width=500,height=500,resizable=yes\",\r\n                false);\r\n  }\r\n" );
+  out.print( "\r\n  function customize() {\r\n    window.open(\"" );
+	out.print(StringUtils.valueOf( helper.getCustomizeTableUrl(COLUMN_NAMES, columnindeces, sortindeces, new StringBuffer(String.valueOf(request.getContextPath())).append(request.getServletPath()).toString(), contextKey,"TransactionResourceRuntime")));
+  out.print( "\",\r\n                window.name+\"_customize\",\r\n                \"menubar=no,toolbar=no,location=no,width=500,height=500,resizable=yes\",\r\n                false);\r\n  }\r\n" );
 
           }
          if( javascriptTag.doEndTag()==Tag.SKIP_PAGE )
@@ -402,8 +402,8 @@ __tag = null;
         __tag = javascriptTag.getParent();
          javascriptTag.release();
   
-  ((javax.servlet.jsp.JspWriter)out).print( "\r\n" );
-  ((javax.servlet.jsp.JspWriter)out).print( "</p>\r\n\r\n\r\n\r\n<table name='TransactionResourceRuntimeTable' border='0' cellpadding='4' cellspacing='0'>\r\n\r\n" );
+  out.print( "\r\n" );
+  out.print( "</p>\r\n\r\n\r\n\r\n<table name='TransactionResourceRuntimeTable' border='0' cellpadding='4' cellspacing='0'>\r\n\r\n" );
 
 		TableRowData rowdata = new TableRowData();
 		Iterator iterator = collection.iterator();
@@ -484,7 +484,7 @@ __tag = null;
 			helper.debug(new StringBuffer("sort returned with ").append(collection.size()).append(" beans").toString());
 		}
 
-  ((javax.servlet.jsp.JspWriter)out).print( "<tr bgcolor='#CCCCCC'>" );
+  out.print( "<tr bgcolor='#CCCCCC'>" );
 
 
 		// The current query string minus any "sort" parameter, so each header link can append its
@@ -499,13 +499,13 @@ __tag = null;
 			String currentColumnDisplayName = cat.getText(new StringBuffer("TransactionResourceRuntime.label.").append(columns[i]).toString());
 			String sortTitle = cat.getFormattedText("formatted.link.sortByColumn", currentColumnDisplayName);
 
-  ((javax.servlet.jsp.JspWriter)out).print( "<td width='2000' valign='bottom'><span class='column-header'><a title='" );
-	((javax.servlet.jsp.JspWriter)out).print( escapeHtml(sortTitle));
-  ((javax.servlet.jsp.JspWriter)out).print( "' href='" );
-	((javax.servlet.jsp.JspWriter)out).print( escapeHtml(sortUrl) );
-  ((javax.servlet.jsp.JspWriter)out).print( "&amp;sort=" );
-	((javax.servlet.jsp.JspWriter)out).print( escapeHtml(column_));
-  ((javax.servlet.jsp.JspWriter)out).print( "" );
+  out.print( "<td width='2000' valign='bottom'><span class='column-header'><a title='" );
+	out.print( escapeHtml(sortTitle));
+  out.print( "' href='" );
+	out.print( escapeHtml(sortUrl) );
+  out.print( "&amp;sort=" );
+	out.print( escapeHtml(column_));
+  out.print( "" );
 
                  // A header link puts its own column first and keeps the other current sort keys
                  // in order, dropping its own earlier position. Example: sorts {ResourceName,
@@ -517,22 +517,22 @@ __tag = null;
 
                      if (!currentSort.equals(column_)) {
 
-  ((javax.servlet.jsp.JspWriter)out).print( "," );
-	((javax.servlet.jsp.JspWriter)out).print( escapeHtml(currentSort));
-  ((javax.servlet.jsp.JspWriter)out).print( "" );
+  out.print( "," );
+	out.print( escapeHtml(currentSort));
+  out.print( "" );
 
                      }
                    }
                  }
-  ((javax.servlet.jsp.JspWriter)out).print( "'>" );
-	((javax.servlet.jsp.JspWriter)out).print( escapeHtml(currentColumnDisplayName) );
-  ((javax.servlet.jsp.JspWriter)out).print( "</a></span></td>" );
+  out.print( "'>" );
+	out.print( escapeHtml(currentColumnDisplayName) );
+  out.print( "</a></span></td>" );
 
 		}
 
-  ((javax.servlet.jsp.JspWriter)out).print( "<td>&nbsp;</td>" );
+  out.print( "<td>&nbsp;</td>" );
 
-  ((javax.servlet.jsp.JspWriter)out).print( "</tr>" );
+  out.print( "</tr>" );
 
 		String color;
 		int rowindex = 0;
@@ -543,13 +543,13 @@ __tag = null;
 			// 2 #FFFF99.
 			color = rowindex % 2 == 0 ? "#FFFF99" : "#FFCC66";
 
-  ((javax.servlet.jsp.JspWriter)out).print( "<tr bgcolor='" );
-	((javax.servlet.jsp.JspWriter)out).print( color);
-  ((javax.servlet.jsp.JspWriter)out).print( "'>" );
+  out.print( "<tr bgcolor='" );
+	out.print( color);
+  out.print( "'>" );
 
 			for(int i = 0; i < columns.length; i++) {
 				
-  ((javax.servlet.jsp.JspWriter)out).print( "<td width='2000'>" );
+  out.print( "<td width='2000'>" );
 	String columnName_ = columns[i];
 				int columnIndex = columnindeces[i];
 				// Looked up once per cell; hasValue distinguishes a missing cell from one whose
@@ -570,22 +570,22 @@ __tag = null;
 					helper.debug(e);
 				}
 				
-  ((javax.servlet.jsp.JspWriter)out).print( "</td>" );
+  out.print( "</td>" );
 			}
 
-  ((javax.servlet.jsp.JspWriter)out).print( "<td align='right' width='100' nowrap>" );
+  out.print( "<td align='right' width='100' nowrap>" );
 switch (viewindex) {
 			default:
 				
-  ((javax.servlet.jsp.JspWriter)out).print( "&nbsp;" );
+  out.print( "&nbsp;" );
 
-  ((javax.servlet.jsp.JspWriter)out).print( "</td></tr>" );
+  out.print( "</td></tr>" );
 // Continues with the next bean; each row is closed with its trailing empty cell before this.
 continue;
 		}
 		}
 
-  ((javax.servlet.jsp.JspWriter)out).print( "\r\n</table>\r\n\r\n" );
+  out.print( "\r\n</table>\r\n\r\n" );
 break;
 }
 
@@ -599,7 +599,7 @@ __tag = null;
         __tag = contentTag.getParent();
          contentTag.release();
   
-  ((javax.servlet.jsp.JspWriter)out).print( "\r\n\r\n</body>\r\n</html>\r\n\r\n\r\n" );
+  out.print( "\r\n\r\n</body>\r\n</html>\r\n\r\n\r\n" );
 
 } // __exception_block__
 	catch(Exception _ee) {

@@ -144,7 +144,7 @@ Catalog catalog = helper.getCatalog();
     helper.getPreferences().setContextKey(pkey);
 
   // ---- determine what the user has selected as columns in the url or user preferences
-  String[] columns = (String[])helper.getArrayParam("columns");
+  String[] columns = helper.getArrayParam("columns");
   // Column choice is resolved in this order: the request parameter, then the saved preferences,
   // then the view's own list. DEFAULT_COLUMNS is used only when the view name is unknown (index
   // -1).
@@ -159,7 +159,7 @@ Catalog catalog = helper.getCatalog();
       columns = VIEW_COLUMNS[viewIndex];
   }
 
-  String[] sorts = (String[])helper.getArrayParam("sort");
+  String[] sorts = helper.getArrayParam("sort");
   if (sorts==null||sorts.length==0)
     sorts = helper.getPreferences().getSorts();
   // Sorts fall back in the same order as columns, except that the default and view sorts are null.

@@ -252,7 +252,7 @@ public class _wlecconnectionpoolruntimetable extends weblogic.servlet.jsp.JspBas
  __parent = __HeaderTag;
  __ContentTag = null;
  __JavascriptTag = null;
- __HeaderTag.setHelpFile((java.lang.String) (weblogic.utils.StringUtils.valueOf( "wlecconnectionpoolruntime.html" )));
+ __HeaderTag.setHelpFile(weblogic.utils.StringUtils.valueOf( "wlecconnectionpoolruntime.html" ));
  __HeaderTag.setAutoRefresh(java.lang.Boolean.valueOf(weblogic.utils.StringUtils.valueOf("true" )));
  // These tags are plain Tag implementations, so asking for a buffered body is rejected rather than
  // silently ignored.
@@ -313,9 +313,9 @@ public class _wlecconnectionpoolruntimetable extends weblogic.servlet.jsp.JspBas
   case 2:
   default:
  out.print("  \r\n  <div>\r\n    <a href='' onclick='customize();return false;'>\r\n      <img border='0' src='");
- out.print((java.lang.String) (weblogic.utils.StringUtils.valueOf(  helper.getImageUrl("view.gif") )));
+ out.print(weblogic.utils.StringUtils.valueOf(  helper.getImageUrl("view.gif") ));
  out.print("' >");
- out.print((java.lang.String) (weblogic.utils.StringUtils.valueOf(  catalog.getText("table.customize") )));
+ out.print(weblogic.utils.StringUtils.valueOf(  catalog.getText("table.customize") ));
  out.print("\r\n    </a>\r\n  </div>\r\n</span>\r\n\r\n");
  }
  __JavascriptTag = new weblogic.management.console.tags.JavascriptTag(); __JavascriptTag.setPageContext(pageContext); __JavascriptTag.setParent(__ContentTag);
@@ -328,7 +328,7 @@ public class _wlecconnectionpoolruntimetable extends weblogic.servlet.jsp.JspBas
  }
 
  out.print("\r\n  function customize() {\r\n    window.open(\"");
- out.print((java.lang.String) (weblogic.utils.StringUtils.valueOf(  helper.getCustomizeTableUrl(COLUMN_NAMES, displayColumnIds, sortColumnIds, request.getContextPath() + request.getServletPath(), theContextKey, "WLECConnectionPoolRuntime") )));
+ out.print(weblogic.utils.StringUtils.valueOf(  helper.getCustomizeTableUrl(COLUMN_NAMES, displayColumnIds, sortColumnIds, request.getContextPath() + request.getServletPath(), theContextKey, "WLECConnectionPoolRuntime") ));
  out.print("\",\r\n                window.name+\"_customize\",\r\n                \"menubar=no,toolbar=no,location=no,width=500,height=500,resizable=yes\",\r\n                false);\r\n  }\r\n");
  }
  // SKIP_PAGE from a tag's end means the rest of the page must not be written, so the tag chain is

@@ -190,7 +190,7 @@ public class _wlecconnectionpooltable extends JspBase implements StaleIndicator 
 			Object obj = null;
 
 			DomainMBean domain = helper.getDomain();
-			Collection beans = (Collection)MBeans.getMBeansByType("WLECConnectionPool", domain);
+			Collection beans = MBeans.getMBeansByType("WLECConnectionPool", domain);
 			// A null result from the finder is treated as no beans, so the table renders with
 			// headers only.
 			if(beans == null) {
@@ -419,31 +419,31 @@ public class _wlecconnectionpooltable extends JspBase implements StaleIndicator 
 
 								case 1:
 								if (bean != null) {
-									data.setValue(bean, colName, ((WLECConnectionPoolMBean) bean).getWLEDomain());
+									data.setValue(bean, colName, bean.getWLEDomain());
 								}
 								break;
 
 								case 2:
 								if (bean != null) {
-									data.setValue(bean, colName, ((WLECConnectionPoolMBean) bean).getPrimaryAddresses());
+									data.setValue(bean, colName, bean.getPrimaryAddresses());
 								}
 								break;
 
 								case 3:
 								if (bean != null) {
-									data.setValue(bean, colName, ((WLECConnectionPoolMBean) bean).getFailoverAddresses());
+									data.setValue(bean, colName, bean.getFailoverAddresses());
 								}
 								break;
 
 								case 4:
 								if (bean != null) {
-									data.setValue(bean, colName, ((WLECConnectionPoolMBean) bean).getMinimumPoolSize());
+									data.setValue(bean, colName, bean.getMinimumPoolSize());
 								}
 								break;
 
 								case 5:
 								if (bean != null) {
-									data.setValue(bean, colName, ((WLECConnectionPoolMBean) bean).getMaximumPoolSize());
+									data.setValue(bean, colName, bean.getMaximumPoolSize());
 								}
 								break;
 							}

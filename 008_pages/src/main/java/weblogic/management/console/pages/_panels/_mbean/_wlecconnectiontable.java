@@ -348,7 +348,7 @@ public boolean _isStale() {
       headerTag.setParent(null);
       tag = headerTag;
       headerTag.setHelpFile(StringUtils.valueOf("wlecconnection.html"));
-      headerTag.setAutoRefresh((Boolean) Boolean.valueOf(StringUtils.valueOf("true")));
+      headerTag.setAutoRefresh(Boolean.valueOf(StringUtils.valueOf("true")));
       {
         int evalDoStartTag = headerTag.doStartTag();
         // A plain Tag may not ask for body buffering. Returning EVAL_BODY_TAG here is treated as
@@ -384,7 +384,7 @@ public boolean _isStale() {
         }
       }
       // end(HeaderTag) 
-        tag = (Tag)(((BaseTag)headerTag).getParent());
+        tag = ((BaseTag)headerTag).getParent();
         ((BaseTag)headerTag).release();
         out.print(_wl_block21Bytes);
 
@@ -436,7 +436,7 @@ public boolean _isStale() {
         }
       }
       // end(JavascriptTag) 
-        tag = (Tag)(((BaseTag)javascriptTag).getParent());
+        tag = ((BaseTag)javascriptTag).getParent();
         ((BaseTag)javascriptTag).release();
         out.print(_wl_block23Bytes);
 
@@ -611,7 +611,7 @@ for (Iterator iter = beansPayload.iterator(); iter.hasNext(); ) {
         }
       }
       // end(ContentTag) 
-        tag = (Tag)(((BaseTag)contentTag).getParent());
+        tag = ((BaseTag)contentTag).getParent();
         ((BaseTag)contentTag).release();
         out.print(_wl_block27Bytes);
     } catch (Exception e) {
