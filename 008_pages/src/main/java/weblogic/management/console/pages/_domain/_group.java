@@ -98,16 +98,16 @@ headerTag.setPageContext( pageContext);
 headerTag.setParent( null );
 currentTag = headerTag;
 int headerStart = headerTag.doStartTag();
-if (headerStart == 2)
+if (headerStart == javax.servlet.jsp.tagext.BodyTag.EVAL_BODY_TAG)
  throw new JspTagException("Since tag class weblogic.management.console.tags.HeaderTag does not implements BodyTag, it cannot return BodyTag.EVAL_BODY_TAG");
-if (headerStart != 0) {
+if (headerStart != Tag.SKIP_BODY) {
     out.print("\r\n");
          pageHelper.printTitle( (((WebLogicMBean)security).getObjectName()) , "Group" ,  false ,  true );
     out.print( escapeHtml(groupName) );
     out.print("\r\n  ");
 }
 
-if (headerTag.doEndTag() == 5) {
+if (headerTag.doEndTag() == Tag.SKIP_PAGE) {
     currentTag = null;
     _releaseTags(headerTag);
     return;
@@ -121,9 +121,9 @@ contentTag.setPageContext( pageContext);
 contentTag.setParent( null );
 currentTag = contentTag;
 int contentStart = contentTag.doStartTag();
-if (contentStart == 2)
+if (contentStart == javax.servlet.jsp.tagext.BodyTag.EVAL_BODY_TAG)
  throw new JspTagException("Since tag class weblogic.management.console.tags.ContentTag does not implements BodyTag, it cannot return BodyTag.EVAL_BODY_TAG");
-if (contentStart != 0) {
+if (contentStart != Tag.SKIP_BODY) {
     out.print("\r\n\r\n");
  if (group == null) { 
         pageHelper.printAlert(catalog.getFormattedText("message.nosuchthing",catalog.getText("Group"),groupName));
@@ -251,7 +251,7 @@ if (contentStart != 0) {
     out.print("\r\n\r\n</form>\r\n\r\n");
 }
 
-if (contentTag.doEndTag() == 5) {
+if (contentTag.doEndTag() == Tag.SKIP_PAGE) {
     currentTag = null;
     _releaseTags(contentTag);
     return;

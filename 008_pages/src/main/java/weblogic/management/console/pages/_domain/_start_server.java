@@ -120,7 +120,7 @@ public class _start_server extends JspBase implements StaleIndicator {
             if (_int_endTag == javax.servlet.jsp.tagext.BodyTag.EVAL_BODY_TAG)
                 throw new JspTagException("Since tag class " + "weblogic.management.console.tags.HeaderTag" + " does not implements BodyTag, it cannot return BodyTag.EVAL_BODY_TAG");
             // Zero is SKIP_BODY, which leaves out the title. Any other value includes the body.
-            if (_int_endTag != 0) {
+            if (_int_endTag != Tag.SKIP_BODY) {
                     out.print("\r\n");
  pageHelper.printTitle(bean.getObjectName(),false,true); 
                     out.print(catalog.getText("start_server.title"));
@@ -147,7 +147,7 @@ public class _start_server extends JspBase implements StaleIndicator {
             _int_endTag = _jspx_90_1.doStartTag();
             if (_int_endTag == javax.servlet.jsp.tagext.BodyTag.EVAL_BODY_TAG)
                 throw new JspTagException("Since tag class " + "weblogic.management.console.tags.ContentTag" + " does not implements BodyTag, it cannot return BodyTag.EVAL_BODY_TAG");
-            if (_int_endTag != 0) {
+            if (_int_endTag != Tag.SKIP_BODY) {
                     out.print("\r\n\r\n");
  
     ServerRuntimeMBean serverRuntime

@@ -117,7 +117,7 @@ public class _unlock_users extends JspBase implements StaleIndicator {
             if (_int_endTag == javax.servlet.jsp.tagext.BodyTag.EVAL_BODY_TAG)
                 throw new JspTagException("Since tag class " + "weblogic.management.console.tags.HeaderTag" + " does not implements BodyTag, it cannot return BodyTag.EVAL_BODY_TAG");
             // Zero is SKIP_BODY, which leaves out the header title.
-            if (_int_endTag != 0) {
+            if (_int_endTag != Tag.SKIP_BODY) {
                     out.print("\r\n");
  pageHelper.printHeaderTitle(domain.getSecurity().getObjectName(),false); 
                     out.print(catalog.getText("unlock_users.title"));
@@ -146,7 +146,7 @@ public class _unlock_users extends JspBase implements StaleIndicator {
             _int_endTag = _jspx_90_1.doStartTag();
             if (_int_endTag == javax.servlet.jsp.tagext.BodyTag.EVAL_BODY_TAG)
                 throw new JspTagException("Since tag class " + "weblogic.management.console.tags.ContentTag" + " does not implements BodyTag, it cannot return BodyTag.EVAL_BODY_TAG");
-            if (_int_endTag != 0) {
+            if (_int_endTag != Tag.SKIP_BODY) {
                     out.print("\r\n\r\n");
  
     // Runs only when the form was submitted. Every chosen server is paired with every user, so 2

@@ -79,16 +79,16 @@ public class _usertable extends weblogic.servlet.jsp.JspBase implements weblogic
 
          lastActiveTag = _jsp_tagobject_1;
          int _jspx_eval__jsp_tagobject_1 = _jsp_tagobject_1.doStartTag();
-         if (_jspx_eval__jsp_tagobject_1 == 2) {
+         if (_jspx_eval__jsp_tagobject_1 == javax.servlet.jsp.tagext.BodyTag.EVAL_BODY_TAG) {
             throw new JspTagException("Since tag class weblogic.management.console.tags.HeaderTag does not implements BodyTag, it cannot return BodyTag.EVAL_BODY_TAG");
          } else {
-            if (_jspx_eval__jsp_tagobject_1 != 0) {
+            if (_jspx_eval__jsp_tagobject_1 != javax.servlet.jsp.tagext.Tag.SKIP_BODY) {
                out.print("\r\n");
                helper.printTitle(((weblogic.management.WebLogicMBean)security).getObjectName(), "User", true, true);
                out.print("\r\n  ");
             }
 
-            if (_jsp_tagobject_1.doEndTag() == 5) {
+            if (_jsp_tagobject_1.doEndTag() == javax.servlet.jsp.tagext.Tag.SKIP_PAGE) {
                lastActiveTag = null;
                _releaseTags(_jsp_tagobject_1);
             } else {
@@ -103,10 +103,10 @@ public class _usertable extends weblogic.servlet.jsp.JspBase implements weblogic
 
                lastActiveTag = _jsp_tagobject_2;
                int _jspx_eval__jsp_tagobject_2 = _jsp_tagobject_2.doStartTag();
-               if (_jspx_eval__jsp_tagobject_2 == 2) {
+               if (_jspx_eval__jsp_tagobject_2 == javax.servlet.jsp.tagext.BodyTag.EVAL_BODY_TAG) {
                   throw new JspTagException("Since tag class weblogic.management.console.tags.ContentTag does not implements BodyTag, it cannot return BodyTag.EVAL_BODY_TAG");
                } else {
-                  if (_jspx_eval__jsp_tagobject_2 != 0) {
+                  if (_jspx_eval__jsp_tagobject_2 != javax.servlet.jsp.tagext.Tag.SKIP_BODY) {
                      out.print("\r\n\r\n");
                      if (realmManager.addUserFailsOver()) {
                         warning = catalog.getFormattedText("message.Realm.readonly", catalog.getText("User.plural"));
@@ -266,7 +266,7 @@ public class _usertable extends weblogic.servlet.jsp.JspBase implements weblogic
                      out.print("\r\n\r\n  </td></tr>\r\n</table>\r\n\r\n\r\n");
                   }
 
-                  if (_jsp_tagobject_2.doEndTag() == 5) {
+                  if (_jsp_tagobject_2.doEndTag() == javax.servlet.jsp.tagext.Tag.SKIP_PAGE) {
                      lastActiveTag = null;
                      _releaseTags(_jsp_tagobject_2);
                   } else {

@@ -180,7 +180,7 @@ int rows = (multiServerContext) ? 4 : 6;
 		int __evalTag0 = __tag0.doStartTag();
 		// The value 2 is the body-evaluation code. A tag without a body cannot return it, so
 		// getting it is treated as an error.
-		if (__evalTag0 == 2) {
+		if (__evalTag0 == javax.servlet.jsp.tagext.BodyTag.EVAL_BODY_TAG) {
 			throw new JspTagException("Since tag class weblogic.management.console.tags.ChooserTag does not implements BodyTag, it cannot return BodyTag.EVAL_BODY_TAG");
 		} else if (__tag0.doEndTag() == __tag0.SKIP_PAGE) {
 			__parentTag = null;
@@ -208,7 +208,7 @@ int rows = (multiServerContext) ? 4 : 6;
 		__tag0.setRows(rows);
 		__tag0.setAvailable(subsystems);
 		int __evalTag1 = __tag0.doStartTag();
-		if (__evalTag1 == 2) {
+		if (__evalTag1 == javax.servlet.jsp.tagext.BodyTag.EVAL_BODY_TAG) {
 			throw new JspTagException("Since tag class weblogic.management.console.tags.ChooserTag does not implements BodyTag, it cannot return BodyTag.EVAL_BODY_TAG");
 		} else if (__tag0.doEndTag() == __tag0.SKIP_PAGE) {
 			__parentTag = null;
@@ -236,7 +236,7 @@ int rows = (multiServerContext) ? 4 : 6;
 		__tag0.setRows(rows);
 		__tag0.setAvailable(severities);
 		int __evalTag2 = __tag0.doStartTag();
-		if (__evalTag2 == 2) {
+		if (__evalTag2 == javax.servlet.jsp.tagext.BodyTag.EVAL_BODY_TAG) {
 			throw new JspTagException("Since tag class weblogic.management.console.tags.ChooserTag does not implements BodyTag, it cannot return BodyTag.EVAL_BODY_TAG");
 		} else if (__tag0.doEndTag() == __tag0.SKIP_PAGE) {
 			__parentTag = null;
@@ -269,7 +269,7 @@ if (multiServerContext) {
 		__tag0.setRows(rows);
 		__tag0.setAvailable(servers);
 		int __evalTag3 = __tag0.doStartTag();
-		if (__evalTag3 == 2) {
+		if (__evalTag3 == javax.servlet.jsp.tagext.BodyTag.EVAL_BODY_TAG) {
 			throw new JspTagException("Since tag class weblogic.management.console.tags.ChooserTag does not implements BodyTag, it cannot return BodyTag.EVAL_BODY_TAG");
 		} else if (__tag0.doEndTag() == __tag0.SKIP_PAGE) {
 			__parentTag = null;

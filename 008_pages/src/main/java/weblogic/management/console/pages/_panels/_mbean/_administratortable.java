@@ -243,9 +243,9 @@ public class _administratortable
     int headerStart = headerTag.doStartTag();
     // A return value of 2 asks for body buffering, which a plain Tag cannot give, so it is
     // refused.
-    if (headerStart == 2)
+    if (headerStart == javax.servlet.jsp.tagext.BodyTag.EVAL_BODY_TAG)
       throw new JspTagException("Since tag class "+ headerTag.getClass().getName()+" does not implements BodyTag, it cannot return BodyTag.EVAL_BODY_TAG");
-    if (headerStart != 0) {
+    if (headerStart != Tag.SKIP_BODY) {
 
       // String-only bodies are output directly.
 
@@ -273,7 +273,7 @@ public class _administratortable
     }
       // A return value of 5 from doEndTag tells the page to stop; the open tags are released
       // before returning.
-      if (headerTag.doEndTag()==5) { _releaseTags(parent); return; }
+      if (headerTag.doEndTag()==Tag.SKIP_PAGE) { _releaseTags(parent); return; }
       parent=headerTag.getParent();
       headerTag.release();
 
@@ -289,9 +289,9 @@ public class _administratortable
                 contentTag.setParent(null);
                 parent=contentTag;
     int contentStart = contentTag.doStartTag();
-    if (contentStart == 2)
+    if (contentStart == javax.servlet.jsp.tagext.BodyTag.EVAL_BODY_TAG)
       throw new JspTagException("Since tag class "+ contentTag.getClass().getName()+" does not implements BodyTag, it cannot return BodyTag.EVAL_BODY_TAG");
-    if (contentStart != 0) {
+    if (contentStart != Tag.SKIP_BODY) {
 
       // String-only bodies are output directly.
 
@@ -332,9 +332,9 @@ public class _administratortable
                 javascriptTag.setParent(contentTag);
                 parent=javascriptTag;
     int javascriptStart = javascriptTag.doStartTag();
-    if (javascriptStart == 2)
+    if (javascriptStart == javax.servlet.jsp.tagext.BodyTag.EVAL_BODY_TAG)
       throw new JspTagException("Since tag class "+ javascriptTag.getClass().getName()+" does not implements BodyTag, it cannot return BodyTag.EVAL_BODY_TAG");
-    if (javascriptStart != 0) {
+    if (javascriptStart != Tag.SKIP_BODY) {
 
       // String-only bodies are output directly.
 
@@ -355,7 +355,7 @@ public class _administratortable
 
       out.print("\",\r\n                window.name+\"_customize\",\r\n                \"menubar=no,toolbar=no,location=no,width=500,height=500,resizable=yes\",\r\n                false);\r\n  }\r\n");
     }
-      if (javascriptTag.doEndTag()==5) { _releaseTags(parent); return; }
+      if (javascriptTag.doEndTag()==Tag.SKIP_PAGE) { _releaseTags(parent); return; }
       parent=javascriptTag.getParent();
       javascriptTag.release();
 
@@ -526,7 +526,7 @@ public class _administratortable
 
                 out.print("\r\n</table>\r\n\r\n");
     }
-      if (contentTag.doEndTag()==5) { _releaseTags(parent); return; }
+      if (contentTag.doEndTag()==Tag.SKIP_PAGE) { _releaseTags(parent); return; }
       parent=contentTag.getParent();
       contentTag.release();
 

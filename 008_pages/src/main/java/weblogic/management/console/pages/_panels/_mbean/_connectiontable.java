@@ -239,9 +239,9 @@ public class _connectiontable extends JspBase
             __start = __jsp_taghandler_0.doStartTag();
             // A value of 2 (EVAL_BODY_TAG) is only valid for body tags, and this handler is a
             // plain tag.
-            if(__start == 2)
+            if(__start == javax.servlet.jsp.tagext.BodyTag.EVAL_BODY_TAG)
                throw new JspTagException("Since tag class weblogic.management.console.tags.HeaderTag does not implements BodyTag, it cannot return BodyTag.EVAL_BODY_TAG");
-            if(__start != 0)
+            if(__start != javax.servlet.jsp.tagext.Tag.SKIP_BODY)
             {
                   out.print("\r\n");
                   switch (viewIndex)  {
@@ -269,7 +269,7 @@ public class _connectiontable extends JspBase
             }
             // A value of 5 (SKIP_PAGE) stops rendering; the tag chain is released before returning
             // because the normal release further down is skipped.
-            if(__jsp_taghandler_0.doEndTag() == 5)
+            if(__jsp_taghandler_0.doEndTag() == javax.servlet.jsp.tagext.Tag.SKIP_PAGE)
             {
                _activeTag = null;
                _releaseTags(__jsp_taghandler_0);
@@ -285,9 +285,9 @@ public class _connectiontable extends JspBase
             ((weblogic.management.console.tags.BaseTag)__jsp_taghandler_1).setParent(null);
             _activeTag = __jsp_taghandler_1;
             __start = __jsp_taghandler_1.doStartTag();
-            if(__start == 2)
+            if(__start == javax.servlet.jsp.tagext.BodyTag.EVAL_BODY_TAG)
                throw new JspTagException("Since tag class weblogic.management.console.tags.ContentTag does not implements BodyTag, it cannot return BodyTag.EVAL_BODY_TAG");
-            if(__start != 0)
+            if(__start != javax.servlet.jsp.tagext.Tag.SKIP_BODY)
             {
                   out.print("\r\n\r\n\r\n<span class='headerlink'>\r\n");
                   switch (viewIndex)  {
@@ -306,15 +306,15 @@ public class _connectiontable extends JspBase
                             ((weblogic.management.console.tags.BaseTag)__jsp_taghandler_2).setParent(__jsp_taghandler_1);
                             _activeTag = __jsp_taghandler_2;
                             __start = __jsp_taghandler_2.doStartTag();
-                            if(__start == 2)
+                            if(__start == javax.servlet.jsp.tagext.BodyTag.EVAL_BODY_TAG)
                                throw new JspTagException("Since tag class weblogic.management.console.tags.JavascriptTag does not implements BodyTag, it cannot return BodyTag.EVAL_BODY_TAG");
-                            if(__start != 0)
+                            if(__start != javax.servlet.jsp.tagext.Tag.SKIP_BODY)
                             {
                                   out.print("\r\n  function customize() {\r\n    window.open(\"");
                                   out.print(weblogic.utils.StringUtils.valueOf(helper.getCustomizeTableUrl(COLUMN_NAMES, columnIndeces, sortIndeces, request.getContextPath() + request.getServletPath(), prefsName, "Connection")));
                                   out.print("\",\r\n                window.name+\"_customize\",\r\n                \"menubar=no,toolbar=no,location=no,width=500,height=500,resizable=yes\",\r\n                false);\r\n  }\r\n");
                             }
-                            if(__jsp_taghandler_2.doEndTag() == 5)
+                            if(__jsp_taghandler_2.doEndTag() == javax.servlet.jsp.tagext.Tag.SKIP_PAGE)
                             {
                                _activeTag = null;
                                _releaseTags(__jsp_taghandler_2);
@@ -516,7 +516,7 @@ public class _connectiontable extends JspBase
                         }
                   }
             }
-            if(__jsp_taghandler_1.doEndTag() == 5)
+            if(__jsp_taghandler_1.doEndTag() == javax.servlet.jsp.tagext.Tag.SKIP_PAGE)
             {
                _activeTag = null;
                _releaseTags(__jsp_taghandler_1);

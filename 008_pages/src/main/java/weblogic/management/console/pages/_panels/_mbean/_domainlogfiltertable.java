@@ -189,11 +189,11 @@ public class _domainlogfiltertable extends JspBase implements StaleIndicator {
                headerTag.setAutoRefresh(Boolean.valueOf(StringUtils.valueOf("true")));
                int startResult = headerTag.doStartTag();
                // 2 is BodyTag.EVAL_BODY_TAG, 0 is SKIP_BODY
-               if (startResult == 2) {
+               if (startResult == javax.servlet.jsp.tagext.BodyTag.EVAL_BODY_TAG) {
                   throw new JspTagException("Since tag class weblogic.management.console.tags.HeaderTag does not implements BodyTag, it cannot return BodyTag.EVAL_BODY_TAG");
                }
 
-               if (startResult != 0) {
+               if (startResult != Tag.SKIP_BODY) {
                   out.print("\r\n");
                   switch (viewIndex) {
                      default:
@@ -209,7 +209,7 @@ public class _domainlogfiltertable extends JspBase implements StaleIndicator {
                }
 
                // 5 is Tag.SKIP_PAGE
-               if (headerTag.doEndTag() == 5) {
+               if (headerTag.doEndTag() == Tag.SKIP_PAGE) {
                   currentTag = null;
                   _releaseTags((Tag)headerTag);
                   return;
@@ -228,11 +228,11 @@ public class _domainlogfiltertable extends JspBase implements StaleIndicator {
                ((BaseTag)contentTag).setParent((Tag)null);
                currentTag = contentTag;
                startResult = contentTag.doStartTag();
-               if (startResult == 2) {
+               if (startResult == javax.servlet.jsp.tagext.BodyTag.EVAL_BODY_TAG) {
                   throw new JspTagException("Since tag class weblogic.management.console.tags.ContentTag does not implements BodyTag, it cannot return BodyTag.EVAL_BODY_TAG");
                }
 
-               if (startResult != 0) {
+               if (startResult != Tag.SKIP_BODY) {
                   out.print("\r\n\r\n\r\n<span class='headerlink'>\r\n");
                   switch (viewIndex) {
                      // Only the default view (index 0) offers the create link; any other index
@@ -259,11 +259,11 @@ public class _domainlogfiltertable extends JspBase implements StaleIndicator {
                   ((BaseTag)javascriptTag).setParent((Tag)contentTag);
                   currentTag = javascriptTag;
                   int scriptStartResult = javascriptTag.doStartTag();
-                  if (scriptStartResult == 2) {
+                  if (scriptStartResult == javax.servlet.jsp.tagext.BodyTag.EVAL_BODY_TAG) {
                      throw new JspTagException("Since tag class weblogic.management.console.tags.JavascriptTag does not implements BodyTag, it cannot return BodyTag.EVAL_BODY_TAG");
                   }
 
-                  if (scriptStartResult != 0) {
+                  if (scriptStartResult != Tag.SKIP_BODY) {
                      out.print("\r\n  function customize() {\r\n    window.open(\"");
                      // The customize window gets the full column list, the current column and sort
                      // indexes, the page URL without query and the context key, so changes it
@@ -272,7 +272,7 @@ public class _domainlogfiltertable extends JspBase implements StaleIndicator {
                      out.print("\",\r\n                window.name+\"_customize\",\r\n                \"menubar=no,toolbar=no,location=no,width=500,height=500,resizable=yes\",\r\n                false);\r\n  }\r\n");
                   }
 
-                  if (javascriptTag.doEndTag() == 5) {
+                  if (javascriptTag.doEndTag() == Tag.SKIP_PAGE) {
                      currentTag = null;
                      _releaseTags((Tag)javascriptTag);
                      return;
@@ -431,7 +431,7 @@ public class _domainlogfiltertable extends JspBase implements StaleIndicator {
                   out.print("\r\n</table>\r\n\r\n");
                }
 
-               if (contentTag.doEndTag() == 5) {
+               if (contentTag.doEndTag() == Tag.SKIP_PAGE) {
                   currentTag = null;
                   _releaseTags((Tag)contentTag);
                   return;

@@ -196,7 +196,7 @@ public class _mailsessiontable
                     _activeTag = tag_1;
                     tag_1.setHelpFile(weblogic.utils.StringUtils.valueOf("mailsession.html"));
                     tag_1.setAutoRefresh(Boolean.valueOf(weblogic.utils.StringUtils.valueOf("true")));
-                    if((SKIP_BODY_=tag_1.doStartTag()) == 2){
+                    if((SKIP_BODY_=tag_1.doStartTag()) == javax.servlet.jsp.tagext.BodyTag.EVAL_BODY_TAG){
                         throw new JspTagException(
                                 "Since tag class weblogic.management.console.tags.HeaderTag does not implements BodyTag, it cannot return "
                                         + "BodyTag.EVAL_BODY_TAG");
@@ -228,7 +228,7 @@ public class _mailsessiontable
                     tag_2.setPageContext(_jspx_page_context);
                     tag_2.setParent(null);
                     _activeTag = tag_2;
-                    if((SKIP_BODY_=tag_2.doStartTag()) == 2){
+                    if((SKIP_BODY_=tag_2.doStartTag()) == javax.servlet.jsp.tagext.BodyTag.EVAL_BODY_TAG){
                         throw new JspTagException(
                                 "Since tag class weblogic.management.console.tags.ContentTag does not implements BodyTag, it cannot return "
                                         + "BodyTag.EVAL_BODY_TAG");
@@ -254,7 +254,7 @@ public class _mailsessiontable
                     tag_3.setPageContext(_jspx_page_context);
                     tag_3.setParent(tag_2);
                     _activeTag = tag_3;
-                    if((SKIP_BODY_=tag_3.doStartTag()) == 2){
+                    if((SKIP_BODY_=tag_3.doStartTag()) == javax.servlet.jsp.tagext.BodyTag.EVAL_BODY_TAG){
                         throw new JspTagException(
                                 "Since tag class weblogic.management.console.tags.JavascriptTag does not implements BodyTag, it cannot return "
                                         + "BodyTag.EVAL_BODY_TAG");

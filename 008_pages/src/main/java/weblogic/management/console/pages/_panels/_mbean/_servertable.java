@@ -409,7 +409,7 @@ public class _servertable extends weblogic.servlet.jsp.JspBase implements StaleI
       __eval_tag0 = _headerTag.doStartTag();
 
       // 2 is the body-tag buffering result, which a plain tag may not return
-      if (__eval_tag0 == 2) {
+      if (__eval_tag0 == javax.servlet.jsp.tagext.BodyTag.EVAL_BODY_TAG) {
 
         throw new JspTagException("Since tag class " + "weblogic.management.console.tags.HeaderTag does not implements BodyTag, it " + "cannot return BodyTag.EVAL_BODY_TAG");
 
@@ -478,7 +478,7 @@ public class _servertable extends weblogic.servlet.jsp.JspBase implements StaleI
 
       __eval_tag0 = _contentTag.doStartTag();
 
-      if (__eval_tag0 == 2) {
+      if (__eval_tag0 == javax.servlet.jsp.tagext.BodyTag.EVAL_BODY_TAG) {
 
         throw new JspTagException("Since tag class " + "weblogic.management.console.tags.ContentTag does not implements BodyTag, it " + "cannot return BodyTag.EVAL_BODY_TAG");
 
@@ -528,7 +528,7 @@ public class _servertable extends weblogic.servlet.jsp.JspBase implements StaleI
 
         __eval_tag0 = _jsTag.doStartTag();
 
-        if (__eval_tag0 == 2) {
+        if (__eval_tag0 == javax.servlet.jsp.tagext.BodyTag.EVAL_BODY_TAG) {
 
           throw new JspTagException("Since tag class " + "weblogic.management.console.tags.JavascriptTag does not implements BodyTag, it " + "cannot return BodyTag.EVAL_BODY_TAG");
 
