@@ -53,7 +53,7 @@ public class _sidebar extends JspBase implements StaleIndicator {
          request.getSession(true);
          
          Tag _parent = null;
-         int _int_endTag = 0;  // Cache value of doStartTag.
+         int _int_startTag = 0;  // Cache value of doStartTag.
         // Declare tag handler variables
          NavAppletTag _jspx_90_0 = null;
          // Start sending the output stream.
@@ -70,10 +70,10 @@ public class _sidebar extends JspBase implements StaleIndicator {
                 _jspx_90_0.setParent(_parent); 
             } 
             _parent = (javax.servlet.jsp.tagext.Tag) (_jspx_90_0);
-            _int_endTag = _jspx_90_0.doStartTag();
+            _int_startTag = _jspx_90_0.doStartTag();
             // A plain Tag may not ask for a buffered body, so EVAL_BODY_TAG is rejected before any
             // body writer could be pushed.
-            if (_int_endTag == javax.servlet.jsp.tagext.BodyTag.EVAL_BODY_TAG)
+            if (_int_startTag == javax.servlet.jsp.tagext.BodyTag.EVAL_BODY_TAG)
                 throw new JspTagException("Since tag class " + "weblogic.management.console.tags.NavAppletTag" + " does not implements BodyTag, it cannot return BodyTag.EVAL_BODY_TAG");
             // SKIP_PAGE ends the request at once, and the tag is released before returning.
             if (_jspx_90_0.doEndTag() == Tag.SKIP_PAGE) {

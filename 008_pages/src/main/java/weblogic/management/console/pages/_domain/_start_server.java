@@ -58,7 +58,7 @@ public class _start_server extends JspBase implements StaleIndicator {
          request.getSession(true);
          
          Tag _parent = null;
-         int _int_endTag = 0;  // Cache value of doStartTag.
+         int _int_startTag = 0;  // Cache value of doStartTag.
         // Declare tag handler variables
          HeaderTag _jspx_90_0 = null;
          ContentTag _jspx_90_1 = null;
@@ -116,11 +116,11 @@ public class _start_server extends JspBase implements StaleIndicator {
                 _jspx_90_0.setParent(_parent); 
             } 
             _parent = (javax.servlet.jsp.tagext.Tag) (_jspx_90_0);
-            _int_endTag = _jspx_90_0.doStartTag();
-            if (_int_endTag == javax.servlet.jsp.tagext.BodyTag.EVAL_BODY_TAG)
+            _int_startTag = _jspx_90_0.doStartTag();
+            if (_int_startTag == javax.servlet.jsp.tagext.BodyTag.EVAL_BODY_TAG)
                 throw new JspTagException("Since tag class " + "weblogic.management.console.tags.HeaderTag" + " does not implements BodyTag, it cannot return BodyTag.EVAL_BODY_TAG");
             // Zero is SKIP_BODY, which leaves out the title. Any other value includes the body.
-            if (_int_endTag != Tag.SKIP_BODY) {
+            if (_int_startTag != Tag.SKIP_BODY) {
                     out.print("\r\n");
  pageHelper.printTitle(bean.getObjectName(),false,true); 
                     out.print(catalog.getText("start_server.title"));
@@ -144,10 +144,10 @@ public class _start_server extends JspBase implements StaleIndicator {
                 _jspx_90_1.setParent(_parent); 
             } 
             _parent = (javax.servlet.jsp.tagext.Tag) (_jspx_90_1);
-            _int_endTag = _jspx_90_1.doStartTag();
-            if (_int_endTag == javax.servlet.jsp.tagext.BodyTag.EVAL_BODY_TAG)
+            _int_startTag = _jspx_90_1.doStartTag();
+            if (_int_startTag == javax.servlet.jsp.tagext.BodyTag.EVAL_BODY_TAG)
                 throw new JspTagException("Since tag class " + "weblogic.management.console.tags.ContentTag" + " does not implements BodyTag, it cannot return BodyTag.EVAL_BODY_TAG");
-            if (_int_endTag != Tag.SKIP_BODY) {
+            if (_int_startTag != Tag.SKIP_BODY) {
                     out.print("\r\n\r\n");
  
     ServerRuntimeMBean serverRuntime

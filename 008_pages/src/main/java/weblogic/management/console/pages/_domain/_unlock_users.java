@@ -58,7 +58,7 @@ public class _unlock_users extends JspBase implements StaleIndicator {
          request.getSession(true);
          
          Tag _parent = null;
-         int _int_endTag = 0;  // Cache value of doStartTag.
+         int _int_startTag = 0;  // Cache value of doStartTag.
         // Declare tag handler variables
          HeaderTag _jspx_90_0 = null;
          ContentTag _jspx_90_1 = null;
@@ -111,13 +111,13 @@ public class _unlock_users extends JspBase implements StaleIndicator {
                 _jspx_90_0.setParent(_parent); 
             } 
             _parent = (javax.servlet.jsp.tagext.Tag) (_jspx_90_0);
-            _int_endTag = _jspx_90_0.doStartTag();
+            _int_startTag = _jspx_90_0.doStartTag();
             // A plain Tag may not return EVAL_BODY_TAG, since no body writer is ever pushed for
             // it.
-            if (_int_endTag == javax.servlet.jsp.tagext.BodyTag.EVAL_BODY_TAG)
+            if (_int_startTag == javax.servlet.jsp.tagext.BodyTag.EVAL_BODY_TAG)
                 throw new JspTagException("Since tag class " + "weblogic.management.console.tags.HeaderTag" + " does not implements BodyTag, it cannot return BodyTag.EVAL_BODY_TAG");
             // Zero is SKIP_BODY, which leaves out the header title.
-            if (_int_endTag != Tag.SKIP_BODY) {
+            if (_int_startTag != Tag.SKIP_BODY) {
                     out.print("\r\n");
  pageHelper.printHeaderTitle(domain.getSecurity().getObjectName(),false); 
                     out.print(catalog.getText("unlock_users.title"));
@@ -143,10 +143,10 @@ public class _unlock_users extends JspBase implements StaleIndicator {
                 _jspx_90_1.setParent(_parent); 
             } 
             _parent = (javax.servlet.jsp.tagext.Tag) (_jspx_90_1);
-            _int_endTag = _jspx_90_1.doStartTag();
-            if (_int_endTag == javax.servlet.jsp.tagext.BodyTag.EVAL_BODY_TAG)
+            _int_startTag = _jspx_90_1.doStartTag();
+            if (_int_startTag == javax.servlet.jsp.tagext.BodyTag.EVAL_BODY_TAG)
                 throw new JspTagException("Since tag class " + "weblogic.management.console.tags.ContentTag" + " does not implements BodyTag, it cannot return BodyTag.EVAL_BODY_TAG");
-            if (_int_endTag != Tag.SKIP_BODY) {
+            if (_int_startTag != Tag.SKIP_BODY) {
                     out.print("\r\n\r\n");
  
     // Runs only when the form was submitted. Every chosen server is paired with every user, so 2
@@ -229,8 +229,8 @@ public class _unlock_users extends JspBase implements StaleIndicator {
                 _jspx_90_2.setAvailablelabel(catalog.getText("chooser.available"));
             }
             _parent = (javax.servlet.jsp.tagext.Tag) (_jspx_90_2);
-            _int_endTag = _jspx_90_2.doStartTag();
-            if (_int_endTag == javax.servlet.jsp.tagext.BodyTag.EVAL_BODY_TAG)
+            _int_startTag = _jspx_90_2.doStartTag();
+            if (_int_startTag == javax.servlet.jsp.tagext.BodyTag.EVAL_BODY_TAG)
                 throw new JspTagException("Since tag class " + "weblogic.management.console.tags.ChooserTag" + " does not implements BodyTag, it cannot return BodyTag.EVAL_BODY_TAG");
             if (_jspx_90_2.doEndTag() == Tag.SKIP_PAGE) {
                  _parent = null;

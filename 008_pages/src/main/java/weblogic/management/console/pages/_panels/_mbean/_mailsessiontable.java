@@ -94,7 +94,7 @@ public class _mailsessiontable
 
         _mailsessiontable  page = this;
         javax.servlet.jsp.tagext.Tag _activeTag = null;
-        int EVAL_BODY_INCLUDE_=0, SKIP_BODY_=0;
+        int startResult=0;
         weblogic.management.console.tags.HeaderTag tag_1 = null;
         weblogic.management.console.tags.ContentTag tag_2 = null;
         weblogic.management.console.tags.JavascriptTag tag_3 = null;
@@ -196,12 +196,12 @@ public class _mailsessiontable
                     _activeTag = tag_1;
                     tag_1.setHelpFile(weblogic.utils.StringUtils.valueOf("mailsession.html"));
                     tag_1.setAutoRefresh(Boolean.valueOf(weblogic.utils.StringUtils.valueOf("true")));
-                    if((SKIP_BODY_=tag_1.doStartTag()) == javax.servlet.jsp.tagext.BodyTag.EVAL_BODY_TAG){
+                    if((startResult=tag_1.doStartTag()) == javax.servlet.jsp.tagext.BodyTag.EVAL_BODY_TAG){
                         throw new JspTagException(
                                 "Since tag class weblogic.management.console.tags.HeaderTag does not implements BodyTag, it cannot return "
                                         + "BodyTag.EVAL_BODY_TAG");
                     }
-                    if(SKIP_BODY_!=Tag.SKIP_BODY){
+                    if(startResult!=Tag.SKIP_BODY){
                     out.print("\r\n");
                     switch (viewNumber)
                     {
@@ -228,12 +228,12 @@ public class _mailsessiontable
                     tag_2.setPageContext(_jspx_page_context);
                     tag_2.setParent(null);
                     _activeTag = tag_2;
-                    if((SKIP_BODY_=tag_2.doStartTag()) == javax.servlet.jsp.tagext.BodyTag.EVAL_BODY_TAG){
+                    if((startResult=tag_2.doStartTag()) == javax.servlet.jsp.tagext.BodyTag.EVAL_BODY_TAG){
                         throw new JspTagException(
                                 "Since tag class weblogic.management.console.tags.ContentTag does not implements BodyTag, it cannot return "
                                         + "BodyTag.EVAL_BODY_TAG");
                     }
-                    if(SKIP_BODY_!=Tag.SKIP_BODY){
+                    if(startResult!=Tag.SKIP_BODY){
                     out.print("\r\n\r\n\r\n<span class='headerlink'>\r\n");
                     switch (viewNumber)
                     {
@@ -254,12 +254,12 @@ public class _mailsessiontable
                     tag_3.setPageContext(_jspx_page_context);
                     tag_3.setParent(tag_2);
                     _activeTag = tag_3;
-                    if((SKIP_BODY_=tag_3.doStartTag()) == javax.servlet.jsp.tagext.BodyTag.EVAL_BODY_TAG){
+                    if((startResult=tag_3.doStartTag()) == javax.servlet.jsp.tagext.BodyTag.EVAL_BODY_TAG){
                         throw new JspTagException(
                                 "Since tag class weblogic.management.console.tags.JavascriptTag does not implements BodyTag, it cannot return "
                                         + "BodyTag.EVAL_BODY_TAG");
                     }
-                    if(SKIP_BODY_!=Tag.SKIP_BODY){
+                    if(startResult!=Tag.SKIP_BODY){
                     out.print("\r\n  function customize() {\r\n    window.open(\"");
                     out.print(weblogic.utils.StringUtils.valueOf(helper.getCustomizeTableUrl(COLUMN_NAMES, columnNumbers, sortNumbers,
                         new StringBuffer().append(request.getContextPath()).append(request.getServletPath()).toString(), key, "MailSession")));

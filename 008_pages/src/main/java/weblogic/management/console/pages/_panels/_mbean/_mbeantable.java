@@ -120,9 +120,9 @@ public class _mbeantable extends JspBase implements StaleIndicator
          Tag __currentTag = null;
          int __tagStatus = 0;
         int argc = 0;
-        HeaderTag t_signpost1197596876 = null;
-        ContentTag t_signpost308471128 = null;
-        JavascriptTag t_signpost1660362762 = null;
+        HeaderTag headerTag = null;
+        ContentTag contentTag = null;
+        JavascriptTag javascriptTag = null;
 
 	// Errors are forwarded to the shared error page; the session is created, the buffer is 8192
 	// bytes and it auto-flushes.
@@ -314,29 +314,29 @@ out.print("\r\n" +
 "\r\n" +
 "");
 
-    if (t_signpost1197596876 == null) {
-        t_signpost1197596876 = new weblogic.management.console.tags.HeaderTag();
+    if (headerTag == null) {
+        headerTag = new weblogic.management.console.tags.HeaderTag();
     }
 
-    ((BaseTag)(t_signpost1197596876)).setPageContext(pageContext);
+    ((BaseTag)(headerTag)).setPageContext(pageContext);
 
-    ((BaseTag)(t_signpost1197596876)).setParent(null);
+    ((BaseTag)(headerTag)).setParent(null);
 
-    __currentTag = t_signpost1197596876;
+    __currentTag = headerTag;
 
     {
-        t_signpost1197596876.setHelpFile(weblogic.utils.StringUtils.valueOf(("weblogicmbean.html")));
-        t_signpost1197596876.setAutoRefresh(Boolean.valueOf(weblogic.utils.StringUtils.valueOf(("true"))));
+        headerTag.setHelpFile(weblogic.utils.StringUtils.valueOf(("weblogicmbean.html")));
+        headerTag.setAutoRefresh(Boolean.valueOf(weblogic.utils.StringUtils.valueOf(("true"))));
     }
 
-    int t_func1307977493 = t_signpost1197596876.doStartTag();
+    int headerStart = headerTag.doStartTag();
 
     // HeaderTag is not a BodyTag, so asking to buffer its body is treated as an error. Any result
     // other than SKIP_BODY writes the body inline.
-    if (t_func1307977493 == BodyTag.EVAL_BODY_TAG) {
+    if (headerStart == BodyTag.EVAL_BODY_TAG) {
         throw new JspTagException("Since tag class weblogic.management.console.tags.HeaderTag does not implements BodyTag, it cannot return BodyTag.EVAL_BODY_TAG");
     }
-    else if (t_func1307977493 != Tag.SKIP_BODY) {
+    else if (headerStart != Tag.SKIP_BODY) {
         out.print("\r\n" +
 "");
  switch (viewIndex) {
@@ -367,18 +367,18 @@ out.print("\r\n" +
 
     // SKIP_PAGE stops the page here. The tag and its ancestors are released first, so nothing
     // after this point is written.
-    if (t_signpost1197596876.doEndTag() == Tag.SKIP_PAGE) {
+    if (headerTag.doEndTag() == Tag.SKIP_PAGE) {
        __currentTag = null;
 
-       _releaseTags( t_signpost1197596876);
+       _releaseTags( headerTag);
         return;
     }
 
     // The current tag goes back to the parent before this tag is released, so the exception
     // handler never releases a tag that has already been released.
-    __currentTag = ((BaseTag)(t_signpost1197596876)).getParent();
+    __currentTag = ((BaseTag)(headerTag)).getParent();
 
-    ((BaseTag)(t_signpost1197596876)).release();
+    ((BaseTag)(headerTag)).release();
 
         out.print("\r\n" +
 "\r\n" +
@@ -387,22 +387,22 @@ out.print("\r\n" +
 "\r\n" +
 "");
 
-    if (t_signpost308471128 == null) {
-        t_signpost308471128 = new weblogic.management.console.tags.ContentTag();
+    if (contentTag == null) {
+        contentTag = new weblogic.management.console.tags.ContentTag();
     }
 
-    ((BaseTag)(t_signpost308471128)).setPageContext(pageContext);
+    ((BaseTag)(contentTag)).setPageContext(pageContext);
 
-    ((BaseTag)(t_signpost308471128)).setParent(null);
+    ((BaseTag)(contentTag)).setParent(null);
 
-    __currentTag = t_signpost308471128;
+    __currentTag = contentTag;
 
-    int t_func288352666 = t_signpost308471128.doStartTag();
+    int contentStart = contentTag.doStartTag();
 
-    if (t_func288352666 == BodyTag.EVAL_BODY_TAG) {
+    if (contentStart == BodyTag.EVAL_BODY_TAG) {
         throw new JspTagException("Since tag class weblogic.management.console.tags.ContentTag does not implements BodyTag, it cannot return BodyTag.EVAL_BODY_TAG");
     }
-    else if (t_func288352666 != Tag.SKIP_BODY) {
+    else if (contentStart != Tag.SKIP_BODY) {
         out.print("\r\n" +
 "\r\n" +
 "\r\n" +
@@ -423,22 +423,22 @@ out.print("\r\n" +
 "</span>\r\n" +
 "\r\n");
 
-    if (t_signpost1660362762 == null) {
-        t_signpost1660362762 = new weblogic.management.console.tags.JavascriptTag();
+    if (javascriptTag == null) {
+        javascriptTag = new weblogic.management.console.tags.JavascriptTag();
     }
 
-    ((BaseTag)(t_signpost1660362762)).setPageContext(pageContext);
+    ((BaseTag)(javascriptTag)).setPageContext(pageContext);
 
-    ((BaseTag)(t_signpost1660362762)).setParent( t_signpost308471128);
+    ((BaseTag)(javascriptTag)).setParent( contentTag);
 
-    __currentTag = t_signpost1660362762;
+    __currentTag = javascriptTag;
 
-    int t_func865274702 = t_signpost1660362762.doStartTag();
+    int javascriptStart = javascriptTag.doStartTag();
 
-    if (t_func865274702 == BodyTag.EVAL_BODY_TAG) {
+    if (javascriptStart == BodyTag.EVAL_BODY_TAG) {
         throw new JspTagException("Since tag class weblogic.management.console.tags.JavascriptTag does not implements BodyTag, it cannot return BodyTag.EVAL_BODY_TAG");
     }
-    else if (t_func865274702 != Tag.SKIP_BODY) {
+    else if (javascriptStart != Tag.SKIP_BODY) {
         out.print("\r\n" +
 "  function customize() {\r\n" +
 "    window.open(\"");
@@ -455,16 +455,16 @@ out.print("\r\n" +
     }
 
 
-    if (t_signpost1660362762.doEndTag() == Tag.SKIP_PAGE) {
+    if (javascriptTag.doEndTag() == Tag.SKIP_PAGE) {
        __currentTag = null;
 
-       _releaseTags( t_signpost1660362762);
+       _releaseTags( javascriptTag);
         return;
     }
 
-    __currentTag = ((BaseTag)(t_signpost1660362762)).getParent();
+    __currentTag = ((BaseTag)(javascriptTag)).getParent();
 
-    ((BaseTag)(t_signpost1660362762)).release();
+    ((BaseTag)(javascriptTag)).release();
 
         out.print("\r\n" +
 "</p>\r\n" +
@@ -643,16 +643,16 @@ out.print("\r\n" +
     }
 
 
-    if (t_signpost308471128.doEndTag() == Tag.SKIP_PAGE) {
+    if (contentTag.doEndTag() == Tag.SKIP_PAGE) {
        __currentTag = null;
 
-       _releaseTags( t_signpost308471128);
+       _releaseTags( contentTag);
         return;
     }
 
-    __currentTag = ((BaseTag)(t_signpost308471128)).getParent();
+    __currentTag = ((BaseTag)(contentTag)).getParent();
 
-    ((BaseTag)(t_signpost308471128)).release();
+    ((BaseTag)(contentTag)).release();
 
         out.print("\r\n" +
 "\r\n" +
