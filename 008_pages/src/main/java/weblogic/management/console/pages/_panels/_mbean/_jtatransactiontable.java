@@ -317,7 +317,7 @@ public class _jtatransactiontable extends JspBase implements StaleIndicator {
             .print("\r\n\r\n\r\n<span class='headerlink'>\r\n");
 
         // TABLE TASKS
-        // (Task 1) Query Field
+        // Query Field
         switch (viewIndex) {
           case (0): {
             out.print("<div>");
@@ -343,7 +343,7 @@ public class _jtatransactiontable extends JspBase implements StaleIndicator {
         }
         out.print("  \r\n");
 
-        // (Task 2) Customize Link
+        // Customize Link
         out
             .print("  <div>\r\n    <a href='' onclick='customize();return false;'>\r\n      <img border='0' src='");
         out.print(StringUtils.valueOf(helper.getImageUrl("view.gif")));
@@ -458,7 +458,7 @@ public class _jtatransactiontable extends JspBase implements StaleIndicator {
           helper.debug("sort returned with " + beans.size() + " beans");
         }
 
-        // (Task 3) Print table header row
+        // Print table header row
         out.print("<tr bgcolor='#CCCCCC'>");
 
         baseUrlBuf = new StringBuffer(request.getContextPath());
@@ -504,7 +504,7 @@ public class _jtatransactiontable extends JspBase implements StaleIndicator {
         out.print("<td>&nbsp;</td>");
         out.print("</tr>");
 
-        // (Task 4) Print table data rows
+        // Print table data rows
         int count = 0;
         for (Iterator it = beans.iterator(); it.hasNext(); count++) {
           JTATransaction theBean = (JTATransaction) it.next();
