@@ -334,7 +334,7 @@ public class _mailsessiontable
                         out.print("' href='");
                         out.print(PageHelper.escape(sb.toString()));
                         out.print("&sort=");
-                        out.print(curColumn);
+                        out.print(PageHelper.escape(curColumn));
                         /* ----DECLARATION other sort columns---- */
                         if (sortNumbers != null)
                             for (int g = 0; g < sorts.length; g++)
@@ -343,7 +343,7 @@ public class _mailsessiontable
                                     if (!columnName.equals(curColumn))
                                         {
                                             out.print(",");
-                                            out.print(columnName);
+                                            out.print(PageHelper.escape(columnName));
                                         }    // end if
                                 }    // end for
                         out.print("'>");
