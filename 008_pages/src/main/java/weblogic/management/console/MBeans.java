@@ -253,7 +253,7 @@ public final class MBeans {
   /** Makes a configuration MBean of a type and name in a parent (the domain, or an MBean it holds). */
   public static WebLogicMBean create(WebLogicMBean parent, String type, String name) throws Exception {
     if ("Domain".equals(type)) { // a domain of the repository: its own config.xml in a folder beside this domain's
-      if (name.equals(".") || name.equals("..") || name.indexOf('/') >= 0 || !new File(name).getName().equals(name)) {
+      if (!DomainFile.isDomainName(name)) {
         throw new IllegalArgumentException("Invalid domain name: " + name);
       }
       File file = new File(DomainFile.get().getDomainsFolder(), name + "/config.xml");

@@ -82,6 +82,11 @@ public final class DomainFile {
         return file.getAbsoluteFile().getParentFile().getParentFile();
     }
 
+    /** Whether a name can name a domain's folder among the repository's domains: a plain folder name, not "." or "..". */
+    public static boolean isDomainName(String name) {
+        return !name.equals(".") && !name.equals("..") && new File(name).getName().equals(name);
+    }
+
     public Element getRoot() {
         return document.getDocumentElement();
     }

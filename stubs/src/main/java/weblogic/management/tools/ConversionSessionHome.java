@@ -95,7 +95,7 @@ public final class ConversionSessionHome {
             if (serverFiles.length == 0 && clusterFiles.length == 0) {
                 throw new ConfigurationException("No server or cluster property files were chosen.");
             }
-            if (domainName.equals(".") || domainName.equals("..") || !new File(domainName).getName().equals(domainName)) {
+            if (!DomainFile.isDomainName(domainName)) {
                 throw new ConfigurationException("Invalid domain name: " + domainName);
             }
             File target = new File(domains, domainName + File.separator + "config.xml");
