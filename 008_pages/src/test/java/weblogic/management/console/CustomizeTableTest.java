@@ -1,8 +1,12 @@
 package weblogic.management.console;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -39,5 +43,16 @@ class CustomizeTableTest extends ConsoleTest {
     assertTrue(table.contains("href='" + TABLE + "?columns=,Type,,Name,&amp;view=default&amp;sort=Name,Type'"), table);
     // an unknown column shows as "not available" cells, no error
     assertTrue(page(TABLE + "?columns=Bogus&sort=Bogus").contains(">n/a<"));
+    // its name from the request is shown as text
+    assertFalse(page("/console/panels/mbean/MailSessionTable.jsp?columns=Name,x%3Cb%3Ey").contains("x<b>y"));
+  }
+
+  @Test
+  void popupOpensOnlyAPathOnThisServer() throws Exception {
+    HttpURLConnection c = (HttpURLConnection) new URL(url("/console/common/customizeTable.jsp?available=Name&columns=0"
+        + "&viewbutton=View&column_selection=Name&tablepath=" + enc("javascript:alert(1)//"))).openConnection();
+    assertEquals(500, c.getResponseCode());
+    String refused = new String(c.getErrorStream().readAllBytes(), StandardCharsets.UTF_8);
+    assertTrue(refused.contains("Console error") && !refused.contains("window.open"), refused);
   }
 }

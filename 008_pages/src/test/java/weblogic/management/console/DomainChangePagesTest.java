@@ -185,9 +185,11 @@ class DomainChangePagesTest extends ConsoleTest {
   }
 
   @Test
-  void operationRefusesAMissingMethod() throws Exception {
+  void operationRefusesAMissingMethodOrOneThatIsNoOperation() throws Exception {
     String runtime = MBeanRegistry.getByType("ServerSecurityRuntime").get(0).getObjectName().toString();
     assertRefused(get("/console/domain/operation.jsp?mbean=" + enc(runtime)), "no 'method' parameter specified");
+    assertRefused(post("/console/domain/operation.jsp?method=hashCode&mbean=" + enc(runtime), "YesButton=Yes"),
+        "no operation 'hashCode' on ServerSecurityRuntime");
   }
 
   /** Posts a multipart form with a destdir field (unless null) and one file. */

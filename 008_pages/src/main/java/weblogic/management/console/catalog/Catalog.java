@@ -9,6 +9,8 @@ import java.util.Collection;
 import java.util.Properties;
 import java.util.TreeSet;
 
+import weblogic.management.console.PageHelper;
+
 /**
  * The console's text in one language: each entry id maps to a text, read from the resource
  * <code>&lt;name&gt;.properties</code> next to this class. Texts may hold <code>{0}</code>-style
@@ -34,10 +36,13 @@ public class Catalog {
     return name;
   }
 
-  /** The text of an entry; an unknown id gives the id itself so that the page still reads. */
+  /**
+   * The text of an entry; an unknown id gives the id itself so that the page still reads, escaped
+   * as the pages print texts as they are and an id may hold a request's column name.
+   */
   public String getText(String id) {
     String text = entries.getProperty(id);
-    return text == null ? id : text;
+    return text == null ? PageHelper.escape(id) : text;
   }
 
   /** The text of an entry with its {0}, {1}... replaced by the arguments. */

@@ -15,6 +15,7 @@ import javax.servlet.jsp.tagext.BodyTag;
 import javax.servlet.jsp.tagext.Tag;
 
 import weblogic.management.console.PageHelper;
+import weblogic.management.console.ParameterException;
 import weblogic.management.console.Preferences;
 import weblogic.management.console.catalog.Catalog;
 import weblogic.management.console.tags.ChooserTag;
@@ -144,6 +145,9 @@ public class _customizetable extends JspBase implements StaleIndicator
         // The chooser values arrive newline-separated and replace the index-based columns and
         // sorts parameters read above.
         if (request.getParameter("viewbutton") != null) {
+          // Only a path on this server is opened: another scheme or host would run in the opener.
+          if (tablepath != null && (!tablepath.startsWith("/") || tablepath.startsWith("//") || tablepath.startsWith("/\\")))
+            throw new ParameterException("invalid 'tablepath' parameter: " + tablepath);
 	  selectedCols = pageHelper.getArrayParam("column_selection", "\n");
 	  sorts = pageHelper.getArrayParam("sort_selection", "\n");
           // Saving defaults happens before the query string is built, and the saved preferences

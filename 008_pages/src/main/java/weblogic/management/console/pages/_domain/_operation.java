@@ -90,6 +90,9 @@ javax.servlet.ServletException { ServletConfig config = getServletConfig();
     throw new ParameterException("no 'method' parameter specified");
 
   key        = mbeanName.getType() + "." + operation;
+  // Only the operations the catalog names for the type are run, not any public method.
+  if (!cat.getEntryIds().contains("operation." + key + ".action"))
+    throw new ParameterException("no operation '" + operation + "' on " + mbeanName.getType());
   action     = cat.getFormattedText("operation." + key + ".action", mbeanName.getName());
   doConfirm  = true;
 
